@@ -1,0 +1,10 @@
+package app.coroutine;
+
+/**
+ * One frame of a coroutine call chain, linked toward its caller.
+ */
+public interface CoroutineStackFrame {
+    CoroutineStackFrame getCallerFrame();
+
+    StackTraceElement getStackTraceElement();
+}

@@ -1,0 +1,54 @@
+package app.drink;
+
+import dispatch.DeliveryScheduler;
+import app.rx.observers.ConsumerObserver;
+import reactive.ObservableWrapper;
+import app.registry.ModuleRegistry;
+import results.ResultHandler;
+import tasks.LogErrorConsumer;
+
+/**
+ * Mode 1 starts the async load, and mode 2 adds a default record. Mode 0 and every other value
+ * clear isRecording.
+ */
+final public class BackgroundTask implements Runnable {
+    public final int mode;
+    final public HomeFragment fragment;
+
+    public BackgroundTask(HomeFragment fragment, int i) {
+        this.fragment = fragment;
+        this.mode = i;
+    }
+
+    @Override
+    final public void run() {
+        switch (mode) {
+            case 0:
+                fragment.isRecording = false;
+                break;
+            case 1:
+                // run the work off the calling thread and hand the result to the fragment
+                new ObservableWrapper(
+                        new LogErrorConsumer(20)
+                )
+                        .runOn(ModuleRegistry.background)
+                        .deliverOn(DeliveryScheduler.get())
+                        .subscribe(
+                                new ConsumerObserver(
+                                        new ResultHandler(
+                                                8,
+                                                fragment
+                                        ),
+                                        new LogErrorConsumer(21)
+                                )
+                        );
+                break;
+            case 2:
+                HomeFragment.addDefaultRecord(fragment);
+                break;
+            default:
+                fragment.isRecording = false;
+                break;
+        }
+    }
+}

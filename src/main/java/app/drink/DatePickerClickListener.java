@@ -1,0 +1,42 @@
+package app.drink;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * which 0 only closes the dialog. Any other value closes it and then opens a date picker.
+ */
+public final class DatePickerClickListener implements View.OnClickListener {
+    public final int which;
+    public final CalendarClickListener host;
+    public final Dialog dialog;
+
+    public DatePickerClickListener(CalendarClickListener host, Dialog dialog, int which) {
+        this.which = which;
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int which = this.which;
+        Dialog dialog = this.dialog;
+        switch (which) {
+            case 0:
+                dialog.dismiss();
+                return;
+            default:
+                dialog.dismiss();
+                CalendarClickListener host = this.host;
+                // Calendar months are 0-based, the same as DatePickerDialog expects, so the month
+                // is passed unchanged.
+                int month = host.owner.currentDate.get(2);
+                HistoryFragment owner = host.owner;
+                int year = owner.currentDate.get(1);
+                int day = owner.currentDate.get(5);
+                new DatePickerDialog(host.fragment.r(), new AddRecordDateListener(this), year, month, day).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,735 @@
+package app.drink;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.graphics.DashPathEffect;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.chart.render.CalendarAxisRenderer;
+import app.drink.view.DailyRecord;
+import app.drink.view.RecordQueryTask;
+import app.drink.view.RecordRepository;
+import app.drink.view.DrinkViewHelper;
+import app.receiver.TimeTickReceiver;
+import app.task.TaskCallback;
+import app.task.TaskRunnable;
+import app.theme.ThemeUtils;
+import app.ui.LazyFragment;
+
+import com.ixvevik.drink.water.hourly.MainActivity;
+import com.ixvevik.drink.water.hourly.R;
+import com.ixvevik.drink.water.hourly.mpchart.HistoryBarChart;
+import com.ixvevik.drink.water.hourly.preference.HealthSettings;
+
+import v4.TimeUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class HistoryFragment extends LazyFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static final int DEFAULT_MODE;
+    public ImageView dayIconThu;
+    public ImageView dayIconSat;
+    public TextView weekTotalText;
+    public TextView monthTotalText;
+    public Button monthButton;
+    public Button yearButton;
+    public MainActivity activity;
+    public TextView titleText;
+    public RecordsObserver recordsObserver;
+    public ScrollView scrollView;
+    public ImageView nextButton;
+    public TextView dailyTotalText;
+    public TextView tipText;
+    public boolean hasPendingLoad;
+    public Calendar installDate;
+    public TextView percentText;
+    public Calendar previousDate;
+    public Dialog loadingDialog;
+    public String timesUnit;
+    public String dayUnit;
+    public Calendar nextDate;
+    public TextView subtitleText;
+    public HistoryBarChart barChart;
+    public p2.g_2 xAxis;
+    public Calendar currentDate;
+    public ImageView prevButton;
+    public ImageView dayIconMon;
+    public long openTime;
+    public ImageView dayIconSun;
+    public ImageView dayIconWed;
+    public ImageView dayIconTue;
+    public ImageView dayIconFri;
+    public final ArrayList<DailyRecord> records = new ArrayList<>();
+    public final TimeTickReceiver timeTickReceiver = new TimeTickReceiver(this, this);
+    public final Handler handler = new Handler();
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    /**
+     * The start date becomes the earlier of the package install time and the oldest record date,
+     * so records dated before install widen the averaging window.
+     */
+    public static void updateInstallDate(HistoryFragment fragment) {
+        Context context = fragment.activity;
+        long firstInstallTime;
+        try {
+            firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            // If the lookup fails, the start falls back to 0, the epoch. Day counts derived from
+            // it are then large, and the callers cap them at 7 and 30.
+            firstInstallTime = 0L;
+        }
+        // A record older than the install time moves the start date back
+        for (int i = 0; i < fragment.records.size(); i++) {
+            long date = fragment.records.get(i).date;
+            if (date < firstInstallTime) {
+                firstInstallTime = date;
+            }
+        }
+        fragment.installDate.setTimeInMillis(firstInstallTime);
+    }
+
+    public static void updateChart(HistoryFragment fragment) {
+        // initView sets the axis value to 5 for month view and 12 for year view. Anything other
+        // than 5 is drawn as year view.
+        if (fragment.xAxis.n == 5) {
+            // Month mode: one bar per day, days of the following month fill the unused slots
+            Calendar instance = Calendar.getInstance();
+            instance.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1, 0, 0, 0);
+            instance.set(14, 0);
+            Calendar instance2 = Calendar.getInstance();
+            instance2.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1, 0, 0, 0);
+            instance2.set(14, 0);
+            instance2.add(2, 1);
+            // The end bound is the first of the next month plus the days this month lacks from 31,
+            // so there are always 31 slots. For a 28-day February it is 4 March, and the window
+            // runs from 1 February to 3 March.
+            instance2.add(5, 31 - instance.getActualMaximum(5));
+            ArrayList arrayList = new ArrayList();
+            // Slot 0 is never filled by a record. Slots 1 to 31 match bar x positions 1 to 31.
+            float[] fArr = new float[32];
+            for (int i = 0; i <= 31; i++) {
+                arrayList.add(new q2.c_2(i, 0.0f));
+                fArr[i] = 0.0f;
+            }
+            Calendar instance3 = Calendar.getInstance();
+            for (int i = 0; i < fragment.records.size(); i++) {
+                // The one-second shift makes a timestamp in the last second of a day read as the
+                // following day.
+                instance3.setTimeInMillis(fragment.records.get(i).date + 1000L);
+                int day = instance3.get(5);
+                if (!(instance3.getTimeInMillis() < instance.getTimeInMillis() || instance3.getTimeInMillis() >= instance2.getTimeInMillis())) {
+                    if (TimeUtils.isSameMonth(instance3.getTimeInMillis(), instance.getTimeInMillis())) {
+                        // Ratios are capped at 1, so a day above its goal still shows as 100.
+                        float f = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
+                        float f2 = 1.0f;
+                        if (f < 1.0f) {
+                            f2 = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
+                        }
+                        fArr[day] = f2;
+                    } else {
+                        float f3 = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
+                        if (f3 >= 1.0f) {
+                            f3 = 1.0f;
+                        }
+                        // Days of the following month are placed after this month's days. With 28
+                        // days, 1 March lands in slot 29 and 3 March in slot 31, the last of the
+                        // 32 slots.
+                        fArr[day + instance.getActualMaximum(5)] = f3;
+                    }
+                }
+            }
+            for (int i = 1; i <= 31; i++) {
+                float ratio = fArr[i];
+                // At 80 percent of the goal or more, the bar carries the completed-day icon.
+                // Values are scaled by 100 to fit the 0 to 120 left axis.
+                if (ratio >= 0.8f) {
+                    arrayList.set(i, new q2.c_2(i1.n_2.a(fragment.activity.getResources(), R.drawable.ic_day_completed, fragment.activity.getTheme()), i, ratio * 100.0f));
+                } else {
+                    arrayList.set(i, new q2.c_2(i, ratio * 100.0f));
+                }
+            }
+            ArrayList arrayList2 = new ArrayList();
+            q2.g_2 dataSet = new q2.b_2(DrinkViewHelper.getMonthName(fragment.currentDate.get(2)), arrayList);
+            int[] iArr = new int[arrayList.size()];
+            for (int i = 0; i < arrayList.size(); i++) {
+                iArr[i] = fragment.activity.getResources().getColor(DrinkViewHelper.getAttrResId(fragment.activity, R.attr.color_highlight));
+            }
+            dataSet.c(iArr);
+            arrayList2.add(dataSet);
+            q2.a_2 data = new q2.a_2(arrayList2);
+            data.j = 0.7f;
+            fragment.barChart.setData(data);
+            CalendarAxisRenderer historyBarChartRendererXAxis = fragment.barChart.getHistoryBarChartRendererXAxis();
+            int year = fragment.currentDate.get(1);
+            int month = fragment.currentDate.get(2);
+            historyBarChartRendererXAxis.year = year;
+            historyBarChartRendererXAxis.month = month;
+            fragment.barChart.a();
+            fragment.barChart.invalidate();
+            return;
+        }
+        // Year mode: one bar per month with the average completion of that month
+        Calendar instance4 = Calendar.getInstance();
+        // Only the year of this calendar is used, for the same-year check below.
+        instance4.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1);
+        ArrayList arrayList3 = new ArrayList();
+        float[] fArr2 = new float[13];
+        for (int i = 0; i < 13; i++) {
+            arrayList3.add(new q2.c_2(i, 0.0f));
+            fArr2[i] = 0.0f;
+        }
+        Calendar instance5 = Calendar.getInstance();
+        for (int i = 0; i < fragment.records.size(); i++) {
+            instance5.setTimeInMillis(fragment.records.get(i).date);
+            // Calendar months run 0 to 11. Adding one keeps slot 0 empty and lines the slots up
+            // with bar x positions 1 to 12.
+            int month = instance5.get(2) + 1;
+            if (TimeUtils.isSameYear(instance5.getTimeInMillis(), instance4.getTimeInMillis())) {
+                float f4 = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
+                if (f4 >= 1.0f) {
+                    f4 = 1.0f;
+                }
+                fArr2[month] = fArr2[month] + f4;
+            }
+        }
+        for (int i = 1; i < 13; i++) {
+            // The month sum is divided by the full length of the month, not by the days that have
+            // records. For example, 15 days at full goal in a 30-day month give 0.5, shown as 50,
+            // so a month still in progress is averaged over all its days.
+            if (fArr2[i] / TimeUtils.getDaysInMonth(fragment.currentDate.get(1), i) < 1.0f) {
+                fArr2[i] = fArr2[i] / TimeUtils.getDaysInMonth(fragment.currentDate.get(1), i);
+            } else {
+                fArr2[i] = 1.0f;
+            }
+            float ratio1 = fArr2[i];
+            if (ratio1 >= 0.8f) {
+                arrayList3.set(i, new q2.c_2(i1.n_2.a(fragment.getResources(), R.drawable.ic_day_completed, fragment.activity.getTheme()), i, ratio1 * 100.0f));
+            } else {
+                arrayList3.set(i, new q2.c_2(i, ratio1 * 100.0f));
+            }
+        }
+        ArrayList arrayList4 = new ArrayList();
+        q2.g_2 dataSet2 = new q2.b_2("", arrayList3);
+        int[] iArr2 = new int[arrayList3.size()];
+        for (int i = 0; i < arrayList3.size(); i++) {
+            iArr2[i] = fragment.getResources().getColor(DrinkViewHelper.getAttrResId(fragment.activity, R.attr.color_highlight));
+        }
+        dataSet2.c(iArr2);
+        arrayList4.add(dataSet2);
+        q2.a_2 data2 = new q2.a_2(arrayList4);
+        data2.j = 0.7f;
+        fragment.barChart.setData(data2);
+        CalendarAxisRenderer historyBarChartRendererXAxis2 = fragment.barChart.getHistoryBarChartRendererXAxis();
+        int year1 = fragment.currentDate.get(1);
+        int month1 = fragment.currentDate.get(2);
+        historyBarChartRendererXAxis2.year = year1;
+        historyBarChartRendererXAxis2.month = month1;
+        fragment.barChart.a();
+        fragment.barChart.invalidate();
+    }
+
+    public static void refreshAllStats(HistoryFragment fragment) {
+        fragment.refreshStats();
+        // The query window covers at most the last 7 whole days and never reaches before the
+        // install date.
+        int days = TimeUtils.daysBetween(fragment.installDate.getTimeInMillis(), TimeUtils.getTodayStart());
+        if (days >= 7) {
+            days = 7;
+        }
+        // On the install day there is nothing to query, so the text is set to zero directly and no
+        // task is posted.
+        if (days == 0) {
+            TextView textView = fragment.dailyTotalText;
+            StringBuilder sb2 = new StringBuilder("0 ");
+            if (TextUtils.isEmpty(fragment.timesUnit)) {
+                fragment.timesUnit = fragment.getString(R.string.times_day);
+            }
+            textView.setText(sb2.append(fragment.timesUnit).append(" / ").append(fragment.getDayUnit()).toString());
+            return;
+        }
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(TimeUtils.getTodayStart());
+        instance.add(5, -days);
+        RecordRepository repository = RecordRepository.getInstance();
+        long from = instance.getTimeInMillis();
+        long to = TimeUtils.getTodayStart();
+        // Results are delivered through this fragment's handler, whose pending messages E clears
+        // on teardown.
+        TaskCallback callback = new TaskCallback(19, fragment);
+        Handler handler = fragment.handler;
+        ((Handler) repository.workerHandler).post(new RecordQueryTask(repository, from, to, handler, callback));
+    }
+
+    public static void updateDateHeader(HistoryFragment fragment) {
+        int month = fragment.currentDate.get(2);
+        int year = fragment.currentDate.get(1);
+        fragment.titleText.setText(fragment.xAxis.n == 5
+                ? fragment.activity.getString(R.string.format_month, DrinkViewHelper.getMonthName(month), Integer.valueOf(year))
+                : fragment.activity.getString(R.string.format_year, Integer.valueOf(year)));
+        // The limit icons are shown when the previous or next date falls in the same month, or in
+        // year view the same year, as the one displayed.
+        int nextLimitIcon = R.drawable.ep;
+        int prevLimitIcon = R.drawable.en;
+        if (fragment.xAxis.n == 5) {
+            fragment.prevButton.setImageResource(!TimeUtils.isSameMonth(fragment.previousDate.getTimeInMillis(), fragment.currentDate.getTimeInMillis())
+                    ? R.drawable.em : prevLimitIcon);
+            fragment.nextButton.setImageResource(!TimeUtils.isSameMonth(fragment.nextDate.getTimeInMillis(), fragment.currentDate.getTimeInMillis())
+                    ? R.drawable.eo : nextLimitIcon);
+            return;
+        }
+        fragment.prevButton.setImageResource(!TimeUtils.isSameYear(fragment.previousDate.getTimeInMillis(), fragment.currentDate.getTimeInMillis())
+                ? R.drawable.em : prevLimitIcon);
+        fragment.nextButton.setImageResource(!TimeUtils.isSameYear(fragment.nextDate.getTimeInMillis(), fragment.currentDate.getTimeInMillis())
+                ? R.drawable.eo : nextLimitIcon);
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (MainActivity) context;
+    }
+
+    @Override
+    public final void B(Bundle bundle) {
+        super.B(bundle);
+    }
+
+    @Override
+    public final void E() {
+        U = true;
+        Dialog dialog = this.loadingDialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
+        // Pending callbacks are removed first so that query results posted earlier do not reach
+        // views after teardown.
+        this.handler.removeCallbacksAndMessages(null);
+        HealthSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        ((List) RecordRepository.getInstance().cache).remove(this.recordsObserver);
+        // Clearing the observer lets initView register a fresh one if the view is built again.
+        this.recordsObserver = null;
+        // Unregistering a receiver that is not registered throws, hence the catch.
+        try {
+            this.activity.unregisterReceiver(this.timeTickReceiver);
+        } catch (Exception e) {
+            // the receiver may already be unregistered
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        // Both fields are set only in initView. If it has not run yet, nothing is saved.
+        if (!(this.currentDate == null || this.xAxis == null)) {
+            bundle.putLong("current_calendar", this.currentDate.getTimeInMillis());
+            // The "current_date" key holds the year-view flag, not a date. initView reads it back
+            // under the same key.
+            bundle.putBoolean("current_date", this.xAxis.n == 12);
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_history;
+    }
+
+    @Override
+    public final void initView(View view, Bundle bundle) {
+        ((TextView) view.findViewById(R.id.tv_sun)).setText(DrinkViewHelper.getWeekdayName(0));
+        ((TextView) view.findViewById(R.id.tv_mon)).setText(DrinkViewHelper.getWeekdayName(1));
+        ((TextView) view.findViewById(R.id.tv_tue)).setText(DrinkViewHelper.getWeekdayName(2));
+        ((TextView) view.findViewById(R.id.tv_wed)).setText(DrinkViewHelper.getWeekdayName(3));
+        ((TextView) view.findViewById(R.id.tv_thu)).setText(DrinkViewHelper.getWeekdayName(4));
+        ((TextView) view.findViewById(R.id.tv_fri)).setText(DrinkViewHelper.getWeekdayName(5));
+        ((TextView) view.findViewById(R.id.tv_sat)).setText(DrinkViewHelper.getWeekdayName(6));
+        this.openTime = System.currentTimeMillis();
+        this.currentDate = Calendar.getInstance();
+        // A saved month or year survives recreation. Otherwise the view opens on today.
+        this.currentDate.setTimeInMillis(bundle != null ? bundle.getLong("current_calendar", TimeUtils.getTodayStart()) : TimeUtils.getTodayStart());
+        this.installDate = Calendar.getInstance();
+        Context context = this.activity;
+        long firstInstallTime;
+        try {
+            firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e2) {
+            e2.printStackTrace();
+            firstInstallTime = 0L;
+        }
+        this.installDate.setTimeInMillis(firstInstallTime);
+        this.scrollView = (ScrollView) view.findViewById(R.id.k0);
+        this.scrollView.setOnTouchListener(new ScrollEndTouchListener(this));
+        TextView textView = (TextView) view.findViewById(R.id.btn_add_record);
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, d.a_2.a(this.activity, R.drawable.ic_add_records), null);
+        textView.setOnClickListener(new CalendarClickListener(this, this, 4));
+        this.barChart = (HistoryBarChart) view.findViewById(R.id.c6);
+        this.titleText = (TextView) view.findViewById(R.id.jz);
+        this.subtitleText = (TextView) view.findViewById(R.id.sh);
+        ImageView imageView = (ImageView) view.findViewById(R.id.sd);
+        this.dayIconSun = (ImageView) view.findViewById(R.id.bj);
+        this.dayIconMon = (ImageView) view.findViewById(R.id.bk);
+        this.dayIconTue = (ImageView) view.findViewById(R.id.bl);
+        this.dayIconWed = (ImageView) view.findViewById(R.id.bm);
+        this.dayIconThu = (ImageView) view.findViewById(R.id.bn);
+        this.dayIconFri = (ImageView) view.findViewById(R.id.bo);
+        this.dayIconSat = (ImageView) view.findViewById(R.id.bp);
+        this.weekTotalText = (TextView) view.findViewById(R.id.tr);
+        this.monthTotalText = (TextView) view.findViewById(R.id.lz);
+        this.percentText = (TextView) view.findViewById(R.id.bb);
+        this.dailyTotalText = (TextView) view.findViewById(R.id.gg);
+        this.tipText = (TextView) view.findViewById(R.id.co);
+        this.tipText.setTextColor(getResources().getColor(DrinkViewHelper.getAttrResId(this.activity, R.attr.text_tip)));
+        Drawable background = this.tipText.getBackground();
+        b0.b_2.h(background, ColorStateList.valueOf(getResources().getColor(DrinkViewHelper.getAttrResId(this.activity, R.attr.bg_tip))));
+        this.tipText.setBackground(background);
+        ImageView imageView2 = (ImageView) view.findViewById(R.id.cn);
+        this.prevButton = (ImageView) view.findViewById(R.id.l4);
+        this.nextButton = (ImageView) view.findViewById(R.id.oz);
+        this.prevButton.setOnClickListener(new CalendarClickListener(this, this, 1));
+        this.nextButton.setOnClickListener(new CalendarClickListener(this, this, 2));
+        this.monthButton = (Button) view.findViewById(R.id.lu);
+        this.monthButton.setOnClickListener(new CalendarClickListener(this, this, 3));
+        this.yearButton = (Button) view.findViewById(R.id.uc);
+        this.yearButton.setOnClickListener(new CalendarClickListener(this));
+        // The null check stops a second observer being added to the repository list when the view
+        // is rebuilt before E runs.
+        if (this.recordsObserver == null) {
+            RecordRepository repository = RecordRepository.getInstance();
+            RecordsObserver observer = this.recordsObserver = new RecordsObserver(this);
+            ((List) repository.cache).add(observer);
+        }
+        // TIME_TICK is delivered only to receivers registered in code. This one is unregistered in
+        // E.
+        this.activity.registerReceiver(this.timeTickReceiver, new IntentFilter("android.intent.action.TIME_TICK"));
+        o2.b_2 chart = this.barChart;
+        ArrayList arrayList = new ArrayList();
+        // Placeholder data of 31 zero bars at x 1 to 31 is shown until the load task posted below
+        // returns.
+        for (int i = 1; i < 32; i++) {
+            arrayList.add(new q2.c_2(i, 0.0f));
+        }
+        ArrayList arrayList2 = new ArrayList();
+        q2.g_2 dataSet = new q2.b_2(DrinkViewHelper.getMonthName(this.currentDate.get(2)), arrayList);
+        arrayList2.add(dataSet);
+        int[] iArr = new int[arrayList.size()];
+        for (int i = 0; i < arrayList.size(); i++) {
+            iArr[i] = getResources().getColor(R.color.design_default_color_primary_dark);
+        }
+        dataSet.c(iArr);
+        q2.a_2 data = new q2.a_2(arrayList2);
+        data.j = 0.7f;
+        chart.setData(data);
+        this.barChart.getDescription().a = false;
+        this.barChart.setDrawGridBackground(false);
+        this.barChart.setDrawBarShadow(false);
+        this.barChart.getAxisRight().a = false;
+        this.barChart.setTouchEnabled(false);
+        this.barChart.setFitBars(true);
+        CalendarAxisRenderer historyBarchartRenderer = this.barChart.getHistoryBarChartRendererXAxis();
+        int year = this.currentDate.get(1);
+        int month = this.currentDate.get(2);
+        historyBarchartRenderer.year = year;
+        historyBarchartRenderer.month = month;
+        TypedValue typedValue = new TypedValue();
+        this.activity.getResources().getValue(R.dimen.dy, typedValue, true);
+        float mainFontSize = typedValue.getFloat();
+        TypedValue typedValue2 = new TypedValue();
+        this.activity.getResources().getValue(R.dimen.dy, typedValue2, true);
+        float italicFontSize = typedValue2.getFloat();
+        this.xAxis = this.barChart.getXAxis();
+        this.xAxis.q = true;
+        this.xAxis.x = true;
+        this.xAxis.A = 1.0f;
+        p2.g_2 xAxis = this.xAxis;
+        xAxis.B = Math.abs(xAxis.z - 1.0f);
+        p2.a_2 upDownLabels = this.xAxis;
+        upDownLabels.j = x2.h_2.c(mainFontSize);
+        this.xAxis.i = this.activity.getResources().getColor(R.color.em);
+        this.xAxis.e = this.activity.getResources().getColor(R.color.eq);
+        p2.a_2 upDownLabels2 = this.xAxis;
+        upDownLabels2.p = true;
+        upDownLabels2.h = x2.h_2.c(mainFontSize);
+        this.xAxis.g = this.activity.getResources().getColor(R.color.ep);
+        p2.g_2 xAxis3 = this.xAxis;
+        xAxis3.D = 2;
+        xAxis3.a = true;
+        boolean yearMode = false;
+        if (bundle != null && bundle.getBoolean("current_date", false)) {
+            yearMode = true;
+        }
+        // Month view is the default. Year view is used only when the saved state asked for it.
+        updateDateToggle(!yearMode);
+        this.xAxis.d(yearMode ? 12 : 5);
+        p2.h_2 axisLeft = this.barChart.getAxisLeft();
+        axisLeft.q = true;
+        axisLeft.E = false;
+        axisLeft.x = true;
+        axisLeft.A = 0.0f;
+        axisLeft.B = Math.abs(axisLeft.z - 0.0f);
+        axisLeft.y = true;
+        // The left axis spans 0 to 120, so a 100 percent bar stays below the top.
+        axisLeft.z = 120.0f;
+        axisLeft.B = Math.abs(120.0f - axisLeft.A);
+        axisLeft.j = x2.h_2.c(italicFontSize);
+        axisLeft.i = this.activity.getResources().getColor(R.color.em);
+        axisLeft.s = new DashPathEffect(new float[]{7.0f, 7.0f}, 0.0f);
+        axisLeft.e = this.activity.getResources().getColor(R.color.eq);
+        axisLeft.h = x2.h_2.c(mainFontSize);
+        axisLeft.g = this.activity.getResources().getColor(R.color.ep);
+        axisLeft.d(7);
+        p2.b_2 legend = this.barChart.getLegend();
+        legend.e = this.activity.getResources().getColor(R.color.eq);
+        if (ThemeUtils.isDarkMode(this.activity)) {
+            // -1 is opaque white as an ARGB int.
+            legend.e = -1;
+            this.xAxis.e = -1;
+            axisLeft.e = -1;
+        }
+        RecordRepository repository = RecordRepository.getInstance();
+        // The load is posted to the repository's worker handler. This fragment's handler is handed
+        // in along with the callback for the result.
+        RecordsLoadCallback loadCallback = new RecordsLoadCallback(this, this, 1);
+        Handler handler = this.handler;
+        ((Handler) repository.workerHandler).post(new TaskRunnable(repository, handler, loadCallback, 29));
+        HealthSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    /**
+     * The label is resolved once and cached. An empty cached value is looked up again.
+     */
+    public final String getDayUnit() {
+        if (TextUtils.isEmpty(this.dayUnit)) {
+            this.dayUnit = getString(R.string.st_day);
+        }
+        return this.dayUnit;
+    }
+
+    public final void refreshWeekIcons() {
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(TimeUtils.getCurrentTime());
+        int today = instance.get(7);
+        instance.setFirstDayOfWeek(1);
+        float[] fArr = new float[7];
+        for (int i = 0; i < 7; i++) {
+            fArr[i] = 0.0f;
+        }
+        Calendar instance2 = Calendar.getInstance();
+        for (int i = 0; i < this.records.size(); i++) {
+            instance2.setFirstDayOfWeek(1);
+            instance2.setTimeInMillis(this.records.get(i).date);
+            // Weeks are matched by week-of-year number with Sunday as first day, so index 0 is
+            // Sunday, matching dayIconSun.
+            if (instance.get(3) == instance2.get(3)) {
+                float ratio = this.records.get(i).totalDrinkVolume / this.records.get(i).targetDrinkVolume;
+                int dayIndex = instance2.get(7) - 1;
+                if (ratio >= 1.0f) {
+                    ratio = 1.0f;
+                }
+                fArr[dayIndex] = ratio;
+            }
+        }
+        int dayBackground = DrinkViewHelper.getAttrResId(this.activity, R.attr.bg_report_day);
+        this.dayIconSun.setImageResource(dayBackground);
+        this.dayIconMon.setImageResource(dayBackground);
+        this.dayIconTue.setImageResource(dayBackground);
+        this.dayIconWed.setImageResource(dayBackground);
+        this.dayIconThu.setImageResource(dayBackground);
+        this.dayIconFri.setImageResource(dayBackground);
+        this.dayIconSat.setImageResource(dayBackground);
+        // Days before the install day in the current week keep the plain background
+        for (int day = this.installDate.get(3) == instance.get(3) ? this.installDate.get(7) - 1 : 0; day < today - 1; day++) {
+            ImageView imageView;
+            int icon;
+            switch (day) {
+                case 0:
+                    imageView = this.dayIconSun;
+                    // The week strip marks a day complete above 60 percent, lower than the 80
+                    // percent used for the chart icon.
+                    if (fArr[day] > 0.6f) {
+                        icon = R.drawable.ic_completed_day;
+                    } else {
+                        icon = R.drawable.ic_incompleted_day;
+                    }
+                    break;
+                case 1:
+                    imageView = this.dayIconMon;
+                    if (fArr[day] > 0.6f) {
+                        icon = R.drawable.ic_completed_day;
+                    } else {
+                        icon = R.drawable.ic_incompleted_day;
+                    }
+                    break;
+                case 2:
+                    imageView = this.dayIconTue;
+                    if (fArr[day] > 0.6f) {
+                        icon = R.drawable.ic_completed_day;
+                    } else {
+                        icon = R.drawable.ic_incompleted_day;
+                    }
+                    break;
+                case 3:
+                    imageView = this.dayIconWed;
+                    if (fArr[day] > 0.6f) {
+                        icon = R.drawable.ic_completed_day;
+                    } else {
+                        icon = R.drawable.ic_incompleted_day;
+                    }
+                    break;
+                case 4:
+                    imageView = this.dayIconThu;
+                    if (fArr[day] > 0.6f) {
+                        icon = R.drawable.ic_completed_day;
+                    } else {
+                        icon = R.drawable.ic_incompleted_day;
+                    }
+                    break;
+                case 5:
+                    imageView = this.dayIconFri;
+                    if (fArr[day] > 0.6f) {
+                        icon = R.drawable.ic_completed_day;
+                    } else {
+                        icon = R.drawable.ic_incompleted_day;
+                    }
+                    break;
+                case 6:
+                    imageView = this.dayIconSat;
+                    if (fArr[day] > 0.6f) {
+                        icon = R.drawable.ic_completed_day;
+                    } else {
+                        icon = R.drawable.ic_incompleted_day;
+                    }
+                    break;
+                default:
+                    continue;
+            }
+            imageView.setImageResource(icon);
+        }
+    }
+
+    public final void refreshStats() {
+        float f2 = 0.0f;
+        float[] fArr = new float[7];
+        for (int i = 0; i < 7; i++) {
+            fArr[i] = 0.0f;
+        }
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(TimeUtils.getTodayStart());
+        instance.add(5, -7);
+        Calendar instance2 = Calendar.getInstance();
+        instance2.setTimeInMillis(TimeUtils.getTodayStart());
+        instance2.add(5, -30);
+        Calendar instance3 = Calendar.getInstance();
+        float f3 = 0.0f;
+        float f4 = 0.0f;
+        int weekIndex = 0;
+        for (int i = 0; i < this.records.size(); i++) {
+            instance3.setTimeInMillis(this.records.get(i).date);
+            // Both windows end at today's start, so today's intake never counts toward the
+            // averages.
+            if (instance3.getTimeInMillis() >= instance.getTimeInMillis() && instance3.getTimeInMillis() < TimeUtils.getTodayStart()) {
+                float f5 = this.records.get(i).totalDrinkVolume;
+                float target = this.records.get(i).targetDrinkVolume;
+                // Each day's volume is converted to the display unit and rounded before summing,
+                // so totals match the unit label.
+                f4 += (float) Math.round(HealthSettings.convertVolumeForUnit(f5));
+                // Slots fill in list order. An eighth matching record overwrites slot 6 instead of
+                // running past the array.
+                if (weekIndex > 6) {
+                    weekIndex = 6;
+                }
+                fArr[weekIndex] = Math.min(f5 / target, 1.0f);
+                weekIndex++;
+            }
+            if (instance3.getTimeInMillis() >= instance2.getTimeInMillis() && instance3.getTimeInMillis() < TimeUtils.getTodayStart()) {
+                f3 += (float) Math.round(HealthSettings.convertVolumeForUnit(this.records.get(i).totalDrinkVolume));
+            }
+        }
+        // Averages divide by days since install, capped at 7 and 30, so a recent install is not
+        // averaged over days before it. For example, installed 3 days ago with 2000, 1500 and 2500
+        // logged gives 6000 / 3 = 2000 per day.
+        int days = TimeUtils.daysBetween(this.installDate.getTimeInMillis(), TimeUtils.getTodayStart());
+        int i4 = Math.min(days, 7);
+        int i5 = Math.min(days, 30);
+        // i4 is zero only when days is zero, and then i5 is zero too, so this branch keeps both
+        // divisions below from dividing by zero.
+        if (i4 == 0) {
+            this.weekTotalText.setText("0 " + HealthSettings.getVolumeUnitLabel() + " / " + getDayUnit());
+            this.monthTotalText.setText("0 " + HealthSettings.getVolumeUnitLabel() + " / " + getDayUnit());
+            this.percentText.setText("0 %");
+        } else {
+            this.weekTotalText.setText(Math.round(f4 / ((float) i4)) + " " + HealthSettings.getVolumeUnitLabel() + " / " + getDayUnit());
+            this.monthTotalText.setText(Math.round(f3 / i5) + " " + HealthSettings.getVolumeUnitLabel() + " / " + getDayUnit());
+            for (int i6 = 0; i6 < 7; i6++) {
+                f2 += fArr[i6];
+            }
+            // The percentage is the mean of the capped daily ratios. Ratios 1, 0.5 and 0.75 over 3
+            // days give 225 / 3 = 75.
+            this.percentText.setText(this.activity.getString(R.string.af, Integer.valueOf(Math.round((f2 * 100.0f) / ((float) i4)))));
+        }
+        this.tipText.setText(R.string.ht);
+    }
+
+    /**
+     * The selected color and the ax background go to the month button when monthMode is true,
+     * otherwise to the year button.
+     */
+    public final void updateDateToggle(boolean monthMode) {
+        int normalColor = this.activity.getResources().getColor(R.color.gz);
+        int selectedColor = this.activity.getResources().getColor(R.color.ee);
+        int normalBackground = DrinkViewHelper.getAttrResId(this.activity, R.attr.btn_date_sel);
+        this.monthButton.setTextColor(monthMode ? selectedColor : normalColor);
+        this.monthButton.setBackgroundResource(monthMode ? R.drawable.ax : normalBackground);
+        Button button = this.yearButton;
+        if (!monthMode) {
+            normalColor = selectedColor;
+        }
+        button.setTextColor(normalColor);
+        Button button2 = this.yearButton;
+        if (!monthMode) {
+            normalBackground = R.drawable.ax;
+        }
+        button2.setBackgroundResource(normalBackground);
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        // A null key is skipped. The platform passes null when all preferences are cleared.
+        if (str != null && this.activity != null && w()) {
+            switch (str) {
+                // These changes only affect how the held records are summed and labelled, so stats
+                // are recomputed without reloading.
+                case "PREF_CAPACITY":
+                case "PREF_UNIT":
+                    refreshStats();
+                    break;
+                // A bar refresh reloads the records from the repository.
+                case "PREF_REFRESH_BAR": {
+                    RecordRepository repository = RecordRepository.getInstance();
+                    RecordsLoadCallback loadCallback = new RecordsLoadCallback(this, this, 1);
+                    Handler handler = this.handler;
+                    ((Handler) repository.workerHandler).post(new TaskRunnable(repository, handler, loadCallback, 29));
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+}

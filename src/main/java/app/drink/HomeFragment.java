@@ -1,0 +1,493 @@
+package app.drink;
+
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.anim.CountUpdateListener;
+import app.callback.FragmentHolder;
+import app.drink.view.AlarmScheduler;
+import app.drink.view.DrinkRecord;
+import app.drink.view.DrinkViewHelper;
+import app.drink.view.RecordRangeQuery;
+import app.errors.LogErrorConsumer;
+import app.graphics.DrawableTint;
+import app.lottie.ColorUpdateListener;
+import app.lottie.DrinkRecordComparator;
+import app.observable.ObservableWrapper;
+import app.permission.ThemeColors;
+import app.registry.ModuleRegistry;
+import app.rx.observers.ConsumerObserver;
+import app.schedulers.UiSchedulers;
+import app.shared.Dispatcher;
+import app.tasks.HandlerTask;
+import app.tasks.ViewTouchHandler;
+import app.text.TextDirections;
+import app.theme.BackgroundTaskDispatcher;
+import app.core2.MultiCallbackHandler;
+import app.ui.LazyFragment;
+
+import com.ixvevik.drink.water.hourly.MainActivity;
+import com.ixvevik.drink.water.hourly.database.CupType;
+import com.ixvevik.drink.water.hourly.preference.HealthSettings;
+import com.ixvevik.drink.water.hourly.progress.DrinkProgress;
+
+import v4.AdHelper;
+import v4.TimeUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Home tab. Invariant: records[0] is always a placeholder carrying the next reminder time, and
+ * real drinks start at index 1. Every total and every insert depends on this.
+ */
+@SuppressLint({"CheckResult"})
+public class HomeFragment extends LazyFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static final int DEFAULT_SECTION = 0;
+    public ImageView addIcon;
+    public TextView animationText;
+    public ImageView circleBackground;
+    public ImageView cupIcon;
+    public TextView goalText;
+    public boolean isRecording;
+    public int lastTotal;
+    public TextView progressText;
+    public ImageView tipIcon;
+    public TextView tipText;
+    public ValueAnimator progressAnimator;
+    public DrinkProgress progressView;
+
+    public final Handler handler = new Handler();
+    public RecyclerView recordList;
+    public long lastDrinkTime;
+    public ColorUpdateListener clickHandler;
+    public float tipStartY;
+    public MainActivity activity;
+    public Dialog dialog;
+    public PopupWindow popupWindow;
+    public boolean pendingRecord;
+    // Defaults of 200 and false must match those in refreshCup, or the first view and a refresh
+    // will disagree.
+    public final CupType cupType = new CupType(HealthSettings.getPreferences().getFloat("PREF_USER_CUP_VOLUME", 200.0f), HealthSettings.getPreferences().getBoolean("PREF_USER_CUP_IS_CUSTOMIZE", false), HealthSettings.getCupType());
+    public final ArrayList records = new ArrayList();
+    public final ViewTouchHandler touchListener = new ViewTouchHandler(2, this);
+    public final AddRecordClickListener addRecordClickListener = new AddRecordClickListener(this, 0);
+    public final BackgroundTask hideTipRunnable = new BackgroundTask(this, 1);
+
+    @Override
+    public final void A(Context context) {
+        super.A(context);
+        this.activity = (MainActivity) context;
+    }
+
+    @Override
+    public final void E() {
+        // Teardown. Removing every pending handler callback (the null token matches all) stops the
+        // delayed tasks from touching views after this point.
+        Dialog dialog = this.dialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+        HealthSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        this.handler.removeCallbacksAndMessages((Object) null);
+        this.U = true;
+    }
+
+    @Override
+    public final void H() {
+        this.U = true;
+    }
+
+    @Override
+    public final void J() {
+        // On resume, a new calendar day since lastDrinkTime discards yesterday's list. The list is
+        // reset to just the placeholder, and the total starts from zero.
+        this.U = true;
+        if (this.recordList == null) {
+            return;
+        }
+        if (TimeUtils.isSameDay(this.lastDrinkTime, System.currentTimeMillis())) {
+            loadRecords(1);
+        } else {
+            this.records.clear();
+            this.records.add(new DrinkRecord(AlarmScheduler.getProviderNextRemindTime(), this.cupType.cupSize, this.cupType.cupSize, this.cupType.isCustom, this.cupType.typeImage));
+            this.recordList.getAdapter().c();
+            this.lastDrinkTime = System.currentTimeMillis();
+            updateProgress(false);
+            // A pending unlock flag is cleared before the record is added, so the preference
+            // listener does not add it a second time.
+            if (HealthSettings.getPreferences().getBoolean("PREF_KEY_UNLOCK_DRINK", false)) {
+                HealthSettings.setDrinkUnlocked(false);
+                addDefaultRecord(this);
+                showGoalReached();
+            }
+        }
+    }
+
+    @Override
+    public final int getLayoutResource() {
+        return com.ixvevik.drink.water.hourly.R.layout.fragment_home;
+    }
+
+    @Override
+    public final void inflateContent(View rootView, Bundle bundle) {
+        ImageView imageView;
+        int i;
+        this.tipText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.se);
+        this.tipText.setTextColor(this.activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(this.activity, com.ixvevik.drink.water.hourly.R.attr.text_tip)));
+        TextView textView = this.tipText;
+        Drawable background = textView.getBackground();
+        DrawableTint.setTintList(background, ColorStateList.valueOf(this.activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(this.activity, com.ixvevik.drink.water.hourly.R.attr.bg_tip))));
+        textView.setBackground(background);
+        this.tipIcon = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.sd);
+        // 8 is View.GONE and 0 is View.VISIBLE; icon and text always share one visibility.
+        if (HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false)) {
+            i = 8;
+            imageView = this.tipIcon;
+        } else {
+            imageView = this.tipIcon;
+            i = 0;
+        }
+        imageView.setVisibility(i);
+        this.tipText.setVisibility(i);
+
+        DrinkViewHelper drinkViewHelper = DrinkViewHelper.getInstance();
+        Dispatcher dispatcher = new Dispatcher(21, this);
+        ((Handler) drinkViewHelper.handler).post(new HandlerTask(drinkViewHelper, null, dispatcher, 29));
+
+        ((ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.add_record)).setOnClickListener(this.addRecordClickListener);
+        this.progressText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.gl);
+        this.progressView = (DrinkProgress) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.gi);
+        this.cupIcon = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.rb);
+        TextView textView2 = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ra);
+        this.addIcon = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ai);
+        this.goalText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.aj);
+        this.circleBackground = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.circle_bg);
+        this.animationText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.tv_animation);
+        this.tipStartY = this.animationText.getY();
+        this.cupIcon.setImageResource(this.cupType.getCupSwitch());
+        this.addIcon.setImageResource(this.cupType.getCupAdd());
+        this.goalText.setText(this.cupType.getGoal());
+        this.animationText.setText("+" + this.cupType.getGoal() + " " + this.activity.getString(com.ixvevik.drink.water.hourly.R.string.well_done));
+        textView2.setOnClickListener(new AddRecordClickListener(this, 1));
+        this.clickHandler = new ColorUpdateListener(5, this);
+        rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ah).setOnTouchListener(this.touchListener);
+        this.recordList = (RecyclerView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.gp);
+        this.recordList.setNestedScrollingEnabled(false);
+        this.recordList.setHasFixedSize(true);
+        this.recordList.setLayoutManager(new LinearLayoutManager(0));
+        CupAdapter cupAdapter = new CupAdapter(this, this, 0);
+        this.recordList.setAdapter(cupAdapter);
+        cupAdapter.listener = new MultiCallbackHandler(19, this);
+        // Records passed in through the launching intent skip the database query for today.
+        Intent intent = this.activity.getIntent();
+        if (intent != null) {
+            ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("EXTRA_KEY_DRINK_RECORD_DATA");
+            if (parcelableArrayListExtra != null) {
+                // The extra is removed so a later inflate with the same intent loads from the
+                // database instead of adding these again.
+                intent.removeExtra("EXTRA_KEY_DRINK_RECORD_DATA");
+                // The placeholder goes in first so the passed records start at index 1.
+                this.records.add(new DrinkRecord(AlarmScheduler.getProviderNextRemindTime(), this.cupType.cupSize, this.cupType.cupSize, this.cupType.isCustom, this.cupType.typeImage));
+                this.records.addAll(parcelableArrayListExtra);
+                refreshProgress(false);
+                this.recordList.getAdapter().c();
+                this.lastDrinkTime = System.currentTimeMillis();
+                // A record requested before the list was ready is posted to run after this setup.
+                if (this.pendingRecord) {
+                    this.pendingRecord = false;
+                    this.handler.post(new BackgroundTask(this, 2));
+                }
+                return;
+            }
+        }
+
+        DrinkViewHelper recordHelper = DrinkViewHelper.getInstance();
+        FragmentHolder holder = new FragmentHolder(this, this);
+        long start = TimeUtils.startOfToday();
+        long end = TimeUtils.endOfToday();
+        ((Handler) recordHelper.handler).post(new RecordRangeQuery(recordHelper, start, end, null, holder));
+
+        HealthSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
+
+        ViewGroup viewGroup = rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ll_remove_ads);
+        viewGroup.setVisibility(View.GONE);
+    }
+
+    // Taps are ignored while isRecording is set; the task posted here runs 1980 ms later.
+    public static void addDefaultRecord(HomeFragment homeFragment) {
+        if (!homeFragment.isRecording) {
+            homeFragment.isRecording = true;
+            Handler handler = homeFragment.handler;
+            handler.postDelayed(new BackgroundTask(homeFragment, 3), 1980L);
+            // The old total is captured before inserting, so the counter animates from it to the
+            // new total.
+            homeFragment.lastTotal = homeFragment.getTotalDrink();
+            CupType data = homeFragment.cupType;
+            DrinkRecord recordData = new DrinkRecord(System.currentTimeMillis(), data.cupSize, data.cupSize, data.isCustom, data.typeImage);
+            DrinkViewHelper.getInstance().saveDrinkRecord(recordData);
+            int index = 0;
+            // New record goes right after the placeholder (newest first), or at 0 if the list is
+            // empty.
+            if (1 <= homeFragment.records.size()) {
+                index = 1;
+            }
+            homeFragment.records.add(index, recordData);
+            homeFragment.recordList.getAdapter().a.d(index);
+            homeFragment.refreshProgress(true);
+            BackgroundTask hideTip = homeFragment.hideTipRunnable;
+            // Removing before re-posting restarts the 680 ms delay instead of queueing a second
+            // hide.
+            handler.removeCallbacks(hideTip);
+            handler.postDelayed(hideTip, 680L);
+            ((NotificationManager) homeFragment.activity.getSystemService("notification")).cancel(110102);
+        }
+    }
+
+    // Reloads cup settings from preferences, updates icons and labels, then reloads the list. Safe
+    // to call with null.
+    public static void refreshCup(HomeFragment homeFragment) {
+        if (homeFragment == null) {
+            return;
+        }
+        boolean z = HealthSettings.getPreferences().getBoolean("PREF_USER_CUP_IS_CUSTOMIZE", false);
+        CupType data = homeFragment.cupType;
+        data.isCustom = z;
+        data.cupSize = HealthSettings.getPreferences().getFloat("PREF_USER_CUP_VOLUME", 200.0f);
+        data.typeImage = HealthSettings.getCupType();
+        homeFragment.cupIcon.setImageResource(data.getCupSwitch());
+        homeFragment.addIcon.setImageResource(data.getCupAdd());
+        homeFragment.goalText.setText(data.getGoal());
+        homeFragment.animationText.setText("+" + data.getGoal() + " " + homeFragment.u(com.ixvevik.drink.water.hourly.R.string.well_done));
+        homeFragment.loadRecords(0);
+    }
+
+    // Returns the first entry matching this fragment's cup on size, custom flag and image, or -1.
+    // Sizes are compared with exact float equality.
+    public static int indexOfCup(HomeFragment homeFragment, List list) {
+        for (int i = 0; i < list.size(); i++) {
+            CupType data = (CupType) list.get(i);
+            CupType data2 = homeFragment.cupType;
+            if (data2.cupSize == data.cupSize && data2.isCustom == data.isCustom && data2.typeImage == data.typeImage) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // Same tap guard as addDefaultRecord. The record is saved for any timestamp, but only a
+    // same-day one reaches the list and the animation.
+    public final void addRecord(int volume, int typeImage, long timestamp) {
+        if (!this.isRecording) {
+            this.isRecording = true;
+            this.handler.postDelayed(new BackgroundTask(this, 0), 1980L);
+            this.lastTotal = getTotalDrink();
+            // With capacity 100, a volume of 10 is stored as 10 / 0.0341647 ≈ 292.7; otherwise the
+            // volume is stored unchanged.
+            float amount = HealthSettings.getCapacity() == 100 ? volume / 0.0341647f : volume;
+            DrinkRecord record = new DrinkRecord(timestamp, amount, amount, true, typeImage);
+            DrinkViewHelper.getInstance().saveDrinkRecord(record);
+            Calendar instance = Calendar.getInstance();
+            instance.setTimeInMillis(timestamp);
+            Calendar instance2 = Calendar.getInstance();
+            // Only records of today are shown in the list
+            if (instance.get(2) == instance2.get(2) && instance.get(1) == instance2.get(1) && instance.get(5) == instance2.get(5)) {
+                this.records.add(record);
+                // Sorted after adding, so the insert notification uses the record's final
+                // position.
+                Collections.sort(this.records, new DrinkRecordComparator(this));
+                int indexOf = this.records.indexOf(record);
+                if (!(indexOf == -1 || this.recordList.getAdapter() == null)) {
+                    this.recordList.getAdapter().a.d(indexOf);
+                }
+                refreshProgress(true);
+                this.handler.removeCallbacks(this.hideTipRunnable);
+                this.handler.postDelayed(this.hideTipRunnable, 680L);
+                ((NotificationManager) this.activity.getSystemService("notification")).cancel(110102);
+
+                if (TextDirections.getLayoutDirection(Locale.getDefault()) == 0) {
+                    this.animationText.setText("+" + volume + " " + (HealthSettings.getCapacity() == 100 ? "fl oz" : "ml") + " " + u(com.ixvevik.drink.water.hourly.R.string.well_done));
+                } else {
+                    // Right-to-left mark keeps the amount readable in RTL layouts
+                    String amountText = "\u200f" + volume + " " + (HealthSettings.getCapacity() == 100 ? "fl oz" : "ml");
+                    this.animationText.setText(androidx.activity.result.d_2.q("+", amountText, " ").append(u(com.ixvevik.drink.water.hourly.R.string.well_done)).toString());
+                }
+                // Runs for a fixed 1800 ms. The listener's offset is the text's vertical centre
+                // minus the circle's top.
+                ValueAnimator animateFromAmountToZero = ValueAnimator.ofFloat(new float[]{0.0f, 1800.0f});
+                animateFromAmountToZero.addUpdateListener(new AlphaTranslateListener(this, this.animationText.getY() + this.animationText.getHeight() / 2 - this.circleBackground.getY(), 1));
+                animateFromAmountToZero.addListener(new AnimationEndListener(this, 1));
+                animateFromAmountToZero.setDuration(1800L);
+                animateFromAmountToZero.start();
+            }
+        }
+    }
+
+    // Starts at 1 to skip the placeholder. Each record is rounded separately, e.g. 99.6 + 99.6
+    // gives 200, not 199.
+    public final int getTotalDrink() {
+        int total = 0;
+        for (int i = 1; i < this.records.size(); i++) {
+            total += Math.round(HealthSettings.convertVolumeForUnit(((DrinkRecord) this.records.get(i)).drinkVolume));
+        }
+        return total;
+    }
+
+    // Same animation as in addRecord, but it shows the cup's goal text and uses the other listener
+    // modes.
+    public final void showGoalReached() {
+        this.animationText.setText("+" + this.cupType.getGoal() + " " + u(com.ixvevik.drink.water.hourly.R.string.well_done));
+        ValueAnimator animateFromZeroToAmount = ValueAnimator.ofFloat(new float[]{0.0f, 1800.0f});
+        animateFromZeroToAmount.addUpdateListener(new AlphaTranslateListener(this, this.animationText.getY() + this.animationText.getHeight() / 2 - this.circleBackground.getY(), 0));
+        animateFromZeroToAmount.addListener(new AnimationEndListener(this, 0));
+        animateFromZeroToAmount.setDuration(1800L);
+        animateFromZeroToAmount.start();
+    }
+
+    // Updates the display now, then posts the same helper task that inflateContent posts.
+    public final void refreshProgress(boolean animate) {
+        updateProgress(animate);
+
+        DrinkViewHelper helper = DrinkViewHelper.getInstance();
+        Dispatcher dispatcher = new Dispatcher(21, this);
+        ((Handler) helper.handler).post(new HandlerTask(helper, null, dispatcher, 29));
+    }
+
+    // Loads on the registered module's scheduler and delivers on the main thread; errors go to
+    // LogErrorConsumer instead of being thrown.
+    public final void loadRecords(int i) {
+        LogErrorConsumer source = new LogErrorConsumer(18);
+        AdHelper observable = new ObservableWrapper(source).subscribeOn(ModuleRegistry.registeredModule).observeOn(UiSchedulers.mainThread());
+        RecordLoadCallback callback = new RecordLoadCallback(this, i);
+        LogErrorConsumer onError = new LogErrorConsumer(19);
+        observable.subscribe(new ConsumerObserver(callback, onError));
+    }
+
+    public final void updateProgress(boolean animate) {
+        int target = Math.round(HealthSettings.convertVolumeForUnit(HealthSettings.getDrinkTarget()));
+        int totalDrink = getTotalDrink();
+        ValueAnimator valueAnimator = this.progressAnimator;
+        // Cancelling first keeps two count animations from writing the text at once.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        if (this.progressView != null) {
+            if (animate) {
+                this.progressAnimator = ValueAnimator.ofInt(this.lastTotal, totalDrink);
+                CountUpdateListener countUpdateListener = new CountUpdateListener(this, target, 2);
+                this.progressAnimator.setDuration(480).addUpdateListener(countUpdateListener);
+                this.progressAnimator.addListener(new AnimationEndListener(this, 2));
+                this.progressAnimator.start();
+                DrinkProgress progress = this.progressView;
+                // Example: total 1500 and target 2000 give 0.75. A total of 2500 is capped at 1.0
+                // here, while the non-animated path below passes the raw ratio.
+                float fraction = ((float) totalDrink) / ((float) target);
+                if (!(fraction <= 1.0f)) {
+                    fraction = 1.0f;
+                }
+                ValueAnimator previous = progress.animator;
+                // Detaching the old listeners keeps an unfinished animation from overwriting the
+                // new one.
+                if (previous != null) {
+                    previous.removeAllUpdateListeners();
+                }
+                progress.animator = ValueAnimator.ofFloat(progress.progress, fraction);
+                progress.animator.setDuration(480).addUpdateListener(new ColorUpdateListener(6, progress));
+                progress.animator.start();
+                return;
+            }
+            if (!(this.progressText == null)) {
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+                SpannableString spannableString = new SpannableString(String.valueOf(totalDrink));
+                MainActivity mainActivity = this.activity;
+                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, which keeps the highlight from spreading
+                // onto text appended after it.
+                spannableString.setSpan(new ForegroundColorSpan(ThemeColors.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, com.ixvevik.drink.water.hourly.R.attr.color_highlight))), 0, spannableString.length(), 33);
+                SpannableString spannableString2 = new SpannableString(HealthSettings.getVolumeUnitLabel());
+                spannableString2.setSpan(new AbsoluteSizeSpan(BackgroundTaskDispatcher.toPixels(28)), 0, spannableString2.length(), 33);
+                spannableStringBuilder.append(spannableString).append("/").append(String.valueOf(target)).append(spannableString2);
+                this.progressText.setText(spannableStringBuilder);
+            }
+            this.progressView.setProgress(((float) totalDrink) / ((float) target));
+        }
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        // Changes are acted on only while attached and while w() holds; otherwise they are dropped
+        // and not replayed later.
+        if (str != null && this.activity != null && w()) {
+            try {
+                switch (str) {
+                    case "PREF_KEY_NEXT_DRINK_REMIND_TIME":
+                        loadRecords(0);
+                        return;
+                    case "PREF_KEY_UNLOCK_DRINK":
+                        if (HealthSettings.getPreferences().getBoolean("PREF_KEY_UNLOCK_DRINK", false)) {
+                            HealthSettings.setDrinkUnlocked(false);
+                            addDefaultRecord(this);
+                            showGoalReached();
+                            return;
+                        }
+                        return;
+                    case "PREF_DRINK_TARGET":
+                    case "PREF_CAPACITY":
+                        updateProgress(false);
+                        refreshCup(this);
+                        RecyclerView recyclerView = this.recordList;
+                        if (!(recyclerView == null || recyclerView.getAdapter() == null)) {
+                            this.recordList.getAdapter().c();
+                            return;
+                        }
+                        return;
+                    case "PREF_UNLOCK_HIDE_TIPS_ENABLE":
+                        ImageView imageView = this.tipIcon;
+                        int i = HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false) ? 8 : 0;
+                        imageView.setVisibility(i);
+                        this.tipText.setVisibility(i);
+                        return;
+                    case "PREF_DRINK_FROM_HISTORY":
+                        DrinkRecord record = HealthSettings.pendingHistoryRecord;
+                        if (record != null && this.activity != null) {
+                            long time = record.drinkTime;
+                            addRecord((int) record.drinkVolume, record.cupType.typeImage, time);
+                            // The shared record is cleared after use so the next change to this
+                            // key does not add it again. Its volume is truncated to int.
+                            HealthSettings.pendingHistoryRecord = null;
+                            return;
+                        }
+                        return;
+                    default:
+                        return;
+                }
+            } catch (IndexOutOfBoundsException ignored) {
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.lottie;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+public final class CompositionResultListener implements CompositionListener {
+    public final int type;
+    public final LottieAnimationView view;
+
+    public CompositionResultListener(LottieAnimationView lottieAnimationView, int type) {
+        this.type = type;
+        this.view = lottieAnimationView;
+    }
+
+    @Override // app.lottie.CompositionListener
+    public final void onResult(Object obj) {
+        // Type 0 treats the result as a composition; any other type treats it as a failure.
+        switch (this.type) {
+            case 0:
+                LottieComposition lottieComposition = (LottieComposition) obj;
+                LottieAnimationView lottieAnimationView = this.view;
+                lottieAnimationView.setComposition(lottieComposition);
+                return;
+            default:
+                Throwable th = (Throwable) obj;
+                // Parse failures are rethrown on the callback thread instead of being reported.
+                throw new IllegalStateException("Unable to parse composition", th);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.lottie;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+
+public final class SrcAtopColorFilter extends PorterDuffColorFilter {
+    /**
+     * SRC_ATOP colours only pixels that are already drawn and keeps their alpha.
+     */
+    public SrcAtopColorFilter(int i) {
+        super(i, PorterDuff.Mode.SRC_ATOP);
+    }
+}

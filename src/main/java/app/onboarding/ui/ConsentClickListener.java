@@ -1,0 +1,48 @@
+package app.onboarding.ui;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ixvevik.drink.water.hourly.MainActivity;
+import com.ixvevik.drink.water.hourly.activity.PrivacyActivity;
+
+import dialog.ExitDialogFragment;
+
+public final class ConsentClickListener
+implements View.OnClickListener { 
+    public final int kind;
+    public final Object owner;
+    public final KeyEvent.Callback anchor;
+
+    public ConsentClickListener(Object object, KeyEvent.Callback callback, int n) {
+        this.kind = n;
+        this.owner = object;
+        this.anchor = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 retries loading the policy page. Any other kind closes the exit dialog and leaves
+        // the app.
+        switch (this.kind) {
+            case 0: {
+                // Retry: hide the error view and reload the policy page
+                PrivacyActivity privacyActivity = (PrivacyActivity)this.owner;
+                View view2 = (View)this.anchor;
+                view2.setVisibility(4);
+                privacyActivity.webView.loadUrl("https://policy.example/privacy");
+                return;
+            }
+        }
+        ExitDialogFragment exitDialog = (ExitDialogFragment)this.owner;
+        Activity activity = (MainActivity)this.anchor;
+        // The flag is set before Z(false) is called.
+        exitDialog.dismissed = true;
+        exitDialog.Z(false);
+        // finishAffinity also finishes the activities below this one that share its task affinity.
+        if (activity != null) {
+            activity.finishAffinity();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.onboarding.ui;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.widget.Button;
+
+import app.anim.ViewUpdateListener;
+import app.interpolator.EaseInterpolator;
+import app.ui.actions.DelayedActionRunnable;
+import app.util.UiUtils;
+
+import com.ixvevik.drink.water.hourly.R;
+import com.ixvevik.drink.water.hourly.activity.GuideActivity;
+
+public final class GuideAnimationListener implements Animator.AnimatorListener {
+    public final DelayedActionRunnable host;
+
+    public GuideAnimationListener(DelayedActionRunnable delayedActionRunnable) {
+        this.host = delayedActionRunnable;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    /**
+     * Reveals button kj when the animation starts. It begins 100 dp below its place and becomes
+     * visible, then a 0-to-1 animator running 500 ms is handed to ViewUpdateListener for it.
+     * host.owner must be a GuideAnimatorAdapter or the cast fails.
+     */
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        GuideActivity guideActivity = ((GuideAnimatorAdapter) this.host.owner).guide;
+        Button button = (Button) guideActivity.findViewById(R.id.kj);
+        button.setTranslationY(UiUtils.dpToPx(100));
+        button.setVisibility(0);
+        button.setOnClickListener(new GuideClickListener(guideActivity, 3));
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        ofFloat.addUpdateListener(new ViewUpdateListener(1, guideActivity, button));
+        ofFloat.setDuration(500L);
+        ofFloat.setInterpolator(new EaseInterpolator());
+        ofFloat.start();
+    }
+}

@@ -1,0 +1,46 @@
+package app.onboarding.ui;
+
+import android.animation.ValueAnimator;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.util.BackgroundTaskDispatcher;
+
+/**
+ * Slides the incoming title and subtitle in from the right, pushes the outgoing pair off to the
+ * left, and fades the Lottie view out.
+ */
+public final class LottieFadeListener implements ValueAnimator.AnimatorUpdateListener {
+    public final TextView incomingTitle;
+    public final TextView incomingSubtitle;
+    public final TextView outgoingTitle;
+    public final TextView outgoingSubtitle;
+    public final LottieAnimationView lottieView;
+
+    public LottieFadeListener(TextView textView, TextView textView2, TextView textView3, TextView textView4, LottieAnimationView lottieAnimationView) {
+        this.incomingTitle = textView;
+        this.incomingSubtitle = textView2;
+        this.outgoingTitle = textView3;
+        this.outgoingSubtitle = textView4;
+        this.lottieView = lottieAnimationView;
+    }
+
+    @Override 
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // The animator is expected to run from 0 to 800, giving a progress of 0 to 1. At 400 the
+        // incoming pair is at alpha 0.5 and 0.5w, and the outgoing pair is at alpha 0.5 and -0.5w.
+        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue() / 800.0f;
+        this.incomingTitle.setAlpha(floatValue);
+        this.incomingSubtitle.setAlpha(floatValue);
+        float remaining = 1.0f - floatValue;
+        this.incomingTitle.setTranslationX(BackgroundTaskDispatcher.screenWidth() * remaining);
+        this.incomingSubtitle.setTranslationX(remaining * BackgroundTaskDispatcher.screenWidth());
+        this.outgoingTitle.setAlpha(remaining);
+        this.outgoingSubtitle.setAlpha(remaining);
+        this.outgoingTitle.setTranslationX(BackgroundTaskDispatcher.screenWidth() * floatValue * -1.0f);
+        this.outgoingSubtitle.setTranslationX(BackgroundTaskDispatcher.screenWidth() * floatValue * -1.0f);
+        // The Lottie view fades out at the same rate as the outgoing texts.
+        this.lottieView.setAlpha(remaining);
+    }
+}

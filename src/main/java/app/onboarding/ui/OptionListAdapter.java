@@ -1,0 +1,102 @@
+package app.onboarding.ui;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvevik.drink.water.hourly.R;
+import com.ixvevik.drink.water.hourly.activity.LanguageActivity;
+import com.ixvevik.drink.water.hourly.activity.ThemeCustomsActivity;
+
+import app.ui.BaseActivity;
+import display.BackgroundTaskDispatcher;
+import util.Assertions;
+
+/**
+ * Lists languages (mode 0) or themes (mode 1) and marks the current choice.
+ */
+public final class OptionListAdapter
+extends RecyclerView.Adapter { 
+    public final BaseActivity host;
+    /**
+     * 0 lists languages; any other value is treated as the theme mode.
+     */
+    public int mode;
+
+    public OptionListAdapter(LanguageActivity activity) {
+        this(activity, 0);
+    }
+
+    public OptionListAdapter(ThemeCustomsActivity themeCustomsActivity) {
+        this(themeCustomsActivity, 1);
+    }
+
+    public OptionListAdapter(BaseActivity activity, int n) {
+        this.mode = n;
+        this.host = activity;
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (this.mode) {
+            case 0: {
+                // A null list gives zero rows instead of failing.
+                return ((LanguageActivity)this.host).languageNames != null ? ((LanguageActivity)this.host).languageNames.size() : 0;
+            }
+        }
+        return ((ThemeCustomsActivity)this.host).themeNames != null ? ((ThemeCustomsActivity)this.host).themeNames.size() : 0;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+        switch (this.mode) {
+            case 0: {
+                SoundViewHolder2 languageHolder = (SoundViewHolder2)holder;
+                LanguageActivity activity = (LanguageActivity)this.host;
+                String string = (String)activity.languageNames.get(n);
+                TextView label = languageHolder.label;
+                label.setText((CharSequence)string);
+                // The selection is matched by display name, so two entries with the same name
+                // would both be highlighted.
+                if (string.equals(activity.selectedLanguage)) {
+                    label.setTextColor(activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttrResource(activity, R.attr.color_highlight)));
+                    // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the icon's space, so
+                    // selected and unselected rows lay out alike.
+                    languageHolder.icon.setVisibility(0);
+                    return;
+                }
+                // Unselected text is white in dark mode and black otherwise.
+                label.setTextColor(activity.getResources().getColor(Assertions.isDarkMode(activity) ? android.R.color.white : android.R.color.black));
+                languageHolder.icon.setVisibility(4);
+                return;
+            }
+        }
+        ThemeViewHolder themeHolder = (ThemeViewHolder)holder;
+        ThemeCustomsActivity themeActivity = (ThemeCustomsActivity)this.host;
+        String theme = (String)themeActivity.themeNames.get(n);
+        TextView themeLabel = themeHolder.label;
+        themeLabel.setText((CharSequence)theme);
+        // The current theme is an index into themeNames, defaulting to 2. Any stored index must be
+        // within the list.
+        if (theme.equals(themeActivity.themeNames.get(Assertions.getPreferences(themeActivity.context).getInt("THEME_KEY_DEFAULT", 2)))) {
+            themeLabel.setTextColor(themeActivity.getResources().getColor(BackgroundTaskDispatcher.resolveAttrResource(themeActivity.context, R.attr.color_highlight)));
+            themeHolder.icon.setVisibility(0);
+            return;
+        }
+        themeLabel.setTextColor(themeActivity.getResources().getColor(Assertions.isDarkMode(themeActivity) ? android.R.color.white : android.R.color.black));
+        themeHolder.icon.setVisibility(4);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int n) {
+        switch (this.mode) {
+            case 0: {
+                return new SoundViewHolder2(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_sound, recyclerView, false));
+            }
+        }
+        // Both modes inflate the same item_sound row layout.
+        return new ThemeViewHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_sound, recyclerView, false));
+    }
+}

@@ -1,0 +1,40 @@
+package app.onboarding.ui;
+
+import app.listener.ClickDispatcher;
+import com.ixvevik.drink.water.hourly.activity.ScheduleActivity;
+
+/**
+ * Posted after a time is set. All three types make the same call with startButton, which is read
+ * when the task runs, so it sees the row index assigned just before the post.
+ */
+public final class ScrollToPositionTask implements Runnable {
+    public final int type;
+    public final TimeSetListener listener;
+
+    public ScrollToPositionTask(TimeSetListener timeSetListener, int i) {
+        this.type = i;
+        this.listener = timeSetListener;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.type;
+        TimeSetListener timeSetListener = this.listener;
+        switch (i) {
+            case 0:
+                ClickDispatcher clickDispatcher = (ClickDispatcher) timeSetListener.target;
+                ((ScheduleActivity) clickDispatcher.hostActivity).recyclerView.Y(((ScheduleActivity) clickDispatcher.activity).startButton);
+                break;
+            case 1:
+                ClickDispatcher clickDispatcher2 = (ClickDispatcher) timeSetListener.target;
+                ((ScheduleActivity) clickDispatcher2.hostActivity).recyclerView.Y(((ScheduleActivity) clickDispatcher2.activity).startButton);
+                break;
+            default:
+                ClickDispatcher clickDispatcher3 = (ClickDispatcher) timeSetListener.target;
+                ((ScheduleActivity) clickDispatcher3.hostActivity).recyclerView.Y(((ScheduleActivity) clickDispatcher3.activity).startButton);
+                break;
+        }
+
+
+    }
+}

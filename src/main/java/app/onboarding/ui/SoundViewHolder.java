@@ -1,0 +1,29 @@
+package app.onboarding.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvevik.drink.water.hourly.R;
+
+import app.listener.ClickDispatcher;
+
+/**
+ * A list row for a sound option that holds its image and label views.
+ */
+public final class SoundViewHolder extends RecyclerView.ViewHolder {
+    public final ImageView soundImage;
+    public final TextView soundText;
+    public final OptionListAdapter adapter;
+
+    public SoundViewHolder(OptionListAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        this.soundImage = (ImageView) view.findViewById(R.id.image_sound);
+        this.soundText = (TextView) view.findViewById(R.id.text_sound);
+        // The click listener is set on the whole row view, not only on the image or the text.
+        view.setOnClickListener(new ClickDispatcher(3, this, adapter));
+    }
+}

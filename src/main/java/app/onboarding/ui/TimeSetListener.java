@@ -1,0 +1,112 @@
+package app.onboarding.ui;
+
+import android.app.TimePickerDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.e0;
+
+import app.drink.DrinkTimeDialog;
+import app.alarm.AlarmScheduler;
+import app.drink.view.ReminderTime;
+import app.listener.ClickDispatcher;
+import app.util.TimeUtils;
+import com.ixvevik.drink.water.hourly.R;
+import com.ixvevik.drink.water.hourly.activity.ScheduleActivity;
+
+/**
+ * Type 0 adds a schedule from the chosen time. Any other type sets the time on a DrinkTimeDialog.
+ */
+public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
+    public final int type;
+    public final View.OnClickListener target;
+
+    public TimeSetListener(View.OnClickListener onClickListener, int i) {
+        this.type = i;
+        this.target = onClickListener;
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker timePicker, int i, int i2) {
+        int i3 = this.type;
+        View.OnClickListener onClickListener = this.target;
+        switch (i3) {
+            case 0:
+                ReminderTime reminderTime = new ReminderTime(i, i2);
+                int i4 = 0;
+                // Walks schedules in order so the list stays sorted by compareTime. The new time
+                // goes before the first later entry, merges into an equal one, or is appended past
+                // the end.
+                while (true) {
+                    ClickDispatcher clickDispatcher = (ClickDispatcher) onClickListener;
+                    if (i4 >= ((ScheduleActivity) clickDispatcher.activity).schedules.size()) {
+                        ((ScheduleActivity) clickDispatcher.activity).schedules.add(reminderTime);
+                        ScheduleActivity scheduleActivity = (ScheduleActivity) clickDispatcher.activity;
+                        ((ScheduleActivity) clickDispatcher.activity).adapter.a.d(scheduleActivity.schedules.size());
+                        ScheduleActivity scheduleActivity2 = (ScheduleActivity) clickDispatcher.activity;
+                        // Payloads 100 and 101 select the expand and collapse animations in
+                        // ScheduleAdapter. The new row expands and the previously expanded row
+                        // collapses.
+                        scheduleActivity2.adapter.e(scheduleActivity2.schedules.size(), 100);
+                        ScheduleActivity scheduleActivity3 = (ScheduleActivity) clickDispatcher.activity;
+                        scheduleActivity3.adapter.e(scheduleActivity3.startButton, 101);
+                        ScheduleActivity scheduleActivity4 = (ScheduleActivity) clickDispatcher.activity;
+                        scheduleActivity4.startButton = scheduleActivity4.schedules.size();
+                        ScheduleActivity scheduleActivity5 = (ScheduleActivity) clickDispatcher.activity;
+                        scheduleActivity5.recyclerView.post(new ScrollToPositionTask(this, 2));
+                        AlarmScheduler.getInstance().scheduleAlarm((ScheduleActivity) clickDispatcher.activity, reminderTime);
+                        return;
+                    }
+                    if (reminderTime.compareTime(((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(i4))) < 0) {
+                        AlarmScheduler.getInstance().scheduleAlarm((ScheduleActivity) clickDispatcher.activity, reminderTime);
+                        ((ScheduleActivity) clickDispatcher.activity).schedules.add(i4, reminderTime);
+                        ((ScheduleActivity) clickDispatcher.activity).adapter.a.d(i4 + 1);
+                        e0 e0Var = ((ScheduleActivity) clickDispatcher.activity).adapter;
+                        e0Var.g(i4 + 1, ((ScheduleActivity) clickDispatcher.activity).schedules.size() - i4);
+                        ScheduleActivity scheduleActivity6 = (ScheduleActivity) clickDispatcher.activity;
+                        int i5 = scheduleActivity6.startButton;
+                        // No collapse and expand pair is sent when the expanded row is already at
+                        // this position.
+                        if (i5 != i4 + 1) {
+                            scheduleActivity6.adapter.e(i5, 101);
+                            ((ScheduleActivity) clickDispatcher.activity).adapter.e(i4 + 1, 100);
+                        }
+                        ScheduleActivity scheduleActivity7 = (ScheduleActivity) clickDispatcher.activity;
+                        scheduleActivity7.startButton = i4 + 1;
+                        scheduleActivity7.recyclerView.post(new ScrollToPositionTask(this, 0));
+                        return;
+                    }
+                    // An equal time adds no duplicate. Instead, the existing entry takes the new
+                    // entry's enabled flag and repeat days.
+                    if (reminderTime.compareTime((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(i4)) == 0) {
+                        AlarmScheduler alarmScheduler = AlarmScheduler.getInstance();
+                        ScheduleActivity scheduleActivity8 = (ScheduleActivity) clickDispatcher.activity;
+                        // Called before those fields are overwritten, so it still sees the
+                        // existing entry's old values.
+                        alarmScheduler.updateAlarm(scheduleActivity8, reminderTime, (ReminderTime) scheduleActivity8.schedules.get(i4));
+                        ((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(i4)).enabled = reminderTime.enabled;
+                        ((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(i4)).repeatDays = reminderTime.repeatDays;
+                        ScheduleActivity scheduleActivity9 = (ScheduleActivity) clickDispatcher.activity;
+                        if (scheduleActivity9.startButton != i4 + 1) {
+                            scheduleActivity9.adapter.e(scheduleActivity9.startButton, 101);
+                            ((ScheduleActivity) clickDispatcher.activity).adapter.e(i4 + 1, 100);
+                        }
+                        ScheduleActivity scheduleActivity10 = (ScheduleActivity) clickDispatcher.activity;
+                        scheduleActivity10.startButton = i4 + 1;
+                        scheduleActivity10.recyclerView.post(new ScrollToPositionTask(this, 1));
+                        return;
+                    }
+                    i4++;
+                }
+            default:
+                ActionClickListener actionClickListener = (ActionClickListener) onClickListener;
+                ((DrinkTimeDialog) actionClickListener.owner).timeMillis = TimeUtils.getDayStartMillis() + TimeUtils.toMillisOfDay(i, i2);
+                ((TextView) actionClickListener.picker).setText(TimeUtils.formatTime(Long.valueOf(((DrinkTimeDialog) actionClickListener.owner).timeMillis)));
+                ((Button) actionClickListener.anchor).setTextColor(((DrinkTimeDialog) actionClickListener.owner).timeMillis > System.currentTimeMillis() ? ((DrinkTimeDialog) actionClickListener.owner).host.context.getResources().getColor(R.color.aq) : ((DrinkTimeDialog) actionClickListener.owner).host.context.getResources().getColor(R.color.bb));
+                return;
+        }
+
+    }
+}

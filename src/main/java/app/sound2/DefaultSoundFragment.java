@@ -1,0 +1,83 @@
+package app.sound2;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import com.ixvevik.drink.water.hourly.R;
+import com.ixvevik.drink.water.hourly.preference.HealthSettings;
+
+/**
+ * Tab of sounds bundled with the app. The list redraws whenever the reminder sound preference
+ * changes, which moves the tick.
+ */
+public class DefaultSoundFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public ArrayList sounds;
+    public SoundAdapter adapter;
+    public m7.b_2 playback;
+
+    public DefaultSoundFragment() {
+
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sound, container, false);
+        ListView listView = view.findViewById(R.id.lv_fragment);
+        ArrayList list = new ArrayList();
+
+
+        // android.resource URIs name raw resources in this package. The same string is both stored
+        // as the preference and played by MediaPlayer, so it must match exactly for the tick to
+        // show.
+        list.add(new SoundItem("Water flow", "android.resource://" + this.r().getPackageName() + "/raw/water_flow"));
+        list.add(new SoundItem("Classic", "android.resource://" + this.r().getPackageName() + "/raw/classic"));
+        list.add(new SoundItem("Water drop", "android.resource://" + this.r().getPackageName() + "/raw/water_drop"));
+        list.add(new SoundItem("Drop echo", "android.resource://" + this.r().getPackageName() + "/raw/drop_echo"));
+
+        this.sounds = list;
+
+        listView.setAdapter(adapter = new SoundAdapter(this, this.m(), 0));
+        return view;
+    }
+
+    @Override
+    public final void E() {
+        super.E();
+        if(playback != null && !playback.f()) playback.a();
+    }
+
+    @Override
+    public final void H() {
+        super.H();
+        // Paired with the registration in J, so the preferences never keep a listener for this
+        // fragment after H.
+        HealthSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void J() {
+        super.J();
+        HealthSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences p1, final String key) {
+        // The key is null when preferences are cleared on newer Android versions.
+        if (key == null) return;
+        switch (key) {
+            case "PREF_REMINDER_SOUND_URI":
+                if (adapter == null) return;
+                adapter.notifyDataSetChanged();
+                break;
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package app.sound2;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixvevik.drink.water.hourly.R;
+import com.ixvevik.drink.water.hourly.preference.HealthSettings;
+
+import callbacks.LogErrorConsumer;
+import ui.BackgroundTaskDispatcher;
+import util.Assertions;
+
+/**
+ * Backs both sound tabs. For MODE_DEFAULT, owner must be a DefaultSoundFragment; for any other
+ * mode it must be a PickerSoundFragment, or the casts throw.
+ */
+public final class SoundAdapter extends ArrayAdapter {
+    public final Activity activity;
+    public Object holder = null;
+
+    public Ringtone currentRingtone;
+
+    public final Fragment owner;
+    public static final int MODE_DEFAULT = 0;
+    public final int mode;
+
+    public SoundAdapter(Fragment owner, FragmentActivity activity, int mode) {
+        super(activity, R.layout.item_sound);
+        this.mode = mode;
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        switch (mode) {
+            case MODE_DEFAULT:
+                return super.getItem(position);
+            default:
+                return super.getItem(position);
+        }
+    }
+
+    /**
+     * The count comes from the owner's sounds list, not from the ArrayAdapter's own storage, which
+     * nothing here fills.
+     */
+    @Override
+    public final int getCount() {
+        switch (mode) {
+            case MODE_DEFAULT:
+                return ((DefaultSoundFragment) owner).sounds.size();
+            default:
+                return ((PickerSoundFragment) owner).sounds.size();
+        }
+    }
+
+    @Override
+    public final View getView(int p1, View view, ViewGroup p3) {
+        switch (mode) {
+            case MODE_DEFAULT:
+                final SoundItem item = (SoundItem) ((DefaultSoundFragment) owner).sounds.get(p1);
+                // A recycled row reuses the holder kept in its tag; a new row is inflated and
+                // tagged with a fresh one.
+                if (view == null) {
+                    view = activity.getLayoutInflater().inflate(R.layout.item_sound, null);
+                    holder = new DefaultSoundHolder();
+                    ((DefaultSoundHolder) holder).titleView = view.findViewById(R.id.text_sound);
+                    ((DefaultSoundHolder) holder).iconView = view.findViewById(R.id.image_sound);
+                    view.setTag((DefaultSoundHolder)holder);
+                } else holder = (DefaultSoundHolder) view.getTag();
+                ((DefaultSoundHolder) holder).titleView.setText(item.title);
+                ((DefaultSoundHolder) holder).iconView.setVisibility(HealthSettings.getReminderSoundUri().equals(item.uri) ? View.VISIBLE : View.INVISIBLE);
+                // The tick shows on the row whose uri equals the stored reminder uri, so saving
+                // the uri here moves the tick once the list redraws.
+                view.setOnClickListener(v -> {
+                    HealthSettings.setReminderSoundUri(item.uri);
+                    MediaPlayer mp = MediaPlayer.create(activity, Uri.parse(item.uri));
+                    mp.start();
+                });
+                break;
+            default:
+                PickerSoundFragment fragment = (PickerSoundFragment) owner;
+                final SoundItem item1 = (SoundItem) fragment.sounds.get(p1);
+                if (view == null) {
+                    view = activity.getLayoutInflater().inflate(R.layout.item_sound, null);
+                    holder = new PickerSoundHolder();
+                    ((PickerSoundHolder) holder).titleView = view.findViewById(R.id.text_sound);
+                    ((PickerSoundHolder) holder).iconView = view.findViewById(R.id.image_sound);
+                    view.setTag((PickerSoundHolder)holder);
+                } else holder = (PickerSoundHolder) view.getTag();
+                ((PickerSoundHolder) holder).titleView.setText(item1.title);
+                ((PickerSoundHolder) holder).titleView.setTextColor(fragment.t().getColor(item1.kind == -1 ? BackgroundTaskDispatcher.resolveAttribute(activity, R.attr.color_highlight) : Assertions.isDarkTheme(activity) ? R.color.gz : R.color.az));
+                ((PickerSoundHolder) holder).iconView.setVisibility(HealthSettings.getReminderSoundUri().equals(item1.uri) ? View.VISIBLE : View.INVISIBLE);
+                view.setOnClickListener(v -> {
+                    // The "more" row opens the file picker instead of selecting a sound.
+                    if (item1.kind == -1) PickerSoundFragment.invokeOnClickOpen(fragment);
+                    else {
+                        selectSound(item1.uri);
+                    }
+                });
+                break;
+        }
+        return view;
+    }
+
+    /**
+     * Saves the uri, cancels any ringtone load still pending, then loads the ringtone off the main
+     * thread. The observer is kept in playback so the fragment can cancel it.
+     */
+    public final void selectSound(String sound) {
+        HealthSettings.setReminderSoundUri(sound);
+        PickerSoundFragment fragment = (PickerSoundFragment) owner;
+        if(fragment.playback != null && !fragment.playback.f()) fragment.playback.a();
+        // Load the ringtone off the main thread and play it once it is ready
+        s7.a_2 observer = new s7.a_2(ringtone -> {
+                    // Only one ringtone plays at a time; the previous one stops first.
+                    if (currentRingtone != null) {
+                        currentRingtone.stop();
+                    }
+                    currentRingtone = (Ringtone) ringtone;
+                    // Stream type 3 is AudioManager.STREAM_MUSIC, so playback follows the media
+                    // volume.
+                    currentRingtone.setStreamType(3);
+                    currentRingtone.play();
+                }, new LogErrorConsumer(23));
+        new t7.c_2(() -> RingtoneManager.getRingtone(this.activity, Uri.parse(sound)))
+                .T(x7.e_2.a)
+                .F(l7.c_2.a())
+                .R(observer);
+        fragment.playback = observer;
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.os.Build;
+
+import com.ixvevik.drink.water.hourly.MainActivity;
+import com.ixvevik.drink.water.hourly.preference.AppPreferences;
+
+import common.TimeUtils;
+import compat.PermissionRequester;
+import permission.PermissionHelper;
+
+/**
+ * One Runnable for several deferred MainActivity actions: 0 back press, 1 reselect the current
+ * tab, 2 permission check, any other value unlocks drink.
+ */
+public final class MainActivityTask implements Runnable {
+
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityTask(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+
+        int kind = this.kind;
+
+        MainActivity activity = this.activity;
+
+        switch (kind) {
+
+            case 0:
+                activity.onBackPressed();
+                return;
+
+
+            case 1:
+                if (activity.viewPager != null) {
+                    activity.tabHelper.selectTab(activity.viewPager.getCurrentItem());
+                }
+                return;
+
+            case 2:
+                // Below API 33 the permissions count as granted and nothing is requested. 1000 is
+                // the request code the result handler has to match.
+                boolean needsPermission = Build.VERSION.SDK_INT >= 33;
+                String[] perms = TimeUtils.PERMISSIONS;
+
+                boolean granted = needsPermission
+                        ? PermissionHelper.hasPermissions(activity, perms)
+                        : true;
+
+                if (!granted) {
+                    PermissionRequester.requestPermissions(activity, perms, 1000);
+                }
+                return;
+
+            default:
+                AppPreferences.setDrinkUnlocked(true);
+                return;
+        }
+    }
+}

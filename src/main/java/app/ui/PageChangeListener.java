@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.i_2;
+
+import com.ixvevik.drink.water.hourly.MainActivity;
+import com.ixvevik.drink.water.hourly.R;
+
+import pager.PageListener;
+
+public final class PageChangeListener implements PageListener {
+    public final MainActivity activity;
+
+
+    public PageChangeListener(MainActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Selecting a page starts the deferred inflation of a LazyFragment.
+        i_2 fragment = activity.pagerAdapter.getFragment(position);
+        if (fragment instanceof LazyFragment) {
+            LazyFragment lazyFragment = (LazyFragment) fragment;
+            // Set even before the view exists, so C inflates right away when it later runs.
+            lazyFragment.shouldInflate = true;
+
+            // viewStub is null until C has run. hasInflated keeps an already replaced stub from
+            // being inflated again.
+            if (lazyFragment.viewStub != null && !lazyFragment.hasInflated) {
+                View inflatedView = lazyFragment.viewStub.inflate();
+                lazyFragment.inflateContent(inflatedView, lazyFragment.savedState);
+
+                // W can be null, and then the progress bar is left as it is.
+                View view = lazyFragment.W;
+                lazyFragment.hasInflated = true;
+
+                if (view != null) {
+                    View progressBar = view.findViewById(R.id.inflate_progressbar);
+                    if (progressBar != null && progressBar.getVisibility() != View.GONE) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPageScrolled(float offset, int pixels) {
+
+    }
+}

@@ -1,0 +1,281 @@
+package app.ui.actions;
+
+import app.drink.listener.RefreshListener;
+import app.drink.view.AlarmScheduler;
+import app.drink.view.DrinkViewHelper;
+import app.drink.view.ReminderTime;
+import app.measurement.DispatchRunnable;
+import app.measurement.DrinkUpdateRunnable;
+import app.measurement.RemindRunnable;
+import app.onboarding.ui.GuideAnimationListener;
+import app.onboarding.ui.GuideAnimatorAdapter;
+import app.onboarding.ui.ScheduleCallback;
+import app.shared.Dispatcher;
+import app.ui.ActivityHolder;
+import app.ui.AdsCallbackAdapter;
+import app.ui.InterstitialLoadCallback;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.m0_2;
+
+import com.google.android.gms.internal.ads.qq;
+import com.lib.rate.RateDialogAct;
+import com.ixvevik.drink.water.hourly.MainActivity;
+import com.ixvevik.drink.water.hourly.R;
+import com.ixvevik.drink.water.hourly.activity.RemoveAdsActivity;
+import com.ixvevik.drink.water.hourly.database.alarm.AlarmProvider;
+import com.ixvevik.drink.water.hourly.preference.HealthSettings;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import app.ads.callback.CombinedLoadCallback;
+
+import java.text.DateFormatSymbols;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import app.removeads.RemoveAdsLoadCallback;
+
+import app.ads.request.Uploader;
+
+import app.time.TimeUtils;
+
+import app.ads.InterstitialLoader;
+
+import app.util.BackgroundTaskDispatcher;
+
+/**
+ * Runs one deferred task chosen by step. The owner must be the type that step casts it to, or the
+ * cast throws ClassCastException.
+ */
+public final class DelayedActionRunnable implements Runnable {
+    public final Object owner;
+    public final int step;
+
+    public DelayedActionRunnable(final int step, final Object owner) {
+        this.step=step;
+        this.owner=owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.step) {
+            case 8: {
+                // Scroll the schedule list so the selected item becomes visible
+                final ScheduleCallback scheduleCallback=(ScheduleCallback)this.owner;
+                final int itemCount=scheduleCallback.sourceActivity.selectedPosition;
+                final GridLayoutManager layoutManager=(GridLayoutManager)scheduleCallback.sourceActivity.recyclerView.getLayoutManager();
+                final View firstView=layoutManager.J0(0,layoutManager.v(),true,false);
+                // Both positions read below are -1 when no view comes back.
+                final int step;
+                final View lastView;
+                final int n;
+                if (firstView==null) {
+                    step=-1;
+                }
+                else {
+                    step=m0_2.H(firstView);
+                }
+                final GridLayoutManager layoutManager2=(GridLayoutManager)scheduleCallback.sourceActivity.recyclerView.getLayoutManager();
+                if ((lastView=layoutManager2.J0(layoutManager2.v()-1,-1,true,false))==null) {
+                    n=-1;
+                }
+                else {
+                    n=m0_2.H(lastView);
+                }
+                final int n2;
+                // Example: selected 8, first 0 and last 5 give n2 = 4 and a target of min(8, 4) +
+                // 0 = 4. The target is then clamped between 0 and adapter.a() - 1.
+                if ((n2=itemCount-n+1)>0) {
+                    scheduleCallback.sourceActivity.recyclerView.Y(Math.min(Math.max(0,Math.min(itemCount-step,Math.max(0,n2))+step),scheduleCallback.sourceActivity.adapter.a()-1));
+                    return;
+                }
+                // A selection before the first position scrolls straight to it. A selection inside
+                // the range needs no scroll, and the case ends.
+                if (itemCount<step) {
+                    scheduleCallback.sourceActivity.recyclerView.Y(Math.min(Math.max(0,itemCount),scheduleCallback.sourceActivity.adapter.a()-1));
+                    return;
+                }
+                break;
+            }
+            case 7: {
+                // Any exception is swallowed, and the runnable returns either way.
+                try {
+                    qq.a((RemoveAdsActivity)this.owner,"",new Uploader(new Dispatcher(8)),new RemoveAdsLoadCallback((RemoveAdsActivity)this.owner));
+                    return;
+                }
+                catch (Exception ex) {
+                    return;
+                }
+            }
+            case 6: {
+                BackgroundTaskDispatcher.prepare();
+                BackgroundTaskDispatcher.months=new ArrayList<String>();
+                // Month names come from the default locale. Arrays.asList gives a fixed-size list,
+                // so any later add or remove on months throws UnsupportedOperationException.
+                BackgroundTaskDispatcher.months= Arrays.asList(new DateFormatSymbols().getMonths());
+                new ArrayList();
+                Arrays.asList(new DateFormatSymbols().getShortMonths());
+                return;
+            }
+            case 4: {
+                final MainActivity mainActivity=((ActivityHolder)this.owner).activity;
+                // getClass throws NullPointerException here, outside the try, when the holder has
+                // no activity.
+                mainActivity.getClass();
+                // One catch covers every load, so an exception in an earlier load skips the exit
+                // ad and the interstitial.
+                try {
+                    final DisplayMetrics displayMetrics=new DisplayMetrics();
+                    mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                    // Tall screens get the padded native template
+                    if (displayMetrics.heightPixels/ (float)displayMetrics.widthPixels >2.0f) {
+                        final int n3=(int)mainActivity.getResources().getDimension(R.dimen._8sdp);
+                        mainActivity.nativeAdContainer.setPadding(n3,0,n3,0);
+                        mainActivity.loadNativeTemplate(mainActivity.nativeAdContainer,mainActivity.getString(R.string.native_templates_2));
+                    }
+                    else {
+                        mainActivity.loadNativeAd(mainActivity.getString(R.string.native_id));
+                    }
+                    mainActivity.loadExitNativeAd(mainActivity.getString(R.string.native_ads_exit_app));
+                    // The interstitial is requested only when ads are enabled and canLoadAds
+                    // agrees.
+                    if (!mainActivity.adsDisabled && mainActivity.canLoadAds(mainActivity)) {
+                        final String string=mainActivity.getString(R.string.full_back_quit_openhistory);
+                        final InterstitialLoadCallback interstitialLoadCallback=new InterstitialLoadCallback(mainActivity);
+                        final AdsCallbackAdapter adsCallbackAdapter=new AdsCallbackAdapter(0,mainActivity);
+                        final Dispatcher dispatcher=new Dispatcher(8);
+                        InterstitialLoader.load(mainActivity,string,new Uploader(dispatcher),new CombinedLoadCallback(interstitialLoadCallback,adsCallbackAdapter));
+                    }
+                }
+                catch (Exception ex2) {
+                }
+                return;
+            }
+            case 0: {
+                // Steps 0 to 3 are posted by RateStarClickListener 800 ms after a one- to
+                // four-star rating, and each only closes the dialog.
+                final RateDialogAct rateDialogAct=((RateStarClickListener)this.owner).rateDialog;
+                rateDialogAct.close();
+                return;
+            }
+            case 1: {
+                final RateDialogAct rateDialogAct2=((RateStarClickListener)this.owner).rateDialog;
+                rateDialogAct2.close();
+                return;
+            }
+            case 2: {
+                final RateDialogAct rateDialogAct4=((RateStarClickListener)this.owner).rateDialog;
+                rateDialogAct4.close();
+                return;
+            }
+            case 3: {
+                final RateDialogAct rateDialogAct6=((RateStarClickListener)this.owner).rateDialog;
+                rateDialogAct6.close();
+                return;
+            }
+            case 9: {
+                // Rebuild the reminder list at 90-minute steps between wake-up and sleep time
+                final ArrayList<Comparable> list=new ArrayList<Comparable>();
+                long wakeUpTime=HealthSettings.getWakeUpTime();
+                final long sleepTime=HealthSettings.getSleepTime();
+                if (sleepTime>wakeUpTime) {
+                    list.add(new ReminderTime(wakeUpTime));
+                    while (true) {
+                        // 5.4E06F ms is 90 minutes. Example: wake 25,200,000 (7:00) and sleep
+                        // 79,200,000 (22:00) give 7:00, 8:30 and so on up to 20:30, eleven
+                        // entries, because each next step must fall before sleep.
+                        final float next=wakeUpTime+5.4E06F;
+                        if (!(next<sleepTime)) {
+                            break;
+                        }
+                        list.add(new ReminderTime(wakeUpTime+5400000L));
+                        wakeUpTime=(long)next;
+                    }
+                }
+                else {
+                    // When wake and sleep times are equal, the reminders span one day from the
+                    // current moment, with the zone offset subtracted.
+                    if (sleepTime==wakeUpTime) {
+                        final Calendar instance = Calendar.getInstance();
+                        list.add(new ReminderTime(instance.getTimeInMillis()- TimeUtils.zoneOffset()));
+                        instance.add(5,1);
+                        for (long n=instance.getTimeInMillis()-TimeUtils.zoneOffset(); TimeUtils.zoneOffset()+n+3600000L <instance.getTimeInMillis(); n=(long)(n+5.4E06F)) {
+                            list.add(new ReminderTime(n+5400000L));
+                        }
+                    }
+                    else {
+                        list.add(new ReminderTime(wakeUpTime));
+                        // Sleep before wake means the night crosses midnight, so the sleep time is
+                        // moved one day later (field 5 is DAY_OF_MONTH). Entries keep only hour
+                        // (11) and minute (12).
+                        final Calendar instance = Calendar.getInstance();
+                        instance.setTimeInMillis(TimeUtils.zoneOffset()+wakeUpTime);
+                        final Calendar instance2 = Calendar.getInstance();
+                        instance2.setTimeInMillis(TimeUtils.zoneOffset()+sleepTime);
+                        instance2.add(5,1);
+                        while (instance.getTimeInMillis()<instance2.getTimeInMillis()) {
+                            instance.setTimeInMillis(instance.getTimeInMillis()+5400000L);
+                            list.add(new ReminderTime(instance.get(11),instance.get(12)));
+                        }
+                    }
+                }
+                // Sorting is needed because entries after midnight can be added after later clock
+                // times, and it relies on ReminderTime being Comparable.
+                Collections.sort(list);
+                final Bundle bundle;
+                (bundle=new Bundle()).setClassLoader(this.getClass().getClassLoader());
+                bundle.putParcelableArrayList("EXTRA_ALARM_LIST", (ArrayList)list);
+                BackgroundTaskDispatcher.callProvider(AlarmProvider.alarmUri, "METHOD_REFRESH_ALARMS_TABLE", bundle);
+                AlarmScheduler.postRemindUpdate();
+                return;
+            }
+            case 5: {
+                final GuideAnimatorAdapter guideAnimatorAdapter=(GuideAnimatorAdapter)this.owner;
+                guideAnimatorAdapter.lottieView.setImageAssetsFolder("chart");
+                guideAnimatorAdapter.lottieView.setAnimation("chart.json");
+                // A repeat count of 0 plays the chart animation once.
+                guideAnimatorAdapter.lottieView.w.u.setRepeatCount(0);
+                guideAnimatorAdapter.lottieView.w.u.a(new GuideAnimationListener(this));
+                guideAnimatorAdapter.lottieView.e();
+                return;
+            }
+            case 10: {
+                // Steps 10 to 12 differ only in the owner type that holds the view helper.
+                for (final RefreshListener listener : (List<RefreshListener>)((DrinkViewHelper)((RemindRunnable)this.owner).viewHelper).listeners) {
+                    listener.scheduleRefresh();
+                }
+                return;
+            }
+            case 11: {
+                for (final RefreshListener listener : (List<RefreshListener>)((DrinkViewHelper)((DrinkUpdateRunnable)this.owner).viewHelper).listeners) {
+                    listener.scheduleRefresh();
+                }
+                return;
+            }
+            case 12: {
+                for (final RefreshListener listener : (List<RefreshListener>)((DrinkViewHelper)((DispatchRunnable)this.owner).viewHelper).listeners) {
+                    listener.scheduleRefresh();
+                }
+                return;
+            }
+            // Re-enables the owner view once the delay has passed.
+            case 13: {
+                ((View)this.owner).setEnabled(true);
+                return;
+            }
+            // Any unmatched step, including negatives and values above 13, is treated as a seek
+            // bar relayout.
+            default: {
+                ((IndicatorSeekBar)this.owner).requestLayout();
+                return;
+            }
+        }
+    }
+}

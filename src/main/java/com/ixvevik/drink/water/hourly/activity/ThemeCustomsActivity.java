@@ -1,0 +1,67 @@
+package com.ixvevik.drink.water.hourly.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvevik.drink.water.hourly.R;
+import com.ixvevik.drink.water.hourly.WaterApp;
+
+import j.BackClickListener;
+
+import java.util.ArrayList;
+
+import m6.PermissionHelper;
+
+import p8.Assertions;
+
+import app.ui.BaseActivity;
+
+import app.onboarding.ui.OptionListAdapter;
+
+import v4.AdHelper;
+
+public class ThemeCustomsActivity extends BaseActivity {
+  public ThemeCustomsActivity activity;
+  public final ArrayList themeNames = new ArrayList();
+
+  @Override
+  public final void attachBaseContext(Context base) {
+    super.attachBaseContext(WaterApp.contextManager.wrapContext(base));
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.activity = this;
+    // Names are added in a fixed order, so list positions are 0 default, 1 dark and 2 light.
+    this.themeNames.add(this.getString(R.string.str_default));
+    this.themeNames.add(this.getString(R.string.str_dark));
+    this.themeNames.add(this.getString(R.string.str_light));
+
+    setContentView(R.layout.activity_theme);
+    PermissionHelper.setupRootView(this.findViewById(R.id.root));
+    this.findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this, 4));
+
+    RecyclerView recyclerLanguage = this.findViewById(R.id.recycler_language);
+    // Declares that item changes never resize the list itself, so it skips a relayout of itself on
+    // those changes.
+    recyclerLanguage.setHasFixedSize(true);
+    recyclerLanguage.setLayoutManager(new LinearLayoutManager(0));
+    OptionListAdapter adapter = new OptionListAdapter(this);
+    recyclerLanguage.setAdapter(adapter);
+    this.interstitialHandle = AdHelper.loadBanner(this, this.findViewById(R.id.ln_ads_bottom));
+  }
+
+  @Override
+  public final void onBackPressed() {
+    // -1 is RESULT_OK. It is returned only when Assertions.selectedPosition is not -1; otherwise
+    // the caller gets the default RESULT_CANCELED.
+    if (Assertions.selectedPosition != -1) {
+      this.setResult(-1);
+    }
+    super.onBackPressed();
+  }
+}

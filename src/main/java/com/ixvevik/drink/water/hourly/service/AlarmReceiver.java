@@ -1,0 +1,211 @@
+package com.ixvevik.drink.water.hourly.service;
+
+import app.drink.view.AlarmScheduler;
+import manager.DrinkRepository;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.google.android.gms.internal.ads.np;
+import com.ixvevik.drink.water.hourly.MainActivity;
+import com.ixvevik.drink.water.hourly.R;
+import com.ixvevik.drink.water.hourly.WaterApp;
+import com.ixvevik.drink.water.hourly.notification.RemoteReceiver;
+import com.ixvevik.drink.water.hourly.preference.HealthSettings;
+
+import app.sound.SoundPlayer;
+import app.sound.SoundTask;
+
+import time.TimeUtils;
+
+import notify.NotificationBuilder;
+
+import app.measurement.DatabaseHelper;
+
+import dispatch.BackgroundTaskDispatcher;
+
+/**
+ * Fires on each reminder alarm. It records when it fired, posts the drink reminder when allowed,
+ * and then arms the next alarm.
+ */
+public class AlarmReceiver extends BroadcastReceiver
+{
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        Log.d("AlarmReceiver", "Alex: AlarmReceiver");
+        long currentTimeMillis = System.currentTimeMillis();
+        // commit() writes the timestamp synchronously, so the value is stored before the receiver
+        // returns.
+        HealthSettings.getPreferences().edit().putLong("PREF_KEY_REMIND_TIME_SUCCESS", currentTimeMillis).commit();
+        AlarmScheduler.getInstance();
+        // With no schedule, or with reminder mode 300, this returns before scheduleNext(), so no
+        // further alarm is armed from here.
+        if (AlarmScheduler.reminderSchedule == null || HealthSettings.getReminderMode() == 300)
+        {
+            return;
+        }
+        if (HealthSettings.getReminderMode() != 300)
+        {
+            // When further reminders are enabled, the reminder is shown whatever today's intake
+            // is.
+            boolean showReminder = HealthSettings.getPreferences().getBoolean("PREF_FURTHER_REMINDER_ENABLE", false);
+            if (!showReminder)
+            {
+                // Without further reminders, only remind while today's intake is below the target
+                DrinkRepository repository = DrinkRepository.getInstance();
+                Cursor cursor = null;
+                float drunkVolume = 0.0F;
+                try
+                {
+                    // SUM yields a single row. That row is NULL when nothing was recorded after
+                    // the start of today.
+                    cursor = ((DatabaseHelper) repository.database)
+                            .rawQuery("select sum( DrinkVolume) as DrinkVolumeSum from DrinkRecords where DrinkTime > "
+                                    + TimeUtils.getStartOfDay());
+                    while (cursor.moveToNext())
+                    {
+                        drunkVolume = cursor.getFloat(cursor.getColumnIndex("DrinkVolumeSum"));
+                    }
+                }
+                finally
+                {
+                    if (cursor != null)
+                    {
+                        cursor.close();
+                    }
+                }
+                // The comparison is strict: with a target of 2000 and 1500 drunk the reminder
+                // shows, while at exactly 2000 it does not.
+                showReminder = drunkVolume < HealthSettings.getDailyTarget();
+            }
+            if (showReminder)
+            {
+                if (BackgroundTaskDispatcher.notificationManager == null)
+                {
+                    BackgroundTaskDispatcher.notificationManager = (NotificationManager) WaterApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                }
+                // Removes any earlier reminder first. The id 110102 must stay the same as in the
+                // notify() call below, so at most one reminder is shown.
+                BackgroundTaskDispatcher.notificationManager.cancel(110102);
+                if (BackgroundTaskDispatcher.notificationManager == null)
+                {
+                    BackgroundTaskDispatcher.notificationManager = (NotificationManager) WaterApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                }
+                NotificationManager notificationManager = BackgroundTaskDispatcher.notificationManager;
+                Context t = WaterApp.appContext;
+                String packageName = t.getPackageName();
+                int i2 = Build.VERSION.SDK_INT;
+                int pendingFlags;
+                // API 31 and above requires an explicit mutability flag on every PendingIntent.
+                // FLAG_UPDATE_CURRENT replaces the extras of a matching existing intent.
+                if (i2 >= 31)
+                {
+                    pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                }
+                else
+                {
+                    pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+                }
+                NotificationBuilder builder = new NotificationBuilder(t, "notification_reminder");
+                String title = WaterApp.localeManager.getLocalizedString(t, R.string.hs);
+                String content = WaterApp.localeManager.getLocalizedString(t, R.string.content_notification);
+                Notification notification = builder.notification;
+                // API 31 and above gets a plain title and text, and tapping opens MainActivity.
+                // Older versions get the custom layout with three tap targets.
+                if (i2 >= 31)
+                {
+                    builder.contentTitle = NotificationBuilder.limitLength(title);
+                    builder.contentText = NotificationBuilder.limitLength(content);
+                    Intent mainIntent = new Intent(t, MainActivity.class);
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    builder.contentIntent = PendingIntent.getActivity(t, 0, mainIntent, pendingFlags);
+                }
+                else
+                {
+                    Intent drinkIntent = new Intent(t, RemoteReceiver.class);
+                    drinkIntent.putExtra("action_remote", 1101);
+                    drinkIntent.setPackage(packageName);
+                    Intent lateIntent = new Intent(t, RemoteReceiver.class);
+                    lateIntent.putExtra("action_remote", 1102);
+                    lateIntent.setPackage(packageName);
+                    Intent viewIntent = new Intent(t, RemoteReceiver.class);
+                    viewIntent.putExtra("action_remote", 1103);
+                    viewIntent.setPackage(packageName);
+                    // Request codes 10001 to 10004 must stay distinct. These intents differ only
+                    // in extras, so equal codes would match one PendingIntent, and
+                    // FLAG_UPDATE_CURRENT would overwrite the action.
+                    PendingIntent drinkBroadcast = PendingIntent.getBroadcast(t, 10001, drinkIntent, pendingFlags);
+                    PendingIntent lateBroadcast = PendingIntent.getBroadcast(t, 10002, lateIntent, pendingFlags);
+                    PendingIntent viewBroadcast = PendingIntent.getBroadcast(t, 10003, viewIntent, pendingFlags);
+                    // Title and text are passed uncut here. The API 31 branch passes them through
+                    // limitLength().
+                    RemoteViews views = new RemoteViews(packageName, R.layout.notification_custom);
+                    views.setOnClickPendingIntent(R.id.ic_drink, drinkBroadcast);
+                    views.setOnClickPendingIntent(R.id.btn_late, lateBroadcast);
+                    views.setOnClickPendingIntent(R.id.remote_view, viewBroadcast);
+                    views.setTextViewText(R.id.fn, content);
+                    views.setTextViewText(R.id.fk, title);
+                    notification.contentView = views;
+                }
+                notification.icon = R.drawable.appicon_noti;
+                Bitmap bitmap = BitmapFactory.decodeResource(t.getResources(), R.mipmap.ic_launcher);
+                // Older versions need the large icon scaled down to the allowed size
+                if (bitmap != null && i2 < 27)
+                {
+                    Resources resources = builder.context.getResources();
+                    int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
+                    int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
+                    if (bitmap.getWidth() > maxWidth || bitmap.getHeight() > maxHeight)
+                    {
+                        // The aspect ratio is kept and Math.max(1, …) avoids division by zero.
+                        // Example: a 200x100 icon with a 64x64 limit gives scale 0.32 and a 64x32
+                        // bitmap.
+                        double scale = Math.min((double) maxWidth / Math.max(1, bitmap.getWidth()),
+                                (double) maxHeight / Math.max(1, bitmap.getHeight()));
+                        bitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(bitmap.getWidth() * scale),
+                                (int) Math.ceil(bitmap.getHeight() * scale), true);
+                    }
+                }
+                builder.largeIcon = bitmap;
+                Intent deleteIntent = new Intent(t, RemoteReceiver.class);
+                deleteIntent.putExtra("action_remote", 1104);
+                deleteIntent.setPackage(t.getPackageName());
+                // Action 1104 reaches RemoteReceiver when the user dismisses the reminder.
+                notification.deleteIntent = PendingIntent.getBroadcast(t, 10004, deleteIntent, pendingFlags);
+                builder.enableAutoCancel();
+                builder.showWhen = false;
+                // On API 26 and above a notification is only shown through an existing channel, so
+                // the channel is created before notify(). Creating it again with unchanged values
+                // has no effect.
+                if (i2 >= 26)
+                {
+                    np.s();
+                    NotificationChannel channel = np.d(t.getString(R.string.app_name));
+                    np.t(channel);
+                    np.D(channel);
+                    ((NotificationManager) t.getSystemService(Context.NOTIFICATION_SERVICE))
+                            .createNotificationChannel(channel);
+                }
+                notificationManager.notify(110102, builder.build());
+                // The sound task runs on SoundPlayer's executor, off the receiver's thread.
+                SoundTask soundTask = SoundPlayer.playTask;
+                SoundPlayer.executor.execute(soundTask);
+            }
+        }
+        // Reached whether or not a reminder was shown; only the early return above skips it.
+        AlarmScheduler.scheduleNext();
+    }
+}

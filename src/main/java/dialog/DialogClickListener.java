@@ -1,0 +1,49 @@
+package dialog;
+
+import android.view.View;
+
+import com.ixvevik.drink.water.hourly.preference.HealthSettings;
+
+/**
+ * Action 0 only dismisses; any other action stores a target first.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final TargetSettingDialog dialog;
+
+    public DialogClickListener(TargetSettingDialog dialog, int i) {
+        this.action = i;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(
+            View v
+    ) {
+        TargetSettingDialog dialog = this.dialog;
+        if (action != 0) {
+            int volumeMl;
+            if (dialog.metric) {
+                // When metric is set, the recommended target is stored and the seek bar is
+                // ignored.
+                volumeMl = HealthSettings.getRecommendedTarget();
+            } else if (dialog.unitMode == 101) {
+                // progress counts steps of 50 above 800
+                float flOz = dialog.seekBar.getProgressFloat();
+                float recommendedFlOz = (HealthSettings.getRecommendedTarget() - 800f) / 50f;
+                if (flOz == recommendedFlOz) {
+                    volumeMl = Math.round(flOz * 50f + 800f);
+                } else {
+                    // Progress counts steps of 50 ml above 800: progress 4 stores 4 * 50 + 800 =
+                    // 1000.
+                    volumeMl = dialog.seekBar.getProgress() * 50 + 800;
+                }
+            } else {
+                int oz = dialog.seekBar.getProgress();
+                volumeMl = Math.round(oz / 0.0341647f + 0.5f);
+            }
+            HealthSettings.setDrinkTarget(volumeMl);
+        }
+        dialog.dismiss();
+    }
+}

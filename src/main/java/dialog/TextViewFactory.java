@@ -1,0 +1,56 @@
+package dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.ixvevik.drink.water.hourly.MainActivity;
+import com.ixvevik.drink.water.hourly.R;
+
+import app.permission.PermissionChecker;
+import app.permission.ThemeColors;
+
+import util.BackgroundTaskDispatcher;
+
+/**
+ * Both branches build the same single-line, end-ellipsized Body2 text view.
+ */
+public final class TextViewFactory implements ViewSwitcher.ViewFactory {
+    public final int style;
+    public final Context context;
+
+    public TextViewFactory(MainActivity activity, int i) {
+        this.style = i;
+        this.context = activity;
+    }
+
+    @Override
+    public final View makeView() {
+        int i = this.style;
+        Context context = this.context;
+        // They differ only in colour lookup: style 0 resolves through ThemeColors, other styles
+        // through Resources.getColor.
+        if (i != 0) {
+            // ViewSwitcher calls makeView once per child it holds, and every call returns a new
+            // view.
+            TextView textView = new TextView(context);
+            textView.setTextAppearance(R.style.TextAppearance_AppCompat_Body2);
+            textView.setTextColor(context.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(context, R.attr.text_color_normal)));
+            textView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setSingleLine();
+            return textView;
+        } else {
+            int defaultStyle = ExitDialogFragment.DEFAULT_STYLE;
+            TextView textView2 = new TextView(context);
+            textView2.setTextAppearance(R.style.TextAppearance_AppCompat_Body2);
+            int o10 = BackgroundTaskDispatcher.resolveAttribute(context, R.attr.text_color_normal);
+            Object obj = PermissionChecker.lock;
+            textView2.setTextColor(ThemeColors.getColor(context, o10));
+            textView2.setEllipsize(TextUtils.TruncateAt.END);
+            textView2.setSingleLine();
+            return textView2;
+        }
+    }
+}
