@@ -13,7 +13,7 @@ import com.ixvevik.drink.water.hourly.R;
 import ads.AdViewBase;
 import ads.BannerAdView;
 import app.billing.query.BillingProcessor;
-import base.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import logging.AdLogger;
 import nativead.LoadedNativeAd;
 import purchase.DismissListener;
@@ -24,7 +24,7 @@ import util.Assertions;
  * Base for screens that hold banner, native and fullscreen ads, which it releases in onDestroy and
  * pauses or resumes with the activity.
  */
-public abstract class BaseActivity extends CompatActivity implements PurchaseResultCallback {
+public abstract class BaseActivity extends AppCompatActivity implements PurchaseResultCallback {
     public BannerAdView interstitialHandle;
     public LoadedNativeAd nativeAd;
     public NativeAdView nativeAdView;
