@@ -4,9 +4,9 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$PWD
-t=$root/target
+t=${1:-$root/target}
 rm -rf "$t/aar-res" "$t/generated-sources/r" "$t/aar"; mkdir -p "$t/aar"
-for file in "$t"/aars/*.aar; do unzip -qo "$file" -d "$t/aar/$(basename "$file" .aar)"; done
+for file in "$root"/target/aars/*.aar; do unzip -qo "$file" -d "$t/aar/$(basename "$file" .aar)"; done
 mkdir -p "$t/aar-res" "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android/tools"
 res_args=() pkgs=()
 for aar in "$t"/aar/*/; do

@@ -7,4 +7,7 @@ public class BannerAdView extends AdViewBase {
     public BannerAdView(Context context) {
         super(context);
     }
+
+    public void setAdListener(m3.b_2 listener) {
+    }
 }

@@ -1,7 +1,19 @@
 // Stand-in for the ads SDK's loaded native ad: none ever loads, so destroy has nothing to free.
 package nativead;
 
-public class LoadedNativeAd {
+import adcontent.NativeAdContent;
+
+public class LoadedNativeAd implements NativeAdContent {
     public void destroy() {
+    }
+
+    @Override
+    public String getHeadline() {
+        return null;
+    }
+
+    @Override
+    public String getBody() {
+        return null;
     }
 }

@@ -31,7 +31,6 @@ import app.core2.MultiCallbackHandler;
 import app.core3.FontFamilyEntry;
 import app.core3.SetupBannerListener;
 import app.drink.ChangeCupDialog;
-import app.drink.CupClickListener;
 import app.files.Assertions;
 import app.fonts.ItemInfo;
 import app.handlers.ResultHandler;
@@ -96,7 +95,7 @@ import v4.DefaultValues;
  * Each instance plays one callback role, chosen by kind; target holds the object that role casts
  * to. Calling a method whose cast doesn't match target's actual type throws ClassCastException.
  */
-public class AppDelegate implements InsetsListener, SpecProvider, androidx.activity.result.ActivityResultCallback, ResultHandler, ReportCallback, app.client.UserAttribute, app.attributes.UserAttribute, AppComponentProvider, ResponseCallback, ValueFactory, CupClickListener {
+public class AppDelegate implements InsetsListener, SpecProvider, androidx.activity.result.ActivityResultCallback, ResultHandler, ReportCallback, app.client.UserAttribute, app.attributes.UserAttribute, AppComponentProvider, ResponseCallback, ValueFactory {
     // Selects which role this instance plays and how target is interpreted.
     public final int kind;
 
@@ -337,20 +336,6 @@ public class AppDelegate implements InsetsListener, SpecProvider, androidx.activ
             }
         }
         throw new JsonTypeException("Invalid EnumMap type: " + ((Type) this.target).toString());
-    }
-
-    @Override
-    public final void onItemClick(View view, int p1) {
-        // Without a selected cup or an adapter, a click only closes the dialog.
-        if (((ChangeCupDialog) this.target).selectedCup == null || ((ChangeCupDialog) this.target).presetAdapter == null) {
-            ((ChangeCupDialog) this.target).dismiss();
-        } else {
-            ((ChangeCupDialog) this.target).focusedIndex = ((ChangeCupDialog) this.target).visibleCount;
-            ((ChangeCupDialog) this.target).visibleCount = p1;
-            ((ChangeCupDialog) this.target).selectedCup.typeImage = ((CupType) ((ChangeCupDialog) this.target).presetCups.get(p1)).typeImage;
-            ((ChangeCupDialog) this.target).presetAdapter.refreshItem(((ChangeCupDialog) this.target).visibleCount);
-            ((ChangeCupDialog) this.target).presetAdapter.refreshItem(((ChangeCupDialog) this.target).focusedIndex);
-        }
     }
 
     @Override

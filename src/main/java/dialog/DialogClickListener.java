@@ -22,7 +22,7 @@ public final class DialogClickListener implements View.OnClickListener {
     ) {
         TargetSettingDialog dialog = this.dialog;
         if (action != 0) {
-            int volumeMl;
+            float volumeMl;
             if (dialog.metric) {
                 // When metric is set, the recommended target is stored and the seek bar is
                 // ignored.

@@ -13,11 +13,9 @@ import android.widget.TextView;
 
 import adcontent.NativeAdContent;
 
-import ads.AdLogger;
-
 import adutil.AdHelper;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -31,9 +29,10 @@ import java.util.ArrayList;
 
 import app.onboarding.ui.ButtonClickListener;
 import app.onboarding.ui.ConsentClickListener;
+import logging.AdLogger;
 
 @SuppressLint("NonConstantResourceId")
-public class ExitDialogFragment extends e_2 {
+public class ExitDialogFragment extends DialogFragment {
     public static final int DEFAULT_STYLE;
 
     static {
@@ -87,7 +86,7 @@ public class ExitDialogFragment extends e_2 {
             // This cast also requires the content to be a un; any other NativeAdContent throws.
             ctaText = ((un) adContainer).a.v();
         } catch (RemoteException e) {
-            AdLogger.logError("", e);
+            AdLogger.logException("", e);
         }
 
         // On RemoteException ctaText is still null, so the button text is cleared.
@@ -117,21 +116,20 @@ public class ExitDialogFragment extends e_2 {
     }
 
     @Override
-    public void B(Bundle bundle) {
-        super.B(bundle);
-        this.o0 = 0;
-        this.p0 = R.style.CustomBottomSheetDialogTheme;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
-    public View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // No parent is passed, so the root's layout parameters from XML are dropped.
         return layoutInflater.inflate(R.layout.dialog_exit_app, null);
     }
 
     @Override
-    public void D() {
-        this.U = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The field is cleared after cleanup, so a second call does nothing.
         if (nativeAdView != null) {
@@ -147,7 +145,7 @@ public class ExitDialogFragment extends e_2 {
                 } catch (RemoteException e) {
                     // A failure is only logged; the field is cleared anyway, so the view is never
                     // reused.
-                    AdLogger.logError("Unable to destroy native ad view", e);
+                    AdLogger.logException("Unable to destroy native ad view", e);
                 }
             }
             this.nativeAdView = null;
@@ -155,11 +153,11 @@ public class ExitDialogFragment extends e_2 {
     }
 
     @Override
-    public void N(View view) {
-        // When m() is not a MainActivity, Z(false) runs and no buttons get listeners.
-        if (m() instanceof MainActivity) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // When getActivity() is not a MainActivity, dismiss() runs and no buttons get listeners.
+        if (getActivity() instanceof MainActivity) {
             ViewGroup layoutAdsContainer = view.findViewById(R.id.ll_ads_container_exit);
-            MainActivity mainActivity = (MainActivity) m();
+            MainActivity mainActivity = (MainActivity) getActivity();
 
             try {
                 // Shows an ad only when one is cached and AdHelper allows it; any failure is
@@ -179,7 +177,7 @@ public class ExitDialogFragment extends e_2 {
             view.findViewById(R.id.tv_ok).setOnClickListener(new ConsentClickListener(this, mainActivity, 1));
             return;
         }
-        Z(false);
+        dismiss();
     }
 
     @Override
@@ -190,15 +188,15 @@ public class ExitDialogFragment extends e_2 {
         // When dismissed is set, nothing is restored; otherwise a hidden transitionLock becomes
         // visible again.
         if (!this.dismissed) {
-            if (m() instanceof MainActivity) {
-                View view = ((MainActivity) m()).transitionLock;
+            if (getActivity() instanceof MainActivity) {
+                View view = ((MainActivity) getActivity()).transitionLock;
                 if (view != null && view.getVisibility() != View.VISIBLE) {
                     view.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             }
-            Z(false);
+            dismiss();
         }
     }
 }

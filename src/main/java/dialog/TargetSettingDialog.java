@@ -12,7 +12,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import app.measurement.DispatchRunnable;
 
-import handlers.ClickDispatcher;
+import app.listener.ClickDispatcher;
 
 public final class TargetSettingDialog extends Dialog {
 

@@ -9,10 +9,9 @@ import android.widget.ViewSwitcher;
 import com.ixvevik.drink.water.hourly.MainActivity;
 import com.ixvevik.drink.water.hourly.R;
 
-import app.permission.PermissionChecker;
-import app.permission.ThemeColors;
+import androidx.core.content.ContextCompat;
 
-import util.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
 /**
  * Both branches build the same single-line, end-ellipsized Body2 text view.
@@ -30,7 +29,7 @@ public final class TextViewFactory implements ViewSwitcher.ViewFactory {
     public final View makeView() {
         int i = this.style;
         Context context = this.context;
-        // They differ only in colour lookup: style 0 resolves through ThemeColors, other styles
+        // They differ only in colour lookup: style 0 resolves through ContextCompat, other styles
         // through Resources.getColor.
         if (i != 0) {
             // ViewSwitcher calls makeView once per child it holds, and every call returns a new
@@ -46,8 +45,7 @@ public final class TextViewFactory implements ViewSwitcher.ViewFactory {
             TextView textView2 = new TextView(context);
             textView2.setTextAppearance(R.style.TextAppearance_AppCompat_Body2);
             int o10 = BackgroundTaskDispatcher.resolveAttribute(context, R.attr.text_color_normal);
-            Object obj = PermissionChecker.lock;
-            textView2.setTextColor(ThemeColors.getColor(context, o10));
+            textView2.setTextColor(ContextCompat.getColor(context, o10));
             textView2.setEllipsize(TextUtils.TruncateAt.END);
             textView2.setSingleLine();
             return textView2;

@@ -1,6 +1,6 @@
 package app.alarm;
 
-import app.drink.view.ReminderSync;
+import app.drink.view.AlarmScheduler;
 
 import app.drink.view.ReminderTime;
 
@@ -71,7 +71,7 @@ public final class AlarmUpdateTask implements Runnable {
                         cursor.close();
                     }
                     // This runs whether the write succeeded or failed.
-                    ReminderSync.postRemindUpdate();
+                    AlarmScheduler.postRemindUpdate();
                 }
                 break;
             default:
@@ -80,7 +80,7 @@ public final class AlarmUpdateTask implements Runnable {
                 this.context.getContentResolver().update(AlarmProvider.alarmUri, this.values,
                         "Hour = ? AND Minute = ?",
                         new String[]{String.valueOf(this.alarm.hour), String.valueOf(this.alarm.minute)});
-                ReminderSync.postRemindUpdate();
+                AlarmScheduler.postRemindUpdate();
                 break;
         }
 	}

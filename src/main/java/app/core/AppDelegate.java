@@ -6,13 +6,20 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import android.view.View;
+
+import app.drink.ChangeCupDialog;
+import app.drink.CupClickListener;
+
+import com.ixvevik.drink.water.hourly.database.CupType;
+
 import java.util.Locale;
 
 /**
  * Each instance plays one callback role, chosen by kind; target holds the object that role casts
  * to. Calling a method whose cast doesn't match target's actual type throws ClassCastException.
  */
-public class AppDelegate {
+public class AppDelegate implements CupClickListener {
     // Selects which role this instance plays and how target is interpreted.
     public final int kind;
 
@@ -74,6 +81,20 @@ public class AppDelegate {
         return context.createConfigurationContext(configuration);
     }
 
+
+    @Override
+    public final void onItemClick(View view, int p1) {
+        // Without a selected cup or an adapter, a click only closes the dialog.
+        if (((ChangeCupDialog) this.target).selectedCup == null || ((ChangeCupDialog) this.target).presetAdapter == null) {
+            ((ChangeCupDialog) this.target).dismiss();
+        } else {
+            ((ChangeCupDialog) this.target).focusedIndex = ((ChangeCupDialog) this.target).visibleCount;
+            ((ChangeCupDialog) this.target).visibleCount = p1;
+            ((ChangeCupDialog) this.target).selectedCup.typeImage = ((CupType) ((ChangeCupDialog) this.target).presetCups.get(p1)).typeImage;
+            ((ChangeCupDialog) this.target).presetAdapter.notifyItemChanged(((ChangeCupDialog) this.target).visibleCount);
+            ((ChangeCupDialog) this.target).presetAdapter.notifyItemChanged(((ChangeCupDialog) this.target).focusedIndex);
+        }
+    }
 
     public AppDelegate(Context context) {
         this.kind = 24;

@@ -3,11 +3,8 @@ package app.core3;
 import com.ixvevik.drink.water.hourly.activity.SoundActivity;
 import com.ixvevik.drink.water.hourly.toggleswitch.SwitchViewSound;
 
-import j.SessionData;
-
 /**
- * The type code picks the action: 0 only touches a session object, and any other value moves the
- * sound switch on a sound activity.
+ * Moves the sound switch on a sound activity to the given position.
  */
 public final class SoundSeekTask implements Runnable {
     public final int type;
@@ -23,11 +20,8 @@ public final class SoundSeekTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.type) {
-            case 0:
-                ((SessionData) this.target).getClass();
-                return;
             default:
-                SwitchViewSound switchViewSound = ((SoundActivity) this.target).switchViewSound;
+                SwitchViewSound switchViewSound = ((SoundActivity) this.target).switchView;
                 // If the switch view is not set yet, the seek is dropped without error.
                 if (switchViewSound != null) {
                     switchViewSound.setPosition(this.position);

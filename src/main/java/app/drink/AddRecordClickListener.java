@@ -12,9 +12,10 @@ import com.ixvevik.drink.water.hourly.MainActivity;
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
-import compat.ColorCompat;
-import listeners.ClickDispatcher;
-import util.BackgroundTaskDispatcher;
+import androidx.core.content.ContextCompat;
+
+import app.listener.ClickDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,7 +56,7 @@ final public class AddRecordClickListener implements View.OnClickListener {
                 MainActivity activity = host.activity;
                 // The theme's color_highlight colors the input text and is passed to the pickers
                 // as the normal save-text color.
-                int color = ColorCompat.getColor(
+                int color = ContextCompat.getColor(
                         activity,
                         BackgroundTaskDispatcher.resolveAttribute(activity, R.attr.color_highlight)
                 );

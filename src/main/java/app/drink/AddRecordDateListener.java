@@ -13,8 +13,10 @@ import com.ixvevik.drink.water.hourly.MainActivity;
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
-import app.permission.ThemeColors;
-import util.BackgroundTaskDispatcher;
+import androidx.core.content.ContextCompat;
+
+import app.listener.ClickDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,14 +45,14 @@ public final class AddRecordDateListener implements DatePickerDialog.OnDateSetLi
         calendar.set(12, 0);
         calendar.set(13, 0);
         calendar.set(14, 0);
-        HistoryFragment historyFragment = this.clickListener.owner.fragment;
+        HistoryFragment historyFragment = this.clickListener.host.fragment;
         long timeInMillis = calendar.getTimeInMillis();
-        Activity activity = historyFragment.mainActivity;
+        Activity activity = historyFragment.activity;
         // A dialog cannot be shown on a finishing or detached activity, so the pick is dropped.
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Dialog createDialog = BackgroundTaskDispatcher.createDialog(historyFragment.mainActivity);
+        Dialog createDialog = BackgroundTaskDispatcher.createDialog(historyFragment.activity);
         createDialog.setContentView(R.layout.daily_dialog_add_record);
         createDialog.getWindow().setSoftInputMode(5);
         ((TextView) createDialog.findViewById(R.id.er)).setText(HealthSettings.getVolumeUnitLabel());
@@ -59,8 +61,8 @@ public final class AddRecordDateListener implements DatePickerDialog.OnDateSetLi
         NumberPickerView numberPickerView = (NumberPickerView) createDialog.findViewById(R.id.n6);
         NumberPickerView numberPickerView2 = (NumberPickerView) createDialog.findViewById(R.id.n5);
         NumberPickerView numberPickerView3 = (NumberPickerView) createDialog.findViewById(R.id.n7);
-        MainActivity mainActivity = historyFragment.mainActivity;
-        int colorHighlight = ThemeColors.getColorHighlight(mainActivity, BackgroundTaskDispatcher.resolveAttr(mainActivity, R.attr.color_highlight));
+        MainActivity mainActivity = historyFragment.activity;
+        int colorHighlight = ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttr(mainActivity, R.attr.color_highlight));
         int color = historyFragment.getResources().getColor(R.color.aq);
         editText.setTextColor(colorHighlight);
         editText.addTextChangedListener(new PickerTextWatcher(timeInMillis, numberPickerView, numberPickerView3, textView, color, colorHighlight));
@@ -104,7 +106,7 @@ public final class AddRecordDateListener implements DatePickerDialog.OnDateSetLi
         }
         numberPickerView3.setValue(currentMinute);
         textView.setOnClickListener(new ReminderSaveListener(historyFragment, editText, timeInMillis, numberPickerView, numberPickerView3, createDialog));
-        createDialog.findViewById(R.id.cancel).setOnClickListener(new dispatch.ClickDispatcher(4, historyFragment, createDialog));
+        createDialog.findViewById(R.id.cancel).setOnClickListener(new ClickDispatcher(4, historyFragment, createDialog));
         // The fragment keeps this dialog so it can reach it later.
         historyFragment.loadingDialog = createDialog;
         createDialog.show();

@@ -1,11 +1,9 @@
 package app.drink;
 
-import dispatch.DeliveryScheduler;
-import app.rx.observers.ConsumerObserver;
-import reactive.ObservableWrapper;
-import app.registry.ModuleRegistry;
-import results.ResultHandler;
-import tasks.LogErrorConsumer;
+import app.errors.LogErrorConsumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Mode 1 starts the async load, and mode 2 adds a default record. Mode 0 and every other value
@@ -28,19 +26,17 @@ final public class BackgroundTask implements Runnable {
                 break;
             case 1:
                 // run the work off the calling thread and hand the result to the fragment
-                new ObservableWrapper(
+                Observable.fromCallable(
                         new LogErrorConsumer(20)
                 )
-                        .runOn(ModuleRegistry.background)
-                        .deliverOn(DeliveryScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                new ConsumerObserver(
-                                        new ResultHandler(
-                                                8,
-                                                fragment
-                                        ),
-                                        new LogErrorConsumer(21)
-                                )
+                                new RecordLoadCallback(
+                                        fragment,
+                                        1
+                                ),
+                                new LogErrorConsumer(21)
                         );
                 break;
             case 2:

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.ixvevik.drink.water.hourly.R;
 
-import prefs.Assertions;
-import timeutil.TimeUtils;
-import ui.BackgroundTaskDispatcher;
+import util.Assertions;
+import app.util.TimeUtils;
+import app.util.BackgroundTaskDispatcher;
 
 /**
- * The kind chooses the action: 0 calls xAxis.d(12), 1 steps back, 2 steps forward, 3 calls
- * xAxis.d(5), and any other kind opens the add-record dialog. Every navigation path redraws the
+ * The kind chooses the action: 0 calls xAxis.setLabelCount(12), 1 steps back, 2 steps forward, 3 calls
+ * xAxis.setLabelCount(5), and any other kind opens the add-record dialog. Every navigation path redraws the
  * header and then the chart.
  */
 public final class CalendarClickListener implements View.OnClickListener {
@@ -30,21 +30,21 @@ public final class CalendarClickListener implements View.OnClickListener {
                 int i2 = HistoryFragment.DEFAULT_MODE;
                 this.fragment.updateDateToggle(false);
                 HistoryFragment historyFragment = this.dateNavOwner;
-                historyFragment.xAxis.d(12);
+                historyFragment.xAxis.setLabelCount(12);
                 HistoryFragment.updateDateHeader(historyFragment);
                 HistoryFragment.updateChart(historyFragment);
                 return;
             case 1:
                 HistoryFragment historyFragment2 = this.dateNavOwner;
-                // When xAxis.n is 5 the step is one month (Calendar field 2); otherwise it is one
+                // When xAxis.labelCount is 5 the step is one month (Calendar field 2); otherwise it is one
                 // year (field 1). At the bound against previousDate, the method returns without
                 // moving or redrawing.
-                if (historyFragment2.xAxis.n == 5) {
-                    if (TimeUtils.isMonthBound(historyFragment2.previousDate.getTimeInMillis(), historyFragment2.currentDate.getTimeInMillis())) {
+                if (historyFragment2.xAxis.labelCount == 5) {
+                    if (TimeUtils.isSameMonth(historyFragment2.previousDate.getTimeInMillis(), historyFragment2.currentDate.getTimeInMillis())) {
                         return;
                     }
                     historyFragment2.currentDate.add(2, -1);
-                } else if (TimeUtils.isYearBound(historyFragment2.previousDate.getTimeInMillis(), historyFragment2.currentDate.getTimeInMillis())) {
+                } else if (TimeUtils.isSameYear(historyFragment2.previousDate.getTimeInMillis(), historyFragment2.currentDate.getTimeInMillis())) {
                     return;
                 } else {
                     historyFragment2.currentDate.add(1, -1);
@@ -56,12 +56,12 @@ public final class CalendarClickListener implements View.OnClickListener {
                 HistoryFragment historyFragment3 = this.dateNavOwner;
                 // This mirrors the backward step, checked against nextDate instead of
                 // previousDate.
-                if (historyFragment3.xAxis.n == 5) {
-                    if (TimeUtils.isMonthBound(historyFragment3.nextDate.getTimeInMillis(), historyFragment3.currentDate.getTimeInMillis())) {
+                if (historyFragment3.xAxis.labelCount == 5) {
+                    if (TimeUtils.isSameMonth(historyFragment3.nextDate.getTimeInMillis(), historyFragment3.currentDate.getTimeInMillis())) {
                         return;
                     }
                     historyFragment3.currentDate.add(2, 1);
-                } else if (TimeUtils.isYearBound(historyFragment3.nextDate.getTimeInMillis(), historyFragment3.currentDate.getTimeInMillis())) {
+                } else if (TimeUtils.isSameYear(historyFragment3.nextDate.getTimeInMillis(), historyFragment3.currentDate.getTimeInMillis())) {
                     return;
                 } else {
                     historyFragment3.currentDate.add(1, 1);
@@ -81,7 +81,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                 } else if (historyFragment4.currentDate.get(1) == historyFragment4.previousDate.get(1)) {
                     historyFragment4.currentDate.set(2, historyFragment4.previousDate.get(2));
                 }
-                historyFragment4.xAxis.d(5);
+                historyFragment4.xAxis.setLabelCount(5);
                 HistoryFragment.updateDateHeader(historyFragment4);
                 HistoryFragment.updateChart(historyFragment4);
                 return;
@@ -90,11 +90,11 @@ public final class CalendarClickListener implements View.OnClickListener {
                 // Nothing happens without a live activity. The new-feature flag is cleared before
                 // the dialog is shown.
                 if (historyFragment5.activity != null && !historyFragment5.activity.isFinishing()) {
-                    Assertions.getSharedPreferences(historyFragment5.activity).edit().putBoolean("NEW_FUNC_ADD_KEY_DEFAULT", false).apply();
-                    Dialog createDialog = BackgroundTaskDispatcher.createDialog(historyFragment5.r());
+                    Assertions.getPreferences(historyFragment5.activity).edit().putBoolean("NEW_FUNC_ADD_KEY_DEFAULT", false).apply();
+                    Dialog createDialog = BackgroundTaskDispatcher.createDialog(historyFragment5.getActivity());
                     createDialog.setContentView(R.layout.dialog_add_record_history);
-                    createDialog.findViewById(R.id.cancel).setOnClickListener(new AddRecordDialogClickListener(this, createDialog, 0));
-                    createDialog.findViewById(R.id.ok).setOnClickListener(new AddRecordDialogClickListener(this, createDialog, 1));
+                    createDialog.findViewById(R.id.cancel).setOnClickListener(new DatePickerClickListener(this, createDialog, 0));
+                    createDialog.findViewById(R.id.ok).setOnClickListener(new DatePickerClickListener(this, createDialog, 1));
                     // The dialog is kept in loadingDialog, so it replaces any dialog held there
                     // before.
                     historyFragment5.loadingDialog = createDialog;

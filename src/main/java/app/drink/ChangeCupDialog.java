@@ -41,9 +41,9 @@ public final class ChangeCupDialog extends Dialog {
     public CupType defaultCup;
     public CupType selectedCup;
 
-    public ArrayList presetCups;
+    public ArrayList<CupType> presetCups;
     public CupAdapter presetAdapter;
-    public ArrayList cupList;
+    public ArrayList<CupType> cupList;
     public CupAdapter cupAdapter;
 
     private static final int DEFAULT_VISIBLE_COUNT = 7;
@@ -63,7 +63,7 @@ public final class ChangeCupDialog extends Dialog {
         setContentView(R.layout.dialog_change_cup);
         // Seven fixed sizes, then saved custom cups, then one trailing zero-volume entry, so
         // custom cups always sit between the fixed sizes and that last entry.
-        cupList = new ArrayList();
+        cupList = new ArrayList<CupType>();
         cupList.add(new CupType(100.0f, false, 0));
         cupList.add(new CupType(125.0f, false, 0));
         cupList.add(new CupType(150.0f, false, 0));
@@ -88,13 +88,13 @@ public final class ChangeCupDialog extends Dialog {
         arrayList2.add(new CupType(300.0f, true, 300));
         arrayList2.add(new CupType(400.0f, true, 400));
         arrayList2.add(new CupType(0.0f, true, 0));
-        presetCups = new ArrayList(arrayList2);
+        presetCups = new ArrayList<CupType>(arrayList2);
         presetAdapter = new CupAdapter(this, 1);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rc_list_cup);
         // Fixed size matches the height set by hand below, so adapter changes do not resize the
         // view.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(presetAdapter);
         // Three columns per row: more than six entries need a third row. With the eight presets,
         // the height is 3 × height_view.
@@ -111,7 +111,7 @@ public final class ChangeCupDialog extends Dialog {
         ((TextView) findViewById(R.id.er)).setText(HealthSettings.getVolumeUnitLabel());
         final RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.rc);
         recyclerView2.setHasFixedSize(true);
-        recyclerView2.setLayoutManager(new GridLayoutManager(3));
+        recyclerView2.setLayoutManager(new GridLayoutManager(getContext(), 3));
         this.cupAdapter = new CupAdapter(this, 0);
         recyclerView2.setAdapter(this.cupAdapter);
         // Same row rule as the preset grid. Seven fixed sizes plus the trailing entry already give

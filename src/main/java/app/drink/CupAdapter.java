@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import anim.HolderUpdateListener;
@@ -19,8 +20,8 @@ import com.ixvevik.drink.water.hourly.database.CupType;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
 import app.drink.view.DrinkRecord;
-import timeutil.TimeUtils;
-import ui.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
+import app.util.TimeUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -74,7 +75,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 // its edit button stays hidden.
                 if (position == cupDialog.cupList.size() - 1) {
                     BackgroundTaskDispatcher.loadAnimation(cupHolder.cupAnimation, "cup_add", 2.0f);
-                    cupHolder.goalText.setText(cupDialog.owner.u(R.string.customize));
+                    cupHolder.goalText.setText(cupDialog.owner.getString(R.string.customize));
                     cupHolder.editButton.setVisibility(8);
                     return;
                 }
@@ -121,7 +122,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 if (position == cupDialog.selectedIndex) {
                     TextView textView = cupHolder.goalText;
                     HomeFragment homeFragment = cupDialog.owner;
-                    textView.setTextColor(homeFragment.t().getColor(BackgroundTaskDispatcher.resolveThemeColor(homeFragment.activity, R.attr.color_highlight)));
+                    textView.setTextColor(homeFragment.getResources().getColor(BackgroundTaskDispatcher.resolveThemeColor(homeFragment.activity, R.attr.color_highlight)));
                     cupHolder.checkIcon.setVisibility(0);
                     ObjectAnimator translation = ObjectAnimator.ofFloat(cupHolder.cupAnimation, "translationY", 0.0f, -BackgroundTaskDispatcher.dpToPx(8));
                     this.fragment = translation;
@@ -138,7 +139,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                     ObjectAnimator translation = ObjectAnimator.ofFloat(cupHolder.cupAnimation, "translationY", -BackgroundTaskDispatcher.dpToPx(8), 0.0f);
                     this.fragment = translation;
                     translation.setDuration(300L).start();
-                    cupHolder.goalText.setTextColor(cupDialog.owner.t().getColor(R.color.b3));
+                    cupHolder.goalText.setTextColor(cupDialog.owner.getResources().getColor(R.color.b3));
                     ObjectAnimator alpha = ObjectAnimator.ofFloat(cupHolder.checkIcon, "alpha", 1.0f, 0.0f);
                     this.animator = alpha;
                     alpha.setDuration(300L).start();
@@ -147,7 +148,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 }
                 // Every other row resets its colour and hides the check. The check is nudged
                 // sideways by preset size; custom cups keep the -0.5 dp default.
-                cupHolder.goalText.setTextColor(cupDialog.owner.t().getColor(R.color.b3));
+                cupHolder.goalText.setTextColor(cupDialog.owner.getResources().getColor(R.color.b3));
                 float offset = -BackgroundTaskDispatcher.dpToPxFloat(0.5f);
                 CupType cupType2 = (CupType) cupDialog.cupList.get(position);
                 if (!cupType2.isCustom) {
@@ -206,11 +207,11 @@ public final class CupAdapter extends RecyclerView.Adapter {
                         break;
                 }
                 BackgroundTaskDispatcher.loadAnimation(cupPickerHolder.cupAnimation, str2, 2.0f);
-                androidx.fragment.app.i_2 targetFragment = cupDialog2.owner;
+                Fragment targetFragment = cupDialog2.owner;
                 // The row at visibleCount gets the selected look, and the row at focusedIndex gets
                 // the deselect animation.
                 if (position == cupDialog2.visibleCount) {
-                    cupPickerHolder.goalText.setTextColor(targetFragment.t().getColor(R.color.bf));
+                    cupPickerHolder.goalText.setTextColor(targetFragment.getResources().getColor(R.color.bf));
                     cupPickerHolder.checkIcon.setVisibility(0);
                     ObjectAnimator translation = ObjectAnimator.ofFloat(cupPickerHolder.cupAnimation, "translationY", 0.0f, -BackgroundTaskDispatcher.dpToPx(8));
                     this.fragment = translation;
@@ -225,7 +226,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                     ObjectAnimator translation = ObjectAnimator.ofFloat(cupPickerHolder.cupAnimation, "translationY", -BackgroundTaskDispatcher.dpToPx(8), 0.0f);
                     this.fragment = translation;
                     translation.setDuration(300L).start();
-                    cupPickerHolder.goalText.setTextColor(targetFragment.t().getColor(R.color.b3));
+                    cupPickerHolder.goalText.setTextColor(targetFragment.getResources().getColor(R.color.b3));
                     ObjectAnimator alpha = ObjectAnimator.ofFloat(cupPickerHolder.checkIcon, "alpha", 1.0f, 0.0f);
                     this.animator = alpha;
                     alpha.setDuration(300L).start();
@@ -277,7 +278,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 ImageView secondaryImage = drinkViewHolder.secondaryImage;
                 ImageView primaryImage = drinkViewHolder.primaryImage;
                 LottieAnimationView animationView = drinkViewHolder.animationView;
-                View itemView = drinkViewHolder.s;
+                View itemView = drinkViewHolder.itemView;
                 int hidden = 4;
                 // Position 0 is a non-clickable row with the clock icon and the time text. Its
                 // primaryImage is hidden when it is the only record.
@@ -301,7 +302,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                     // The animation stops at drinkVolume / cupSize: 150 in a 300 cup plays to 0.5.
                     // A cupSize of 0 gives Infinity or NaN from the float division.
                     animationView.setMaxProgress(((DrinkRecord) ((HomeFragment) this.fragment).records.get(position)).drinkVolume / ((CupType) this.animator).cupSize);
-                    animationView.e();
+                    animationView.playAnimation();
                     // The last row hides primaryImage.
                     primaryImage.setVisibility(position != ((HomeFragment) this.fragment).records.size() - 1 ? 0 : hidden);
                     secondaryImage.setVisibility(0);

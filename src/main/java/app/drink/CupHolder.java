@@ -34,9 +34,9 @@ public final class CupHolder extends RecyclerView.ViewHolder implements View.OnC
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Clicks are dropped when no listener is set or c() returns -1.
-        if (this.adapter.listener != null && c() != -1) {
-            this.adapter.listener.onItemClick(view, c());
+        // Clicks are dropped when no listener is set or getAdapterPosition() returns -1.
+        if (this.adapter.listener != null && getAdapterPosition() != -1) {
+            this.adapter.listener.onItemClick(view, getAdapterPosition());
         }
     }
 }

@@ -33,10 +33,10 @@ public final class CupPickerHolder extends RecyclerView.ViewHolder implements Vi
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Ignored when no listener is set or c() is -1. The listener receives this.s, not the
+        // Ignored when no listener is set or getAdapterPosition() is -1. The listener receives itemView, not the
         // clicked view.
-        if (this.adapter.listener != null && c() != -1) {
-            this.adapter.listener.onItemClick(this.s, c());
+        if (this.adapter.listener != null && getAdapterPosition() != -1) {
+            this.adapter.listener.onItemClick(this.itemView, getAdapterPosition());
         }
     }
 }

@@ -31,11 +31,11 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 CalendarClickListener host = this.host;
                 // Calendar months are 0-based, the same as DatePickerDialog expects, so the month
                 // is passed unchanged.
-                int month = host.owner.currentDate.get(2);
-                HistoryFragment owner = host.owner;
+                int month = host.dateNavOwner.currentDate.get(2);
+                HistoryFragment owner = host.dateNavOwner;
                 int year = owner.currentDate.get(1);
                 int day = owner.currentDate.get(5);
-                new DatePickerDialog(host.fragment.r(), new AddRecordDateListener(this), year, month, day).show();
+                new DatePickerDialog(host.fragment.getContext(), new AddRecordDateListener(this), year, month, day).show();
                 return;
         }
     }

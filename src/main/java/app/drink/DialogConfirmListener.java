@@ -60,7 +60,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                     HealthSettings.getPreferences().edit().putInt("PREF_REMINDER_MODE", mode).commit();
                 }
                 // The label is refreshed and the dialog closed even when nothing was stored.
-                settingsFragment.reminderModeText.setText(HealthSettings.getReminderModeLabel());
+                settingsFragment.modeText.setText(HealthSettings.getReminderModeLabel());
                 dialog.dismiss();
                 return;
             default:
@@ -71,15 +71,15 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 int checkedRadioButtonId = radioGroup2.getCheckedRadioButtonId();
                 if (checkedRadioButtonId == R.id.id_female) {
                     HealthSettings.setGender(201);
-                    settingsFragment2.genderText.setText(settingsFragment2.getLabel(R.string.female));
+                    settingsFragment2.genderText.setText(settingsFragment2.getString(R.string.female));
                 } else if (checkedRadioButtonId == R.id.id_male) {
                     HealthSettings.setGender(200);
-                    settingsFragment2.genderText.setText(settingsFragment2.getLabel(R.string.male));
+                    settingsFragment2.genderText.setText(settingsFragment2.getString(R.string.male));
                 }
                 // The target is always reset to the recommended one here, replacing any custom
                 // target, even if gender did not change.
                 HealthSettings.setDrinkTarget(HealthSettings.getRecommendedTarget());
-                settingsFragment2.targetText.setText(HealthSettings.formatVolumeLabel(HealthSettings.getDrinkTarget()));
+                settingsFragment2.goalText.setText(HealthSettings.formatVolumeLabel(HealthSettings.getDrinkTarget()));
                 dialog2.dismiss();
                 return;
         }

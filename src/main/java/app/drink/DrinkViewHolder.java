@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ixvevik.drink.water.hourly.R;
@@ -13,14 +13,14 @@ import com.ixvevik.drink.water.hourly.R;
 /**
  * Row holder. Only the R.id.ed view forwards clicks, through onClick below.
  */
-final public class DrinkViewHolder extends d1_2 implements View.OnClickListener {
+final public class DrinkViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final CupAdapter adapter;
-    final public TextView amountText;
+    final public TextView dateText;
     final public TextView timeText;
     final public ImageView tertiaryImage;
     final public ImageView primaryImage;
     final public ImageView secondaryImage;
-    final public TextSwitcher amountSwitcher;
+    final public TextSwitcher volumeSwitcher;
     final public LottieAnimationView animationView;
 
     public DrinkViewHolder(CupAdapter cupAdapter, View view) {
@@ -35,12 +35,12 @@ final public class DrinkViewHolder extends d1_2 implements View.OnClickListener 
 
         animationView = (LottieAnimationView) view.findViewById(R.id.ic_drink);
 
-        amountText = (TextView) view.findViewById(R.id.g_);
+        dateText = (TextView) view.findViewById(R.id.g_);
 
-        amountSwitcher = (TextSwitcher) view.findViewById(R.id.gx);
+        volumeSwitcher = (TextSwitcher) view.findViewById(R.id.gx);
         // setFactory has the switcher build its child views from TextSwitcherFactory, which reads
         // colors through this holder's adapter.
-        amountSwitcher.setFactory(
+        volumeSwitcher.setFactory(
                 new TextSwitcherFactory(this)
         );
 
@@ -49,9 +49,9 @@ final public class DrinkViewHolder extends d1_2 implements View.OnClickListener 
 
     @Override
     final public void onClick(View v) {
-        // The listener is skipped when none is set or c() returns -1.
-        if (adapter.listener != null && c() != -1) {
-            adapter.listener.onItemClick(s, c());
+        // The listener is skipped when none is set or getAdapterPosition() returns -1.
+        if (adapter.listener != null && getAdapterPosition() != -1) {
+            adapter.listener.onItemClick(itemView, getAdapterPosition());
         }
     }
 }

@@ -2,10 +2,11 @@ package app.drink;
 
 import android.os.Handler;
 
+import app.drink.listener.RefreshListener;
 import app.drink.view.DrinkViewHelper;
-import dispatch.PostRunnable;
+import app.task.TaskRunnable;
 
-public final class FragmentRefresher {
+public final class FragmentRefresher implements RefreshListener {
 
     public final HistoryFragment secondaryFragment;
     public final HistoryFragment fragment;
@@ -22,11 +23,12 @@ public final class FragmentRefresher {
      * Posts work to helper.backing with the fragment's handler and a kind-0 HistoryLoadCallback.
      * The refresh therefore does not run inline on the calling thread.
      */
+    @Override
     public final void scheduleRefresh() {
         DrinkViewHelper helper = DrinkViewHelper.getInstance();
         HistoryFragment fragment = this.fragment;
         HistoryLoadCallback callback = new HistoryLoadCallback(this.secondaryFragment, fragment, 0);
         Handler handler = fragment.handler;
-        ((Handler) helper.backing).post(new PostRunnable(helper, handler, callback, 29));
+        ((Handler) helper.backing).post(new TaskRunnable(helper, handler, callback, 29));
     }
 }

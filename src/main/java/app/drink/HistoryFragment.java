@@ -18,23 +18,41 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import app.chart.render.CalendarAxisRenderer;
 import app.drink.view.DailyRecord;
 import app.drink.view.RecordQueryTask;
-import app.drink.view.RecordRepository;
 import app.drink.view.DrinkViewHelper;
 import app.receiver.TimeTickReceiver;
 import app.task.TaskCallback;
 import app.task.TaskRunnable;
-import app.theme.ThemeUtils;
 import app.ui.LazyFragment;
+import app.util.BackgroundTaskDispatcher;
+import app.util.TimeUtils;
+
+import charts.BarChartBase;
+
+import components.AxisSettings;
+import components.ChartLegend;
+import components.XAxisSettings;
+import components.YAxisSettings;
+
+import data.BarChartData;
+import data.BarSeries;
+import data.BarSeriesEntry;
+import data.Series;
 
 import com.ixvevik.drink.water.hourly.MainActivity;
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.mpchart.HistoryBarChart;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
-import v4.TimeUtils;
+import util.Assertions;
+
+import utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,7 +68,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     public Button yearButton;
     public MainActivity activity;
     public TextView titleText;
-    public RecordsObserver recordsObserver;
+    public FragmentRefresher recordsObserver;
     public ScrollView scrollView;
     public ImageView nextButton;
     public TextView dailyTotalText;
@@ -65,7 +83,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     public Calendar nextDate;
     public TextView subtitleText;
     public HistoryBarChart barChart;
-    public p2.g_2 xAxis;
+    public XAxisSettings xAxis;
     public Calendar currentDate;
     public ImageView prevButton;
     public ImageView dayIconMon;
@@ -108,9 +126,9 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     }
 
     public static void updateChart(HistoryFragment fragment) {
-        // initView sets the axis value to 5 for month view and 12 for year view. Anything other
+        // inflateContent sets the axis value to 5 for month view and 12 for year view. Anything other
         // than 5 is drawn as year view.
-        if (fragment.xAxis.n == 5) {
+        if (fragment.xAxis.labelCount == 5) {
             // Month mode: one bar per day, days of the following month fill the unused slots
             Calendar instance = Calendar.getInstance();
             instance.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1, 0, 0, 0);
@@ -127,7 +145,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
             // Slot 0 is never filled by a record. Slots 1 to 31 match bar x positions 1 to 31.
             float[] fArr = new float[32];
             for (int i = 0; i <= 31; i++) {
-                arrayList.add(new q2.c_2(i, 0.0f));
+                arrayList.add(new BarSeriesEntry(i, 0.0f));
                 fArr[i] = 0.0f;
             }
             Calendar instance3 = Calendar.getInstance();
@@ -162,28 +180,28 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                 // At 80 percent of the goal or more, the bar carries the completed-day icon.
                 // Values are scaled by 100 to fit the 0 to 120 left axis.
                 if (ratio >= 0.8f) {
-                    arrayList.set(i, new q2.c_2(i1.n_2.a(fragment.activity.getResources(), R.drawable.ic_day_completed, fragment.activity.getTheme()), i, ratio * 100.0f));
+                    arrayList.set(i, new BarSeriesEntry(ResourcesCompat.getDrawable(fragment.activity.getResources(), R.drawable.ic_day_completed, fragment.activity.getTheme()), i, ratio * 100.0f));
                 } else {
-                    arrayList.set(i, new q2.c_2(i, ratio * 100.0f));
+                    arrayList.set(i, new BarSeriesEntry(i, ratio * 100.0f));
                 }
             }
             ArrayList arrayList2 = new ArrayList();
-            q2.g_2 dataSet = new q2.b_2(DrinkViewHelper.getMonthName(fragment.currentDate.get(2)), arrayList);
+            Series dataSet = new BarSeries(BackgroundTaskDispatcher.monthName(fragment.currentDate.get(2)), arrayList);
             int[] iArr = new int[arrayList.size()];
             for (int i = 0; i < arrayList.size(); i++) {
-                iArr[i] = fragment.activity.getResources().getColor(DrinkViewHelper.getAttrResId(fragment.activity, R.attr.color_highlight));
+                iArr[i] = fragment.activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(fragment.activity, R.attr.color_highlight));
             }
-            dataSet.c(iArr);
+            dataSet.setColors(iArr);
             arrayList2.add(dataSet);
-            q2.a_2 data = new q2.a_2(arrayList2);
-            data.j = 0.7f;
+            BarChartData data = new BarChartData(arrayList2);
+            data.barWidth = 0.7f;
             fragment.barChart.setData(data);
             CalendarAxisRenderer historyBarChartRendererXAxis = fragment.barChart.getHistoryBarChartRendererXAxis();
             int year = fragment.currentDate.get(1);
             int month = fragment.currentDate.get(2);
             historyBarChartRendererXAxis.year = year;
             historyBarChartRendererXAxis.month = month;
-            fragment.barChart.a();
+            fragment.barChart.notifyDataSetChanged();
             fragment.barChart.invalidate();
             return;
         }
@@ -194,7 +212,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         ArrayList arrayList3 = new ArrayList();
         float[] fArr2 = new float[13];
         for (int i = 0; i < 13; i++) {
-            arrayList3.add(new q2.c_2(i, 0.0f));
+            arrayList3.add(new BarSeriesEntry(i, 0.0f));
             fArr2[i] = 0.0f;
         }
         Calendar instance5 = Calendar.getInstance();
@@ -222,28 +240,28 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
             }
             float ratio1 = fArr2[i];
             if (ratio1 >= 0.8f) {
-                arrayList3.set(i, new q2.c_2(i1.n_2.a(fragment.getResources(), R.drawable.ic_day_completed, fragment.activity.getTheme()), i, ratio1 * 100.0f));
+                arrayList3.set(i, new BarSeriesEntry(ResourcesCompat.getDrawable(fragment.getResources(), R.drawable.ic_day_completed, fragment.activity.getTheme()), i, ratio1 * 100.0f));
             } else {
-                arrayList3.set(i, new q2.c_2(i, ratio1 * 100.0f));
+                arrayList3.set(i, new BarSeriesEntry(i, ratio1 * 100.0f));
             }
         }
         ArrayList arrayList4 = new ArrayList();
-        q2.g_2 dataSet2 = new q2.b_2("", arrayList3);
+        Series dataSet2 = new BarSeries("", arrayList3);
         int[] iArr2 = new int[arrayList3.size()];
         for (int i = 0; i < arrayList3.size(); i++) {
-            iArr2[i] = fragment.getResources().getColor(DrinkViewHelper.getAttrResId(fragment.activity, R.attr.color_highlight));
+            iArr2[i] = fragment.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(fragment.activity, R.attr.color_highlight));
         }
-        dataSet2.c(iArr2);
+        dataSet2.setColors(iArr2);
         arrayList4.add(dataSet2);
-        q2.a_2 data2 = new q2.a_2(arrayList4);
-        data2.j = 0.7f;
+        BarChartData data2 = new BarChartData(arrayList4);
+        data2.barWidth = 0.7f;
         fragment.barChart.setData(data2);
         CalendarAxisRenderer historyBarChartRendererXAxis2 = fragment.barChart.getHistoryBarChartRendererXAxis();
         int year1 = fragment.currentDate.get(1);
         int month1 = fragment.currentDate.get(2);
         historyBarChartRendererXAxis2.year = year1;
         historyBarChartRendererXAxis2.month = month1;
-        fragment.barChart.a();
+        fragment.barChart.notifyDataSetChanged();
         fragment.barChart.invalidate();
     }
 
@@ -269,27 +287,27 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(TimeUtils.getTodayStart());
         instance.add(5, -days);
-        RecordRepository repository = RecordRepository.getInstance();
+        DrinkViewHelper repository = DrinkViewHelper.getInstance();
         long from = instance.getTimeInMillis();
         long to = TimeUtils.getTodayStart();
-        // Results are delivered through this fragment's handler, whose pending messages E clears
+        // Results are delivered through this fragment's handler, whose pending messages onDestroy clears
         // on teardown.
         TaskCallback callback = new TaskCallback(19, fragment);
         Handler handler = fragment.handler;
-        ((Handler) repository.workerHandler).post(new RecordQueryTask(repository, from, to, handler, callback));
+        ((Handler) repository.backing).post(new RecordQueryTask(repository, from, to, handler, callback));
     }
 
     public static void updateDateHeader(HistoryFragment fragment) {
         int month = fragment.currentDate.get(2);
         int year = fragment.currentDate.get(1);
-        fragment.titleText.setText(fragment.xAxis.n == 5
-                ? fragment.activity.getString(R.string.format_month, DrinkViewHelper.getMonthName(month), Integer.valueOf(year))
+        fragment.titleText.setText(fragment.xAxis.labelCount == 5
+                ? fragment.activity.getString(R.string.format_month, BackgroundTaskDispatcher.monthName(month), Integer.valueOf(year))
                 : fragment.activity.getString(R.string.format_year, Integer.valueOf(year)));
         // The limit icons are shown when the previous or next date falls in the same month, or in
         // year view the same year, as the one displayed.
         int nextLimitIcon = R.drawable.ep;
         int prevLimitIcon = R.drawable.en;
-        if (fragment.xAxis.n == 5) {
+        if (fragment.xAxis.labelCount == 5) {
             fragment.prevButton.setImageResource(!TimeUtils.isSameMonth(fragment.previousDate.getTimeInMillis(), fragment.currentDate.getTimeInMillis())
                     ? R.drawable.em : prevLimitIcon);
             fragment.nextButton.setImageResource(!TimeUtils.isSameMonth(fragment.nextDate.getTimeInMillis(), fragment.currentDate.getTimeInMillis())
@@ -309,13 +327,13 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     }
 
     @Override
-    public final void B(Bundle bundle) {
-        super.B(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final void E() {
-        U = true;
+    public final void onDestroy() {
+        super.onDestroy();
         Dialog dialog = this.loadingDialog;
         if (dialog != null && dialog.isShowing()) {
             this.loadingDialog.dismiss();
@@ -324,8 +342,8 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         // views after teardown.
         this.handler.removeCallbacksAndMessages(null);
         HealthSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
-        ((List) RecordRepository.getInstance().cache).remove(this.recordsObserver);
-        // Clearing the observer lets initView register a fresh one if the view is built again.
+        ((List) DrinkViewHelper.getInstance().cache).remove(this.recordsObserver);
+        // Clearing the observer lets inflateContent register a fresh one if the view is built again.
         this.recordsObserver = null;
         // Unregistering a receiver that is not registered throws, hence the catch.
         try {
@@ -337,29 +355,29 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        // Both fields are set only in initView. If it has not run yet, nothing is saved.
+        // Both fields are set only in inflateContent. If it has not run yet, nothing is saved.
         if (!(this.currentDate == null || this.xAxis == null)) {
             bundle.putLong("current_calendar", this.currentDate.getTimeInMillis());
-            // The "current_date" key holds the year-view flag, not a date. initView reads it back
+            // The "current_date" key holds the year-view flag, not a date. inflateContent reads it back
             // under the same key.
-            bundle.putBoolean("current_date", this.xAxis.n == 12);
+            bundle.putBoolean("current_date", this.xAxis.labelCount == 12);
         }
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResource() {
         return R.layout.fragment_history;
     }
 
     @Override
-    public final void initView(View view, Bundle bundle) {
-        ((TextView) view.findViewById(R.id.tv_sun)).setText(DrinkViewHelper.getWeekdayName(0));
-        ((TextView) view.findViewById(R.id.tv_mon)).setText(DrinkViewHelper.getWeekdayName(1));
-        ((TextView) view.findViewById(R.id.tv_tue)).setText(DrinkViewHelper.getWeekdayName(2));
-        ((TextView) view.findViewById(R.id.tv_wed)).setText(DrinkViewHelper.getWeekdayName(3));
-        ((TextView) view.findViewById(R.id.tv_thu)).setText(DrinkViewHelper.getWeekdayName(4));
-        ((TextView) view.findViewById(R.id.tv_fri)).setText(DrinkViewHelper.getWeekdayName(5));
-        ((TextView) view.findViewById(R.id.tv_sat)).setText(DrinkViewHelper.getWeekdayName(6));
+    public final void inflateContent(View view, Bundle bundle) {
+        ((TextView) view.findViewById(R.id.tv_sun)).setText(BackgroundTaskDispatcher.weekdayName(0));
+        ((TextView) view.findViewById(R.id.tv_mon)).setText(BackgroundTaskDispatcher.weekdayName(1));
+        ((TextView) view.findViewById(R.id.tv_tue)).setText(BackgroundTaskDispatcher.weekdayName(2));
+        ((TextView) view.findViewById(R.id.tv_wed)).setText(BackgroundTaskDispatcher.weekdayName(3));
+        ((TextView) view.findViewById(R.id.tv_thu)).setText(BackgroundTaskDispatcher.weekdayName(4));
+        ((TextView) view.findViewById(R.id.tv_fri)).setText(BackgroundTaskDispatcher.weekdayName(5));
+        ((TextView) view.findViewById(R.id.tv_sat)).setText(BackgroundTaskDispatcher.weekdayName(6));
         this.openTime = System.currentTimeMillis();
         this.currentDate = Calendar.getInstance();
         // A saved month or year survives recreation. Otherwise the view opens on today.
@@ -377,7 +395,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         this.scrollView = (ScrollView) view.findViewById(R.id.k0);
         this.scrollView.setOnTouchListener(new ScrollEndTouchListener(this));
         TextView textView = (TextView) view.findViewById(R.id.btn_add_record);
-        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, d.a_2.a(this.activity, R.drawable.ic_add_records), null);
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this.activity, R.drawable.ic_add_records), null);
         textView.setOnClickListener(new CalendarClickListener(this, this, 4));
         this.barChart = (HistoryBarChart) view.findViewById(R.id.c6);
         this.titleText = (TextView) view.findViewById(R.id.jz);
@@ -395,9 +413,9 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         this.percentText = (TextView) view.findViewById(R.id.bb);
         this.dailyTotalText = (TextView) view.findViewById(R.id.gg);
         this.tipText = (TextView) view.findViewById(R.id.co);
-        this.tipText.setTextColor(getResources().getColor(DrinkViewHelper.getAttrResId(this.activity, R.attr.text_tip)));
+        this.tipText.setTextColor(getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(this.activity, R.attr.text_tip)));
         Drawable background = this.tipText.getBackground();
-        b0.b_2.h(background, ColorStateList.valueOf(getResources().getColor(DrinkViewHelper.getAttrResId(this.activity, R.attr.bg_tip))));
+        DrawableCompat.setTintList(background, ColorStateList.valueOf(getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(this.activity, R.attr.bg_tip))));
         this.tipText.setBackground(background);
         ImageView imageView2 = (ImageView) view.findViewById(R.id.cn);
         this.prevButton = (ImageView) view.findViewById(R.id.l4);
@@ -409,37 +427,37 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         this.yearButton = (Button) view.findViewById(R.id.uc);
         this.yearButton.setOnClickListener(new CalendarClickListener(this));
         // The null check stops a second observer being added to the repository list when the view
-        // is rebuilt before E runs.
+        // is rebuilt before onDestroy runs.
         if (this.recordsObserver == null) {
-            RecordRepository repository = RecordRepository.getInstance();
-            RecordsObserver observer = this.recordsObserver = new RecordsObserver(this);
+            DrinkViewHelper repository = DrinkViewHelper.getInstance();
+            FragmentRefresher observer = this.recordsObserver = new FragmentRefresher(this);
             ((List) repository.cache).add(observer);
         }
         // TIME_TICK is delivered only to receivers registered in code. This one is unregistered in
-        // E.
+        // onDestroy.
         this.activity.registerReceiver(this.timeTickReceiver, new IntentFilter("android.intent.action.TIME_TICK"));
-        o2.b_2 chart = this.barChart;
+        BarChartBase chart = this.barChart;
         ArrayList arrayList = new ArrayList();
         // Placeholder data of 31 zero bars at x 1 to 31 is shown until the load task posted below
         // returns.
         for (int i = 1; i < 32; i++) {
-            arrayList.add(new q2.c_2(i, 0.0f));
+            arrayList.add(new BarSeriesEntry(i, 0.0f));
         }
         ArrayList arrayList2 = new ArrayList();
-        q2.g_2 dataSet = new q2.b_2(DrinkViewHelper.getMonthName(this.currentDate.get(2)), arrayList);
+        Series dataSet = new BarSeries(BackgroundTaskDispatcher.monthName(this.currentDate.get(2)), arrayList);
         arrayList2.add(dataSet);
         int[] iArr = new int[arrayList.size()];
         for (int i = 0; i < arrayList.size(); i++) {
             iArr[i] = getResources().getColor(R.color.design_default_color_primary_dark);
         }
-        dataSet.c(iArr);
-        q2.a_2 data = new q2.a_2(arrayList2);
-        data.j = 0.7f;
+        dataSet.setColors(iArr);
+        BarChartData data = new BarChartData(arrayList2);
+        data.barWidth = 0.7f;
         chart.setData(data);
-        this.barChart.getDescription().a = false;
+        this.barChart.getDescription().enabled = false;
         this.barChart.setDrawGridBackground(false);
         this.barChart.setDrawBarShadow(false);
-        this.barChart.getAxisRight().a = false;
+        this.barChart.getAxisRight().enabled = false;
         this.barChart.setTouchEnabled(false);
         this.barChart.setFitBars(true);
         CalendarAxisRenderer historyBarchartRenderer = this.barChart.getHistoryBarChartRendererXAxis();
@@ -454,60 +472,60 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         this.activity.getResources().getValue(R.dimen.dy, typedValue2, true);
         float italicFontSize = typedValue2.getFloat();
         this.xAxis = this.barChart.getXAxis();
-        this.xAxis.q = true;
-        this.xAxis.x = true;
-        this.xAxis.A = 1.0f;
-        p2.g_2 xAxis = this.xAxis;
-        xAxis.B = Math.abs(xAxis.z - 1.0f);
-        p2.a_2 upDownLabels = this.xAxis;
-        upDownLabels.j = x2.h_2.c(mainFontSize);
-        this.xAxis.i = this.activity.getResources().getColor(R.color.em);
-        this.xAxis.e = this.activity.getResources().getColor(R.color.eq);
-        p2.a_2 upDownLabels2 = this.xAxis;
-        upDownLabels2.p = true;
-        upDownLabels2.h = x2.h_2.c(mainFontSize);
-        this.xAxis.g = this.activity.getResources().getColor(R.color.ep);
-        p2.g_2 xAxis3 = this.xAxis;
-        xAxis3.D = 2;
-        xAxis3.a = true;
+        this.xAxis.autoEntries = true;
+        this.xAxis.customMin = true;
+        this.xAxis.min = 1.0f;
+        XAxisSettings xAxis = this.xAxis;
+        xAxis.range = Math.abs(xAxis.max - 1.0f);
+        AxisSettings upDownLabels = this.xAxis;
+        upDownLabels.axisLineWidth = DensityUtils.dpToPx(mainFontSize);
+        this.xAxis.axisLineColor = this.activity.getResources().getColor(R.color.em);
+        this.xAxis.textColor = this.activity.getResources().getColor(R.color.eq);
+        AxisSettings upDownLabels2 = this.xAxis;
+        upDownLabels2.granularityEnabled = true;
+        upDownLabels2.gridLineWidth = DensityUtils.dpToPx(mainFontSize);
+        this.xAxis.gridColor = this.activity.getResources().getColor(R.color.ep);
+        XAxisSettings xAxis3 = this.xAxis;
+        xAxis3.position = 2;
+        xAxis3.enabled = true;
         boolean yearMode = false;
         if (bundle != null && bundle.getBoolean("current_date", false)) {
             yearMode = true;
         }
         // Month view is the default. Year view is used only when the saved state asked for it.
         updateDateToggle(!yearMode);
-        this.xAxis.d(yearMode ? 12 : 5);
-        p2.h_2 axisLeft = this.barChart.getAxisLeft();
-        axisLeft.q = true;
-        axisLeft.E = false;
-        axisLeft.x = true;
-        axisLeft.A = 0.0f;
-        axisLeft.B = Math.abs(axisLeft.z - 0.0f);
-        axisLeft.y = true;
+        this.xAxis.setLabelCount(yearMode ? 12 : 5);
+        YAxisSettings axisLeft = this.barChart.getAxisLeft();
+        axisLeft.autoEntries = true;
+        axisLeft.drawTopLabel = false;
+        axisLeft.customMin = true;
+        axisLeft.min = 0.0f;
+        axisLeft.range = Math.abs(axisLeft.max - 0.0f);
+        axisLeft.customMax = true;
         // The left axis spans 0 to 120, so a 100 percent bar stays below the top.
-        axisLeft.z = 120.0f;
-        axisLeft.B = Math.abs(120.0f - axisLeft.A);
-        axisLeft.j = x2.h_2.c(italicFontSize);
-        axisLeft.i = this.activity.getResources().getColor(R.color.em);
-        axisLeft.s = new DashPathEffect(new float[]{7.0f, 7.0f}, 0.0f);
-        axisLeft.e = this.activity.getResources().getColor(R.color.eq);
-        axisLeft.h = x2.h_2.c(mainFontSize);
-        axisLeft.g = this.activity.getResources().getColor(R.color.ep);
-        axisLeft.d(7);
-        p2.b_2 legend = this.barChart.getLegend();
-        legend.e = this.activity.getResources().getColor(R.color.eq);
-        if (ThemeUtils.isDarkMode(this.activity)) {
+        axisLeft.max = 120.0f;
+        axisLeft.range = Math.abs(120.0f - axisLeft.min);
+        axisLeft.axisLineWidth = DensityUtils.dpToPx(italicFontSize);
+        axisLeft.axisLineColor = this.activity.getResources().getColor(R.color.em);
+        axisLeft.gridDashEffect = new DashPathEffect(new float[]{7.0f, 7.0f}, 0.0f);
+        axisLeft.textColor = this.activity.getResources().getColor(R.color.eq);
+        axisLeft.gridLineWidth = DensityUtils.dpToPx(mainFontSize);
+        axisLeft.gridColor = this.activity.getResources().getColor(R.color.ep);
+        axisLeft.setLabelCount(7);
+        ChartLegend legend = this.barChart.getLegend();
+        legend.textColor = this.activity.getResources().getColor(R.color.eq);
+        if (Assertions.isNightMode(this.activity)) {
             // -1 is opaque white as an ARGB int.
-            legend.e = -1;
-            this.xAxis.e = -1;
-            axisLeft.e = -1;
+            legend.textColor = -1;
+            this.xAxis.textColor = -1;
+            axisLeft.textColor = -1;
         }
-        RecordRepository repository = RecordRepository.getInstance();
+        DrinkViewHelper repository = DrinkViewHelper.getInstance();
         // The load is posted to the repository's worker handler. This fragment's handler is handed
         // in along with the callback for the result.
-        RecordsLoadCallback loadCallback = new RecordsLoadCallback(this, this, 1);
+        HistoryLoadCallback loadCallback = new HistoryLoadCallback(this, this, 1);
         Handler handler = this.handler;
-        ((Handler) repository.workerHandler).post(new TaskRunnable(repository, handler, loadCallback, 29));
+        ((Handler) repository.backing).post(new TaskRunnable(repository, handler, loadCallback, 29));
         HealthSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -545,7 +563,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                 fArr[dayIndex] = ratio;
             }
         }
-        int dayBackground = DrinkViewHelper.getAttrResId(this.activity, R.attr.bg_report_day);
+        int dayBackground = BackgroundTaskDispatcher.resolveAttribute(this.activity, R.attr.bg_report_day);
         this.dayIconSun.setImageResource(dayBackground);
         this.dayIconMon.setImageResource(dayBackground);
         this.dayIconTue.setImageResource(dayBackground);
@@ -693,7 +711,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     public final void updateDateToggle(boolean monthMode) {
         int normalColor = this.activity.getResources().getColor(R.color.gz);
         int selectedColor = this.activity.getResources().getColor(R.color.ee);
-        int normalBackground = DrinkViewHelper.getAttrResId(this.activity, R.attr.btn_date_sel);
+        int normalBackground = BackgroundTaskDispatcher.resolveAttribute(this.activity, R.attr.btn_date_sel);
         this.monthButton.setTextColor(monthMode ? selectedColor : normalColor);
         this.monthButton.setBackgroundResource(monthMode ? R.drawable.ax : normalBackground);
         Button button = this.yearButton;
@@ -711,7 +729,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         // A null key is skipped. The platform passes null when all preferences are cleared.
-        if (str != null && this.activity != null && w()) {
+        if (str != null && this.activity != null && isAdded()) {
             switch (str) {
                 // These changes only affect how the held records are summed and labelled, so stats
                 // are recomputed without reloading.
@@ -721,10 +739,10 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                     break;
                 // A bar refresh reloads the records from the repository.
                 case "PREF_REFRESH_BAR": {
-                    RecordRepository repository = RecordRepository.getInstance();
-                    RecordsLoadCallback loadCallback = new RecordsLoadCallback(this, this, 1);
+                    DrinkViewHelper repository = DrinkViewHelper.getInstance();
+                    HistoryLoadCallback loadCallback = new HistoryLoadCallback(this, this, 1);
                     Handler handler = this.handler;
-                    ((Handler) repository.workerHandler).post(new TaskRunnable(repository, handler, loadCallback, 29));
+                    ((Handler) repository.backing).post(new TaskRunnable(repository, handler, loadCallback, 29));
                     break;
                 }
                 default:

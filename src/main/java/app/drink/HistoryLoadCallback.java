@@ -5,7 +5,7 @@ import com.ixvevik.drink.water.hourly.R;
 import app.drink.view.DailyRecord;
 import app.drink.view.ListResultListener;
 
-import v4.TimeUtils;
+import app.util.TimeUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class HistoryLoadCallback implements ListResultListener {
                 // The loaded list replaces the old records instead of being appended.
                 this.targetHost.records.clear();
                 this.targetHost.records.addAll(list);
-                HistoryFragment.computeInstallDate(this.targetHost);
+                HistoryFragment.updateInstallDate(this.targetHost);
                 this.targetHost.previousDate = Calendar.getInstance();
                 this.targetHost.nextDate = Calendar.getInstance();
                 // With no records, the browsable range collapses to today.
@@ -62,16 +62,16 @@ public final class HistoryLoadCallback implements ListResultListener {
                 HistoryFragment.updateDateHeader(this.targetHost);
                 HistoryFragment.updateChart(this.targetHost);
                 this.activeHost.refreshWeekIcons();
-                HistoryFragment.loadRecentRecords(this.targetHost);
+                HistoryFragment.refreshAllStats(this.targetHost);
                 break;
             default:
-                // Skipped entirely when the fragment has no activity or w() is false. In that case
+                // Skipped entirely when the fragment has no activity or isAdded() is false. In that case
                 // nothing is updated.
                 if (this.activeHost.activity != null) {
-                    if (this.activeHost.w()) {
+                    if (this.activeHost.isAdded()) {
                         this.targetHost.records.clear();
                         this.targetHost.records.addAll(list);
-                        HistoryFragment.computeInstallDate(this.targetHost);
+                        HistoryFragment.updateInstallDate(this.targetHost);
                         this.targetHost.previousDate = Calendar.getInstance();
                         this.targetHost.nextDate = Calendar.getInstance();
                         if (this.targetHost.records.size() == 0) {
@@ -179,7 +179,7 @@ public final class HistoryLoadCallback implements ListResultListener {
                         HistoryFragment.updateDateHeader(this.targetHost);
                         HistoryFragment.updateChart(this.targetHost);
                         this.targetHost.refreshWeekIcons();
-                        HistoryFragment.loadRecentRecords(this.targetHost);
+                        HistoryFragment.refreshAllStats(this.targetHost);
                         break;
                     }
                     break;

@@ -21,39 +21,37 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.text.TextUtilsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.anim.CountUpdateListener;
 import app.callback.FragmentHolder;
 import app.drink.view.AlarmScheduler;
 import app.drink.view.DrinkRecord;
 import app.drink.view.DrinkViewHelper;
 import app.drink.view.RecordRangeQuery;
 import app.errors.LogErrorConsumer;
-import app.graphics.DrawableTint;
 import app.lottie.ColorUpdateListener;
 import app.lottie.DrinkRecordComparator;
-import app.observable.ObservableWrapper;
-import app.permission.ThemeColors;
-import app.registry.ModuleRegistry;
-import app.rx.observers.ConsumerObserver;
-import app.schedulers.UiSchedulers;
 import app.shared.Dispatcher;
-import app.tasks.HandlerTask;
+import app.task.TaskRunnable;
 import app.tasks.ViewTouchHandler;
-import app.text.TextDirections;
-import app.theme.BackgroundTaskDispatcher;
 import app.core2.MultiCallbackHandler;
+import app.onboarding.ui.SetupAnimationListener;
 import app.ui.LazyFragment;
+import app.util.BackgroundTaskDispatcher;
+import app.util.TimeUtils;
 
 import com.ixvevik.drink.water.hourly.MainActivity;
 import com.ixvevik.drink.water.hourly.database.CupType;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 import com.ixvevik.drink.water.hourly.progress.DrinkProgress;
 
-import v4.AdHelper;
-import v4.TimeUtils;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -93,19 +91,19 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
     // Defaults of 200 and false must match those in refreshCup, or the first view and a refresh
     // will disagree.
     public final CupType cupType = new CupType(HealthSettings.getPreferences().getFloat("PREF_USER_CUP_VOLUME", 200.0f), HealthSettings.getPreferences().getBoolean("PREF_USER_CUP_IS_CUSTOMIZE", false), HealthSettings.getCupType());
-    public final ArrayList records = new ArrayList();
+    public final ArrayList<DrinkRecord> records = new ArrayList<DrinkRecord>();
     public final ViewTouchHandler touchListener = new ViewTouchHandler(2, this);
     public final AddRecordClickListener addRecordClickListener = new AddRecordClickListener(this, 0);
     public final BackgroundTask hideTipRunnable = new BackgroundTask(this, 1);
 
     @Override
-    public final void A(Context context) {
-        super.A(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.activity = (MainActivity) context;
     }
 
     @Override
-    public final void E() {
+    public final void onDestroy() {
         // Teardown. Removing every pending handler callback (the null token matches all) stops the
         // delayed tasks from touching views after this point.
         Dialog dialog = this.dialog;
@@ -114,19 +112,19 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         }
         HealthSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         this.handler.removeCallbacksAndMessages((Object) null);
-        this.U = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void H() {
-        this.U = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void J() {
+    public final void onResume() {
         // On resume, a new calendar day since lastDrinkTime discards yesterday's list. The list is
         // reset to just the placeholder, and the total starts from zero.
-        this.U = true;
+        super.onResume();
         if (this.recordList == null) {
             return;
         }
@@ -135,7 +133,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         } else {
             this.records.clear();
             this.records.add(new DrinkRecord(AlarmScheduler.getProviderNextRemindTime(), this.cupType.cupSize, this.cupType.cupSize, this.cupType.isCustom, this.cupType.typeImage));
-            this.recordList.getAdapter().c();
+            this.recordList.getAdapter().notifyDataSetChanged();
             this.lastDrinkTime = System.currentTimeMillis();
             updateProgress(false);
             // A pending unlock flag is cleared before the record is added, so the preference
@@ -161,7 +159,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         this.tipText.setTextColor(this.activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(this.activity, com.ixvevik.drink.water.hourly.R.attr.text_tip)));
         TextView textView = this.tipText;
         Drawable background = textView.getBackground();
-        DrawableTint.setTintList(background, ColorStateList.valueOf(this.activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(this.activity, com.ixvevik.drink.water.hourly.R.attr.bg_tip))));
+        DrawableCompat.setTintList(background, ColorStateList.valueOf(this.activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(this.activity, com.ixvevik.drink.water.hourly.R.attr.bg_tip))));
         textView.setBackground(background);
         this.tipIcon = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.sd);
         // 8 is View.GONE and 0 is View.VISIBLE; icon and text always share one visibility.
@@ -177,7 +175,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
 
         DrinkViewHelper drinkViewHelper = DrinkViewHelper.getInstance();
         Dispatcher dispatcher = new Dispatcher(21, this);
-        ((Handler) drinkViewHelper.handler).post(new HandlerTask(drinkViewHelper, null, dispatcher, 29));
+        ((Handler) drinkViewHelper.backing).post(new TaskRunnable(drinkViewHelper, null, dispatcher, 29));
 
         ((ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.add_record)).setOnClickListener(this.addRecordClickListener);
         this.progressText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.gl);
@@ -199,7 +197,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         this.recordList = (RecyclerView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.gp);
         this.recordList.setNestedScrollingEnabled(false);
         this.recordList.setHasFixedSize(true);
-        this.recordList.setLayoutManager(new LinearLayoutManager(0));
+        this.recordList.setLayoutManager(new LinearLayoutManager(this.activity));
         CupAdapter cupAdapter = new CupAdapter(this, this, 0);
         this.recordList.setAdapter(cupAdapter);
         cupAdapter.listener = new MultiCallbackHandler(19, this);
@@ -215,7 +213,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                 this.records.add(new DrinkRecord(AlarmScheduler.getProviderNextRemindTime(), this.cupType.cupSize, this.cupType.cupSize, this.cupType.isCustom, this.cupType.typeImage));
                 this.records.addAll(parcelableArrayListExtra);
                 refreshProgress(false);
-                this.recordList.getAdapter().c();
+                this.recordList.getAdapter().notifyDataSetChanged();
                 this.lastDrinkTime = System.currentTimeMillis();
                 // A record requested before the list was ready is posted to run after this setup.
                 if (this.pendingRecord) {
@@ -230,7 +228,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         FragmentHolder holder = new FragmentHolder(this, this);
         long start = TimeUtils.startOfToday();
         long end = TimeUtils.endOfToday();
-        ((Handler) recordHelper.handler).post(new RecordRangeQuery(recordHelper, start, end, null, holder));
+        ((Handler) recordHelper.backing).post(new RecordRangeQuery(recordHelper, start, end, null, holder));
 
         HealthSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
 
@@ -257,7 +255,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                 index = 1;
             }
             homeFragment.records.add(index, recordData);
-            homeFragment.recordList.getAdapter().a.d(index);
+            homeFragment.recordList.getAdapter().notifyItemInserted(index);
             homeFragment.refreshProgress(true);
             BackgroundTask hideTip = homeFragment.hideTipRunnable;
             // Removing before re-posting restarts the 680 ms delay instead of queueing a second
@@ -282,7 +280,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         homeFragment.cupIcon.setImageResource(data.getCupSwitch());
         homeFragment.addIcon.setImageResource(data.getCupAdd());
         homeFragment.goalText.setText(data.getGoal());
-        homeFragment.animationText.setText("+" + data.getGoal() + " " + homeFragment.u(com.ixvevik.drink.water.hourly.R.string.well_done));
+        homeFragment.animationText.setText("+" + data.getGoal() + " " + homeFragment.getString(com.ixvevik.drink.water.hourly.R.string.well_done));
         homeFragment.loadRecords(0);
     }
 
@@ -318,23 +316,23 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
             if (instance.get(2) == instance2.get(2) && instance.get(1) == instance2.get(1) && instance.get(5) == instance2.get(5)) {
                 this.records.add(record);
                 // Sorted after adding, so the insert notification uses the record's final
-                // position.
-                Collections.sort(this.records, new DrinkRecordComparator(this));
+                // position. The placeholder at 0 stays out of the sort, as in an edit.
+                Collections.sort(this.records.subList(1, this.records.size()), new DrinkRecordComparator(this));
                 int indexOf = this.records.indexOf(record);
                 if (!(indexOf == -1 || this.recordList.getAdapter() == null)) {
-                    this.recordList.getAdapter().a.d(indexOf);
+                    this.recordList.getAdapter().notifyItemInserted(indexOf);
                 }
                 refreshProgress(true);
                 this.handler.removeCallbacks(this.hideTipRunnable);
                 this.handler.postDelayed(this.hideTipRunnable, 680L);
                 ((NotificationManager) this.activity.getSystemService("notification")).cancel(110102);
 
-                if (TextDirections.getLayoutDirection(Locale.getDefault()) == 0) {
-                    this.animationText.setText("+" + volume + " " + (HealthSettings.getCapacity() == 100 ? "fl oz" : "ml") + " " + u(com.ixvevik.drink.water.hourly.R.string.well_done));
+                if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 0) {
+                    this.animationText.setText("+" + volume + " " + (HealthSettings.getCapacity() == 100 ? "fl oz" : "ml") + " " + getString(com.ixvevik.drink.water.hourly.R.string.well_done));
                 } else {
                     // Right-to-left mark keeps the amount readable in RTL layouts
                     String amountText = "\u200f" + volume + " " + (HealthSettings.getCapacity() == 100 ? "fl oz" : "ml");
-                    this.animationText.setText(androidx.activity.result.d_2.q("+", amountText, " ").append(u(com.ixvevik.drink.water.hourly.R.string.well_done)).toString());
+                    this.animationText.setText(new StringBuilder().append("+").append(amountText).append(" ").append(getString(com.ixvevik.drink.water.hourly.R.string.well_done)).toString());
                 }
                 // Runs for a fixed 1800 ms. The listener's offset is the text's vertical centre
                 // minus the circle's top.
@@ -352,7 +350,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
     public final int getTotalDrink() {
         int total = 0;
         for (int i = 1; i < this.records.size(); i++) {
-            total += Math.round(HealthSettings.convertVolumeForUnit(((DrinkRecord) this.records.get(i)).drinkVolume));
+            total += Math.round(HealthSettings.convertVolumeForUnit(this.records.get(i).drinkVolume));
         }
         return total;
     }
@@ -360,7 +358,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
     // Same animation as in addRecord, but it shows the cup's goal text and uses the other listener
     // modes.
     public final void showGoalReached() {
-        this.animationText.setText("+" + this.cupType.getGoal() + " " + u(com.ixvevik.drink.water.hourly.R.string.well_done));
+        this.animationText.setText("+" + this.cupType.getGoal() + " " + getString(com.ixvevik.drink.water.hourly.R.string.well_done));
         ValueAnimator animateFromZeroToAmount = ValueAnimator.ofFloat(new float[]{0.0f, 1800.0f});
         animateFromZeroToAmount.addUpdateListener(new AlphaTranslateListener(this, this.animationText.getY() + this.animationText.getHeight() / 2 - this.circleBackground.getY(), 0));
         animateFromZeroToAmount.addListener(new AnimationEndListener(this, 0));
@@ -374,17 +372,17 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
 
         DrinkViewHelper helper = DrinkViewHelper.getInstance();
         Dispatcher dispatcher = new Dispatcher(21, this);
-        ((Handler) helper.handler).post(new HandlerTask(helper, null, dispatcher, 29));
+        ((Handler) helper.backing).post(new TaskRunnable(helper, null, dispatcher, 29));
     }
 
     // Loads on the registered module's scheduler and delivers on the main thread; errors go to
     // LogErrorConsumer instead of being thrown.
     public final void loadRecords(int i) {
         LogErrorConsumer source = new LogErrorConsumer(18);
-        AdHelper observable = new ObservableWrapper(source).subscribeOn(ModuleRegistry.registeredModule).observeOn(UiSchedulers.mainThread());
+        Observable observable = Observable.fromCallable(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         RecordLoadCallback callback = new RecordLoadCallback(this, i);
         LogErrorConsumer onError = new LogErrorConsumer(19);
-        observable.subscribe(new ConsumerObserver(callback, onError));
+        observable.subscribe(callback, onError);
     }
 
     public final void updateProgress(boolean animate) {
@@ -398,7 +396,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         if (this.progressView != null) {
             if (animate) {
                 this.progressAnimator = ValueAnimator.ofInt(this.lastTotal, totalDrink);
-                CountUpdateListener countUpdateListener = new CountUpdateListener(this, target, 2);
+                SetupAnimationListener countUpdateListener = new SetupAnimationListener(this, target, 2);
                 this.progressAnimator.setDuration(480).addUpdateListener(countUpdateListener);
                 this.progressAnimator.addListener(new AnimationEndListener(this, 2));
                 this.progressAnimator.start();
@@ -426,7 +424,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                 MainActivity mainActivity = this.activity;
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, which keeps the highlight from spreading
                 // onto text appended after it.
-                spannableString.setSpan(new ForegroundColorSpan(ThemeColors.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, com.ixvevik.drink.water.hourly.R.attr.color_highlight))), 0, spannableString.length(), 33);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, com.ixvevik.drink.water.hourly.R.attr.color_highlight))), 0, spannableString.length(), 33);
                 SpannableString spannableString2 = new SpannableString(HealthSettings.getVolumeUnitLabel());
                 spannableString2.setSpan(new AbsoluteSizeSpan(BackgroundTaskDispatcher.toPixels(28)), 0, spannableString2.length(), 33);
                 spannableStringBuilder.append(spannableString).append("/").append(String.valueOf(target)).append(spannableString2);
@@ -438,9 +436,9 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        // Changes are acted on only while attached and while w() holds; otherwise they are dropped
+        // Changes are acted on only while attached and while isAdded() holds; otherwise they are dropped
         // and not replayed later.
-        if (str != null && this.activity != null && w()) {
+        if (str != null && this.activity != null && isAdded()) {
             try {
                 switch (str) {
                     case "PREF_KEY_NEXT_DRINK_REMIND_TIME":
@@ -460,7 +458,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                         refreshCup(this);
                         RecyclerView recyclerView = this.recordList;
                         if (!(recyclerView == null || recyclerView.getAdapter() == null)) {
-                            this.recordList.getAdapter().c();
+                            this.recordList.getAdapter().notifyDataSetChanged();
                             return;
                         }
                         return;
@@ -471,13 +469,13 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                         this.tipText.setVisibility(i);
                         return;
                     case "PREF_DRINK_FROM_HISTORY":
-                        DrinkRecord record = HealthSettings.pendingHistoryRecord;
+                        DrinkRecord record = HealthSettings.sharedHelper;
                         if (record != null && this.activity != null) {
                             long time = record.drinkTime;
                             addRecord((int) record.drinkVolume, record.cupType.typeImage, time);
                             // The shared record is cleared after use so the next change to this
                             // key does not add it again. Its volume is truncated to int.
-                            HealthSettings.pendingHistoryRecord = null;
+                            HealthSettings.sharedHelper = null;
                             return;
                         }
                         return;

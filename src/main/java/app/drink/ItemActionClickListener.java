@@ -10,7 +10,7 @@ import app.core2.MultiCallbackHandler;
 import app.drink.view.DrinkRecord;
 import app.drink.view.DrinkViewHelper;
 import app.measurement.RemindRunnable;
-import util.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
 final public class ItemActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -59,12 +59,12 @@ final public class ItemActionClickListener implements View.OnClickListener {
                 // A null entry skips the reminder post but is still removed from the list.
                 if (record != null) {
                     long drinkTime = record.drinkTime;
-                    ((Handler) helper.handler).post(new RemindRunnable(helper, drinkTime, 2));
+                    ((Handler) helper.backing).post(new RemindRunnable(helper, drinkTime, 2));
                 }
                 ((HomeFragment) holder.target).records.remove(position);
 
-                ((HomeFragment) holder.target).recordList.getAdapter().a.e(position);
-                ((HomeFragment) holder.target).recordList.getAdapter().e(position - 1, 1);
+                ((HomeFragment) holder.target).recordList.getAdapter().notifyItemRemoved(position);
+                ((HomeFragment) holder.target).recordList.getAdapter().notifyItemChanged(position - 1, 1);
 
                 ((HomeFragment) holder.target).refreshProgress(true);
 

@@ -6,7 +6,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import com.ixvevik.drink.water.hourly.R;
 
-import core.TimeUtils;
+import app.util.TimeUtils;
 import app.picker.OnPositionChangeListener;
 
 /**
@@ -51,7 +51,7 @@ final public class PickerColorListener implements OnPositionChangeListener {
                                 + 60 * 60 * 1000 * hourPicker.getValue()
                                 + 60 * 1000 * minutePicker.getValue()
                                 > System.currentTimeMillis()
-                                ? clickListener.host.t().getColor(R.color.aq)
+                                ? clickListener.host.getResources().getColor(R.color.aq)
                                 : color
                 );
                 break;
@@ -61,7 +61,7 @@ final public class PickerColorListener implements OnPositionChangeListener {
                                 + 60 * 60 * 1000 * hourPicker.getValue()
                                 + 60 * 1000 * minutePicker.getValue()
                                 > System.currentTimeMillis()
-                                ? clickListener.host.t().getColor(R.color.aq)
+                                ? clickListener.host.getResources().getColor(R.color.aq)
                                 : color
                 );
                 break;

@@ -4,7 +4,10 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecordLoadCallback implements tasks.ResultCallback {
+import app.measurement.DispatchRunnable;
+import io.reactivex.functions.Consumer;
+
+public final class RecordLoadCallback implements Consumer {
     public final HomeFragment fragment;
     public final int position;
 
@@ -13,21 +16,21 @@ public final class RecordLoadCallback implements tasks.ResultCallback {
         this.position = position;
     }
 
-    @Override // tasks.ResultCallback
-    public final void onResult(Object ret) {
+    @Override
+    public final void accept(Object ret) {
         // The result must be a Long, otherwise the cast throws.
         Long value = (Long) ret;
         HomeFragment homeFragment = this.fragment;
         Activity activity = homeFragment.activity;
         // Drops the result once the activity is gone or there are no records to update.
-        if (activity == null || activity.isFinishing() || homeFragment.activity.isDestroyed() || homeFragment.recordsthis.isEmpty()) {
+        if (activity == null || activity.isFinishing() || homeFragment.activity.isDestroyed() || homeFragment.records.isEmpty()) {
             return;
         }
-        RecyclerView recyclerView = homeFragment.recordListdetail;
-        if (recyclerView == null || recyclerView.getAdapter() == null || homeFragment.detailData == null) {
+        RecyclerView recyclerView = homeFragment.recordList;
+        if (recyclerView == null || recyclerView.getAdapter() == null || homeFragment.cupType == null) {
             return;
         }
         // Apply the loaded result on the list's thread
-        homeFragment.recordListdetail.post(new androidx.activity.c_2(homeFragment, value, this.position, 8));
+        homeFragment.recordList.post(new DispatchRunnable(16, value, homeFragment));
     }
 }

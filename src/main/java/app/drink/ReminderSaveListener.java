@@ -52,7 +52,7 @@ public final class ReminderSaveListener implements View.OnClickListener {
         // Short-circuit order keeps parseInt away from empty or decimal text. Zero and negative
         // amounts show the toast instead.
         if (TextUtils.isEmpty(text) || text.contains(".") || Integer.parseInt(text) <= 0) {
-            Toast.makeText(this.host.activity, this.host.u(R.string.greater_than), 0).show();
+            Toast.makeText(this.host.activity, this.host.getString(R.string.greater_than), 0).show();
             return;
         }
         // The entered amount fills both volume arguments of the record.

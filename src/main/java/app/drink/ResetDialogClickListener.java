@@ -54,7 +54,7 @@ public final class ResetDialogClickListener implements View.OnClickListener {
                 ((DatabaseHelper) DrinkViewHelper.getInstance().database).clearAll();
 
                 settings = this.settingsFragment;
-                settings.Y(new Intent(settings.mainActivity, SetupActivity.class));
+                settings.startActivity(new Intent(settings.mainActivity, SetupActivity.class));
 
                 this.dialog.dismiss();
                 return;

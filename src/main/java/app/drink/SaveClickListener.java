@@ -20,9 +20,9 @@ import com.ixvevik.drink.water.hourly.WaterApp;
 import com.ixvevik.drink.water.hourly.database.CupType;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
-import core.TimeUtils;
 import app.drink.view.DrinkRecord;
-import json.RecordJsonWriter;
+import app.util.TimeUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -125,7 +125,7 @@ final public class SaveClickListener implements View.OnClickListener {
                         ).host;
                         Toast.makeText(
                                 fragment.activity,
-                                fragment.u(
+                                fragment.getString(
                                         R.string.greater_than
                                 ),
                                 Toast.LENGTH_SHORT
@@ -179,7 +179,7 @@ final public class SaveClickListener implements View.OnClickListener {
                                 // keep list order.
                                 customCupTypes.remove(position);
                                 customCupTypes.add(position, oldCupType);
-                                String customCupStr = new RecordJsonWriter().toJson(customCupTypes);
+                                String customCupStr = new Gson().toJson(customCupTypes);
                                 HealthSettings.getPreferences()
                                         .edit()
                                         .putString("PREF_CUP_CUSTOM_USER", customCupStr)
@@ -199,7 +199,7 @@ final public class SaveClickListener implements View.OnClickListener {
                                             ((ChangeCupDialog) o).selectedCup);
 
                             ((ChangeCupDialog) o).cupAdapter
-                                    .d(((ChangeCupDialog) o).pendingIndex);
+                                    .notifyItemChanged(((ChangeCupDialog) o).pendingIndex);
 
                             // When the edited cup is the current default, its size and image are
                             // copied to defaultCup and to the settings, and the home cup is
@@ -231,7 +231,7 @@ final public class SaveClickListener implements View.OnClickListener {
                         ((ChangeCupDialog) o).cupList
                                 .add(((ChangeCupDialog) o).cupList.size() - 1, newCupType);
 
-                        ((ChangeCupDialog) o).cupAdapter.c();
+                        ((ChangeCupDialog) o).cupAdapter.notifyDataSetChanged();
 
                         RecyclerView recyclerView = ((RecyclerView) view0);
 
@@ -259,7 +259,7 @@ final public class SaveClickListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(
                             ((ChangeCupDialog) o).owner.activity,
-                            ((ChangeCupDialog) o).owner.u(R.string.greater_than),
+                            ((ChangeCupDialog) o).owner.getString(R.string.greater_than),
                             Toast.LENGTH_SHORT
                     ).show();
                 }

@@ -46,10 +46,9 @@ import app.ui.LazyFragment;
 import app.ui.actions.DelayedActionRunnable;
 import listeners.UnitConfirmListener;
 import dialog.TargetSettingDialog;
-import prefs.Assertions;
-import time.TimeUtils;
-import display.DensityUtils;
-import tasks.BackgroundTaskDispatcher;
+import util.Assertions;
+import app.util.TimeUtils;
+import app.util.BackgroundTaskDispatcher;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,11 +63,11 @@ import java.util.List;
 public class SettingsFragment extends LazyFragment implements View.OnClickListener, TimePickerDialog.OnTimeSetListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
     /**
-     * Set in A from the attached context. The cast requires the host to be MainActivity.
+     * Set in onAttach from the attached context. The cast requires the host to be MainActivity.
      */
     public com.ixvevik.drink.water.hourly.MainActivity mainActivity;
     /**
-     * The last dialog this fragment showed, kept so E can dismiss it.
+     * The last dialog this fragment showed, kept so onDestroy can dismiss it.
      */
     public Dialog dialog;
     public TextView modeText;
@@ -85,20 +84,20 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
     public boolean isWakeUpTime;
 
     @Override
-    public final void A(Context context) {
-        super.A(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException when attached to any other activity.
         mainActivity = (MainActivity) context;
     }
 
     @Override
-    public final void B(Bundle bundle) {
-        super.B(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final void E() {
-        U = true;
+    public final void onDestroy() {
+        super.onDestroy();
         Dialog dialog = this.dialog;
         // Only a dialog that is still showing is dismissed. A null or already closed one is
         // skipped.
@@ -108,17 +107,17 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
     }
 
     @Override
-    public final void H() {
-        U = true;
-        // Paired with the registration in J. Without it the preferences keep calling
+    public final void onPause() {
+        super.onPause();
+        // Paired with the registration in onResume. Without it the preferences keep calling
         // onSharedPreferenceChanged after this point.
         HealthSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public final void J() {
-        U = true;
-        // Registered here and removed in H, so goal updates arrive only between those two calls.
+    public final void onResume() {
+        super.onResume();
+        // Registered here and removed in onPause, so goal updates arrive only between those two calls.
         HealthSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -182,7 +181,7 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
         TextView changeTheme = view.findViewById(R.id.change_theme);
         Context context = this.mainActivity;
         // An unset theme reads as 2, so it shows the light label.
-        int theme = Assertions.getSharedPrefs(context).getInt("THEME_KEY_DEFAULT", 2);
+        int theme = Assertions.getPreferences(context).getInt("THEME_KEY_DEFAULT", 2);
         // 1 shows dark, 2 shows light, and any other stored value shows the default label.
         changeTheme.setText(context.getString(theme != 1 ? theme != 2 ? R.string.str_default : R.string.str_light : R.string.str_dark));
 
@@ -238,12 +237,12 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         int minuteOfHour = calendar.get(Calendar.MINUTE);
 
-        TimePickerDialog timePickerDialog = new TimePickerDialog(m(),
+        TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
                 this,
                 hourOfDay,
                 minuteOfHour,
-                DateFormat.is24HourFormat(m()));
-        // Kept so E can dismiss the picker.
+                DateFormat.is24HourFormat(getActivity()));
+        // Kept so onDestroy can dismiss the picker.
         dialog = timePickerDialog;
         timePickerDialog.show();
     }
@@ -286,16 +285,16 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
                         break;
                 }
 
-                dialog.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(this, dialog, 3));
-                dialog.findViewById(R.id.ok).setOnClickListener(new RadioSelectionListener(this, rgMode, dialog, 0));
+                dialog.findViewById(R.id.cancel).setOnClickListener(new ResetDialogClickListener(this, dialog, 3));
+                dialog.findViewById(R.id.ok).setOnClickListener(new DialogConfirmListener(this, rgMode, dialog, 0));
                 break;
             case R.id.reminder_sound:
-                intent = new Intent(m(), SoundActivity.class);
-               Y(intent);
+                intent = new Intent(getActivity(), SoundActivity.class);
+               startActivity(intent);
                 return;
             case R.id.reminder_schedule:
-                intent = new Intent(m(), ScheduleActivity.class);
-                Y(intent);
+                intent = new Intent(getActivity(), ScheduleActivity.class);
+                startActivity(intent);
                 return;
             case R.id.unit:
                 dialog = BackgroundTaskDispatcher.createDialog(mainActivity);
@@ -317,7 +316,7 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
                     switchCapacity.setPosition(0);
                 }
 
-                dialog.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(this, dialog, 4));
+                dialog.findViewById(R.id.cancel).setOnClickListener(new ResetDialogClickListener(this, dialog, 4));
                 dialog.findViewById(R.id.ok).setOnClickListener(
                         new UnitConfirmListener( this, switchWeightUnit, switchCapacity, dialog));
                 break;
@@ -326,21 +325,21 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
                 break;
             case R.id.language:
                 intent = new Intent(mainActivity, LanguageActivity.class);
-                Y(intent);
+                startActivity(intent);
                 return;
             case R.id.gender:
                 dialog = BackgroundTaskDispatcher.createDialog(mainActivity);
                 dialog.setContentView(R.layout.dialog_gender_seting);
                 RadioGroup radio = dialog.findViewById(R.id.group_radio);
                 radio.check(HealthSettings.getGender() == 200 ? R.id.id_male : R.id.id_female);
-                dialog.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(this, dialog, 5));
-                dialog.findViewById(R.id.ok).setOnClickListener(new RadioSelectionListener(this, radio, dialog, 1));
+                dialog.findViewById(R.id.cancel).setOnClickListener(new ResetDialogClickListener(this, dialog, 5));
+                dialog.findViewById(R.id.ok).setOnClickListener(new DialogConfirmListener(this, radio, dialog, 1));
                 break;
             case R.id.weight:
                 dialog = BackgroundTaskDispatcher.createDialog(mainActivity);
                 dialog.setContentView(R.layout.dialog_weight_setting);
                 TextView textUnit = dialog.findViewById(R.id.tv_unit_weight);
-                textUnit.setText(u(HealthSettings.getUnit() == 101 ? R.string.ed : R.string.eg));
+                textUnit.setText(getString(HealthSettings.getUnit() == 101 ? R.string.ed : R.string.eg));
                 NumberPickerView picker = dialog.findViewById(R.id.na);
                 ArrayList<String> readyKgUnit = new ArrayList<>();
 
@@ -383,7 +382,7 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
                             pound.length - 1));
                 }
 
-                dialog.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(this, dialog, 0));
+                dialog.findViewById(R.id.cancel).setOnClickListener(new ResetDialogClickListener(this, dialog, 0));
                 dialog.findViewById(R.id.ok).setOnClickListener(
                         new ActionClickListener(this, picker, dialog, 2));
                 break;
@@ -394,21 +393,21 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
                 showTimePicker(false);
                 return;
             case R.id.why_not_work:
-                intent = new Intent(m(), FAQActivity.class);
-                Y(intent);
+                intent = new Intent(getActivity(), FAQActivity.class);
+                startActivity(intent);
                 return;
             case R.id.view_theme:
                 // The new-feature flag is cleared before the theme screen opens. Request code 2131
-                // is matched in z.
-                Assertions.getSharedPrefs(m()).edit().putBoolean("NEW_FUNC_KEY_DEFAULT", false).apply();
-                startActivityForResult(new Intent(m(), ThemeCustomsActivity.class), 2131);
+                // is matched in onActivityResult.
+                Assertions.getPreferences(getActivity()).edit().putBoolean("NEW_FUNC_KEY_DEFAULT", false).apply();
+                startActivityForResult(new Intent(getActivity(), ThemeCustomsActivity.class), 2131);
                 return;
             case R.id.privacy_policy:
-                intent = new Intent(m(), PrivacyActivity.class);
-                Y(intent);
+                intent = new Intent(getActivity(), PrivacyActivity.class);
+                startActivity(intent);
                 return;
             case R.id.feedback:
-                Context context = r();
+                Context context = getContext();
                 Intent feedbackIntent = new Intent(Intent.ACTION_SENDTO);
                 feedbackIntent.setData(Uri.parse("mailto:feedback@mail.example"));
                 feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.feedback_title) + " WaterReminder V46");
@@ -423,13 +422,13 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
                         Toast toast = Toast.makeText(context, message, 0);
                         // Gravity 80 is Gravity.BOTTOM. The toast sits 80 dp above the bottom
                         // edge, and length 0 is the short duration.
-                        toast.setGravity(80, 0, (int) DensityUtils.dpToPx(80.0f));
+                        toast.setGravity(80, 0, (int) BackgroundTaskDispatcher.dpToPx(80.0f));
                         toast.show();
                     }
                 }
                 return;
             case R.id.share_app:
-                Context shareContext = r();
+                Context shareContext = getContext();
                 // A null context ends sharing without doing anything.
                 if (shareContext == null) {
                     return;
@@ -491,22 +490,22 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
             case R.id.reset_data:
                 dialog = BackgroundTaskDispatcher.createDialog(mainActivity);
                 dialog.setContentView(R.layout.dialog_reset_setting);
-                dialog.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(this, dialog, 1));
-                dialog.findViewById(R.id.ok).setOnClickListener(new DialogDismissListener(this, dialog, 2));
+                dialog.findViewById(R.id.cancel).setOnClickListener(new ResetDialogClickListener(this, dialog, 1));
+                dialog.findViewById(R.id.ok).setOnClickListener(new ResetDialogClickListener(this, dialog, 2));
                 break;
             default:
                 return;
         }
-        // Reached only from rows that built a dialog. Stored so E can dismiss it.
+        // Reached only from rows that built a dialog. Stored so onDestroy can dismiss it.
         this.dialog = dialog;
         dialog.show();
     }
 
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Null keys and changes arriving while mainActivity is unset are ignored. Only
-        // PREF_DRINK_TARGET updates the view, and only when w() returns true.
+        // PREF_DRINK_TARGET updates the view, and only while the fragment is added.
         if (key != null && mainActivity != null) {
-            if (w()) {
+            if (isAdded()) {
                 if (key.equals("PREF_DRINK_TARGET")) {
                     goalText.setText(HealthSettings.formatVolumeLabel(HealthSettings.getDrinkTarget()));
                 }
@@ -540,14 +539,14 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
     }
 
     @Override
-    public final void z(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful return from the theme screen (request 2131) recreates the activity. A
         // cancel leaves it unchanged.
         if (requestCode == 2131 && resultCode == Activity.RESULT_OK) {
             Log.d("Settings", "Alex: onActivityResult recreate");
-            // recreateFlag is set before recreate, so it is in place when the activity is rebuilt.
-            Assertions.recreateFlag = -1;
-            m().recreate();
+            // The theme-changed flag is reset before recreate, so it is in place when the activity is rebuilt.
+            Assertions.selectedPosition = -1;
+            getActivity().recreate();
         }
     }
 }

@@ -3,13 +3,17 @@ package app.drink;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 /**
  * Builds the three tabs lazily and caches each one, so every request for a position returns the
  * same instance.
  */
-public final class TabPagerAdapter extends androidx.fragment.app.a0_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final Context context;
-    public final androidx.fragment.app.x_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public int tabCount;
 
     public HistoryFragment historyFragment;
@@ -18,7 +22,7 @@ public final class TabPagerAdapter extends androidx.fragment.app.a0_2 {
 
     public static final int[] TAB_TITLES = new int[]{com.ixvevik.drink.water.hourly.R.string.tab_main, com.ixvevik.drink.water.hourly.R.string.tab_history, com.ixvevik.drink.water.hourly.R.string.tab_settings};
 
-    public TabPagerAdapter(Context context, androidx.fragment.app.x_2 fragmentManager, int i) {
+    public TabPagerAdapter(Context context, FragmentManager fragmentManager, int i) {
         super(fragmentManager);
         this.context = context;
         this.fragmentManager = fragmentManager;
@@ -26,25 +30,25 @@ public final class TabPagerAdapter extends androidx.fragment.app.a0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.tabCount;
     }
 
     @Override
-    public final String c(int position) {
+    public final String getPageTitle(int position) {
         // Position must be 0 to 2; anything else throws ArrayIndexOutOfBoundsException, so
         // tabCount must stay at 3 or below.
         return this.context.getResources().getString(TAB_TITLES[position]);
     }
 
     @Override
-    public final androidx.fragment.app.i_2 f(int position) {
+    public final Fragment getItem(int position) {
         if (position == 0) {
             if (this.homeFragment == null) {
                 HomeFragment homeFragment = new HomeFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("section_number", 0);
-                homeFragment.V(bundle);
+                homeFragment.setArguments(bundle);
 
                 this.homeFragment = homeFragment;
             }
@@ -54,7 +58,7 @@ public final class TabPagerAdapter extends androidx.fragment.app.a0_2 {
                 HistoryFragment historyFragment = new HistoryFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("section_number", 1);
-                historyFragment.V(bundle);
+                historyFragment.setArguments(bundle);
 
                 this.historyFragment = historyFragment;
             }
@@ -67,7 +71,7 @@ public final class TabPagerAdapter extends androidx.fragment.app.a0_2 {
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("section_number", 2);
-                settingsFragment.V(bundle);
+                settingsFragment.setArguments(bundle);
 
                 this.settingsFragment = settingsFragment;
             }

@@ -8,7 +8,7 @@ import android.widget.ViewSwitcher;
 
 import com.ixvevik.drink.water.hourly.R;
 
-import checks.Assertions;
+import util.Assertions;
 
 /**
  * Builds each TextView for the amount switcher: wrap content, aligned to the end, with a text
@@ -33,9 +33,9 @@ final public class TextSwitcherFactory implements ViewSwitcher.ViewFactory {
         try {
             textView.setTextColor(
                     ((HomeFragment) holder.adapter.owner)
-                            .t()
+                            .getResources()
                             .getColor(
-                                    Assertions.isDarkTheme(
+                                    Assertions.isNightMode(
                                             ((HomeFragment) holder.adapter.owner)
                                                     .activity
                                     ) ? R.color.gz : R.color.az

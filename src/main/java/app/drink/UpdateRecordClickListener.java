@@ -14,7 +14,7 @@ import app.drink.view.DrinkRecord;
 import app.drink.view.DrinkViewHelper;
 import app.measurement.DrinkUpdateRunnable;
 import app.lottie.DrinkRecordComparator;
-import util.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
 /**
  * Saves DrinkTimeDialog edits, but only when the chosen time is not in the future.
@@ -29,7 +29,7 @@ final public class UpdateRecordClickListener implements View.OnClickListener {
     }
 
     @Override final public void onClick(View v) {
-        if (dialog.remindTime <= System.currentTimeMillis()) {
+        if (dialog.timeMillis <= System.currentTimeMillis()) {
             // Edits a copy, so dialog.record keeps its old drink time as the key for the stored
             // update.
             DrinkRecord temp = new DrinkRecord(
@@ -52,7 +52,7 @@ final public class UpdateRecordClickListener implements View.OnClickListener {
             }
             temp.drinkVolume = volume;
 
-            if (temp.drinkTime != dialog.remindTime) {
+            if (temp.drinkTime != dialog.timeMillis) {
                 ArrayList<Long> tempIds = new ArrayList<Long>();
 
                 // temp is not in the list, so every stored time is collected, the edited record's
@@ -64,11 +64,11 @@ final public class UpdateRecordClickListener implements View.OnClickListener {
                 }
 
                 // keep drink times unique
-                while (tempIds.contains(dialog.remindTime)) {
+                while (tempIds.contains(dialog.timeMillis)) {
                     // Steps 1 ms until the time is free, e.g. if 1000 is taken it becomes 1001.
-                    dialog.remindTime++;
+                    dialog.timeMillis++;
                 }
-                temp.drinkTime = dialog.remindTime;
+                temp.drinkTime = dialog.timeMillis;
 
                 dialog.fragment.records.set(dialog.index, temp);
 
@@ -86,17 +86,17 @@ final public class UpdateRecordClickListener implements View.OnClickListener {
                 // The adapter gets old and new indexes only when the record moved.
                 if (i != dialog.index) {
                     dialog.fragment.recordList.getAdapter()
-                            .f(dialog.index, i);
+                            .notifyItemMoved(dialog.index, i);
                 }
                 // When the record lands last at index 2 or later, the row before it also gets the
                 // call.
                 if (i >= 2 && i == dialog.fragment.records.size() - 1) {
-                    dialog.fragment.recordList.getAdapter().e(i - 1, 1);
+                    dialog.fragment.recordList.getAdapter().notifyItemChanged(i - 1, 1);
                 }
-                dialog.fragment.recordList.getAdapter().e(i, 1);
+                dialog.fragment.recordList.getAdapter().notifyItemChanged(i, 1);
             } else {
                 dialog.fragment.records.set(dialog.index, temp);
-                dialog.fragment.recordList.getAdapter().d(dialog.index);
+                dialog.fragment.recordList.getAdapter().notifyItemChanged(dialog.index);
             }
 
             DrinkViewHelper helper = DrinkViewHelper.getInstance();
@@ -111,7 +111,7 @@ final public class UpdateRecordClickListener implements View.OnClickListener {
             values.put("TypeImage", Integer.valueOf(cupType.typeImage));
             // The update is keyed by the old drink time, since the time may have changed.
             long oldDrinkTime = oldRecord.drinkTime;
-            ((Handler) helper.handler).post(new DrinkUpdateRunnable(helper, values, oldDrinkTime, 2, 0));
+            ((Handler) helper.backing).post(new DrinkUpdateRunnable(helper, values, oldDrinkTime, 2, 0));
 
             dialog.fragment.refreshProgress(true);
 

@@ -7,16 +7,13 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.m0_2;
-import androidx.recyclerview.widget.n0_2;
-import androidx.recyclerview.widget.x0_2;
-import androidx.recyclerview.widget.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Scrolls a GridLayoutManager towards a target position in 10000-pixel steps until the target view
  * appears, then settles it with a decelerating scroll.
  */
-public final class GridSmoothScroller extends z0_2 {
+public final class GridSmoothScroller extends RecyclerView.SmoothScroller {
     public final DecelerateInterpolator decelInterpolator = new DecelerateInterpolator();
     public int dxTotal = 0;
     public int dyTotal = 0;
@@ -34,14 +31,14 @@ public final class GridSmoothScroller extends z0_2 {
     }
 
     @Override
-    public final PointF a(int targetPosition) {
+    public final PointF computeScrollVectorForPosition(int targetPosition) {
         GridLayoutManager manager = this.layoutManager;
-        View firstVisible = manager.J0(0, manager.v(), true, false);
+        int firstVisible = manager.findFirstCompletelyVisibleItemPosition();
         // Direction is -1 only when the target lies before the position of the returned view. With
         // no view the comparison is against -1, so a non-negative target gives 1.
-        int direction = targetPosition < (firstVisible == null ? -1 : m0_2.H(firstVisible)) ? -1 : 1;
-        int orientation = manager.p;
-        // Every call returns this same PointF. c() keeps it as lastVector, so a later call
+        int direction = targetPosition < firstVisible ? -1 : 1;
+        int orientation = manager.getOrientation();
+        // Every call returns this same PointF. onSeekTargetStep keeps it as lastVector, so a later call
         // overwrites that value.
         PointF vector = this.reusableVector;
         float directionF = (float) direction;
@@ -55,9 +52,13 @@ public final class GridSmoothScroller extends z0_2 {
     }
 
     @Override
-    public final void c(int dx, int dy, x0_2 action) {
-        if (b.E.v() == 0) {
-            f();
+    protected final void onStart() {
+    }
+
+    @Override
+    public final void onSeekTargetStep(int dx, int dy, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+        if (getChildCount() == 0) {
+            stop();
             return;
         }
         int oldDx = this.dxTotal;
@@ -76,12 +77,12 @@ public final class GridSmoothScroller extends z0_2 {
         this.dyTotal = newDy;
         // The target is not laid out yet: keep moving towards it.
         if (newDx == 0 && newDy == 0) {
-            PointF pf = this.a(this.a);
+            PointF pf = this.computeScrollVectorForPosition(getTargetPosition());
             // A zero vector has no direction, so the action jumps straight to the target position
             // and scrolling stops.
             if (pf.x == 0.0F && pf.y == 0.0F) {
-                action.d = this.a;
-                f();
+                action.jumpTo(getTargetPosition());
+                stop();
                 return;
             }
             float fx = pf.x;
@@ -101,17 +102,13 @@ public final class GridSmoothScroller extends z0_2 {
             int duration = (int) ((int) Math.ceil(Math.abs(10000) * this.millisPerPixel) * 1.2F);
             LinearInterpolator interpolator = this.linearInterpolator;
             // Distance and duration are both scaled by 1.2, so the speed matches the unscaled leg.
-            action.a = (int) ((float) targetDx * 1.2F);
-            action.b = (int) ((float) targetDy * 1.2F);
-            action.c = duration;
-            action.e = interpolator;
-            action.f = true;
+            action.update((int) ((float) targetDx * 1.2F), (int) ((float) targetDy * 1.2F), duration, interpolator);
         }
 
     }
 
     @Override
-    public final void d() {
+    public final void onStop() {
         // Clears the leftover distances and the direction so that the next run starts fresh.
         this.dyTotal = 0;
         this.dxTotal = 0;
@@ -119,7 +116,7 @@ public final class GridSmoothScroller extends z0_2 {
     }
 
     @Override
-    public final void e(View view, x0_2 action) {
+    public final void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         // The horizontal snap follows the sign of the last search vector. It is 0, meaning the
         // nearest edge, when no vector is set or its x is zero.
         int horizontalDirection = 0;
@@ -130,21 +127,21 @@ public final class GridSmoothScroller extends z0_2 {
             }
         }
 
-        m0_2 horizontalSnapHelper = this.c;
+        RecyclerView.LayoutManager horizontalSnapHelper = getLayoutManager();
         int dx;
-        if (horizontalSnapHelper != null && horizontalSnapHelper.d()) {
-            n0_2 lp = (n0_2) view.getLayoutParams();
-            dx = this.snapDistance(m0_2.A(view) - lp.leftMargin, m0_2.B(view) + lp.rightMargin, horizontalSnapHelper.E(), horizontalSnapHelper.n - horizontalSnapHelper.F(), horizontalDirection);
+        if (horizontalSnapHelper != null && horizontalSnapHelper.canScrollHorizontally()) {
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+            dx = this.snapDistance(horizontalSnapHelper.getDecoratedLeft(view) - lp.leftMargin, horizontalSnapHelper.getDecoratedRight(view) + lp.rightMargin, horizontalSnapHelper.getPaddingLeft(), horizontalSnapHelper.getWidth() - horizontalSnapHelper.getPaddingRight(), horizontalDirection);
         } else {
             dx = 0;
         }
 
-        m0_2 verticalSnapHelper = this.c;
+        RecyclerView.LayoutManager verticalSnapHelper = getLayoutManager();
         int dy;
-        if (verticalSnapHelper != null && verticalSnapHelper.e()) {
-            n0_2 verticalLp = (n0_2) view.getLayoutParams();
+        if (verticalSnapHelper != null && verticalSnapHelper.canScrollVertically()) {
+            RecyclerView.LayoutParams verticalLp = (RecyclerView.LayoutParams) view.getLayoutParams();
             // Vertical alignment always snaps the view's start (-1) to the box start.
-            dy = this.snapDistance(m0_2.C(view) - verticalLp.topMargin, m0_2.y(view) + verticalLp.bottomMargin, verticalSnapHelper.G(), verticalSnapHelper.o - verticalSnapHelper.D(), -1);
+            dy = this.snapDistance(verticalSnapHelper.getDecoratedTop(view) - verticalLp.topMargin, verticalSnapHelper.getDecoratedBottom(view) + verticalLp.bottomMargin, verticalSnapHelper.getPaddingTop(), verticalSnapHelper.getHeight() - verticalSnapHelper.getPaddingBottom(), -1);
         } else {
             dy = 0;
         }
@@ -155,11 +152,7 @@ public final class GridSmoothScroller extends z0_2 {
         // A zero distance leaves the action untouched.
         if (timeForScrolling > 0) {
             DecelerateInterpolator interpolator = this.decelInterpolator;
-            action.a = -dx;
-            action.b = -dy;
-            action.c = timeForScrolling;
-            action.e = interpolator;
-            action.f = true;
+            action.update(-dx, -dy, timeForScrolling, interpolator);
         }
 
     }

@@ -14,15 +14,9 @@ import com.ixvevik.drink.water.hourly.WaterApp;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-
-import scheduling.ExecutorRegistry;
-import util.BackgroundTaskDispatcher;
 
 /**
- * Runs one of three jobs picked by type: 0 plays the alert sound and vibration, 1 does nothing,
- * and any other value tidies the executors in ExecutorRegistry.
+ * Type 0 plays the alert sound and vibration.
  */
 public final class SoundTask implements Runnable {
 
@@ -33,17 +27,6 @@ public final class SoundTask implements Runnable {
     @Override public void run() {
         switch (type) {
             case 0: soundAndVibrate(); break;
-            case 1: break;
-            default: shutdownChannelThreads(); break;
-        }
-    }
-
-    @Override
-    public String toString() {
-        switch (type) {
-            case 0: return super.toString();
-            case 1: return "EmptyRunnable";
-            default: return super.toString();
         }
     }
 
@@ -71,14 +54,14 @@ public final class SoundTask implements Runnable {
         boolean isVibrateOnly = audioManager != null && audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE;
 
         // Modes 301, 302 and 410 vibrate.
-        boolean shouldVibrate = HealthSettings.getAlertMode() == 301
-                || HealthSettings.getAlertMode() == 302
-                || HealthSettings.getAlertMode() == 410;
+        boolean shouldVibrate = HealthSettings.getReminderMode() == 301
+                || HealthSettings.getReminderMode() == 302
+                || HealthSettings.getReminderMode() == 410;
         if (shouldVibrate) {
             Vibrator vibrator = (Vibrator) WaterApp.appContext.getSystemService(Context.VIBRATOR_SERVICE);
             // Mode 410 skips vibration while the ringer is silent. Modes 301 and 302 vibrate even
             // then.
-            if (!(isSilent && HealthSettings.getAlertMode() == 410)) {
+            if (!(isSilent && HealthSettings.getReminderMode() == 410)) {
                 if (vibrator != null && vibrator.hasVibrator()) {
                     // Waits 100 ms, vibrates 200 ms, waits 100 ms, vibrates 200 ms. A repeat index
                     // of -1 plays the pattern once.
@@ -89,13 +72,13 @@ public final class SoundTask implements Runnable {
         }
 
         // Modes 301, 410 and 304 play sound, so mode 302 only vibrates.
-        boolean shouldPlaySound = HealthSettings.getAlertMode() == 301
-                || HealthSettings.getAlertMode() == 410
-                || HealthSettings.getAlertMode() == 304;
+        boolean shouldPlaySound = HealthSettings.getReminderMode() == 301
+                || HealthSettings.getReminderMode() == 410
+                || HealthSettings.getReminderMode() == 304;
         if (shouldPlaySound) {
-            Uri ringtoneUri = Uri.parse(HealthSettings.getRingtoneUri());
+            Uri ringtoneUri = Uri.parse(HealthSettings.getReminderSoundUri());
             // Fall back to the default notification sound, then to the bundled one
-            if (ringtoneUri == null || (TextUtils.equals(HealthSettings.getRingtonePath(), HealthSettings.getRingtoneUri()) && !new File(HealthSettings.getRingtonePath()).exists())) {
+            if (ringtoneUri == null || (TextUtils.equals(HealthSettings.getRecentSoundUri(), HealthSettings.getReminderSoundUri()) && !new File(HealthSettings.getRecentSoundUri()).exists())) {
                 // A SecurityException here is swallowed and leaves the URI null, so the bundled
                 // sound is used.
                 try { ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(WaterApp.appContext, RingtoneManager.TYPE_NOTIFICATION); }
@@ -115,7 +98,7 @@ public final class SoundTask implements Runnable {
             if (SoundPlayer.player == null) SoundPlayer.player = new MediaPlayer();
 
             try {
-                if (HealthSettings.getAlertMode() == 304 || HealthSettings.getAlertMode() == 301) {
+                if (HealthSettings.getReminderMode() == 304 || HealthSettings.getReminderMode() == 301) {
                     // audioManager is non-null here because both flags require it.
                     if (isSilent || isVibrateOnly) {
                         // Ringer is muted: play on the music stream, raising it if it is at zero
@@ -169,24 +152,8 @@ public final class SoundTask implements Runnable {
             } catch (SecurityException e){
                 // The stored URI is replaced with the bundled sound so the next alert avoids the
                 // same failure. Any failure releases the player and restores the volume.
-                HealthSettings.setRingtoneUri("android.resource://" + WaterApp.appContext.getPackageName() + "/raw/" + "water_flow"); e.printStackTrace(); SoundPlayer.stop();
+                HealthSettings.setReminderSoundUri("android.resource://" + WaterApp.appContext.getPackageName() + "/raw/" + "water_flow"); e.printStackTrace(); SoundPlayer.stop();
             } catch (Exception e) {e.printStackTrace(); SoundPlayer.stop();}
-        }
-    }
-
-    /**
-     * Shut-down executors are dropped from the registry, and the rest are purged of cancelled
-     * tasks. The loop iterates over a copy so that removal stays safe.
-     */
-    private void shutdownChannelThreads() {
-        try {
-            for (ScheduledThreadPoolExecutor ex : new ArrayList<>(ExecutorRegistry.executors.keySet())) {
-                if (ex.isShutdown()) {
-                    ExecutorRegistry.executors.remove(ex);
-                } else ex.purge();
-            }
-        } catch (Throwable t) {
-            BackgroundTaskDispatcher.handleThrowable(t);
         }
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 
 import com.ixvevik.drink.water.hourly.R;
@@ -22,7 +24,7 @@ public class DefaultSoundFragment extends Fragment implements SharedPreferences.
 
     public ArrayList sounds;
     public SoundAdapter adapter;
-    public m7.b_2 playback;
+    public Disposable playback;
 
     public DefaultSoundFragment() {
 
@@ -38,34 +40,34 @@ public class DefaultSoundFragment extends Fragment implements SharedPreferences.
         // android.resource URIs name raw resources in this package. The same string is both stored
         // as the preference and played by MediaPlayer, so it must match exactly for the tick to
         // show.
-        list.add(new SoundItem("Water flow", "android.resource://" + this.r().getPackageName() + "/raw/water_flow"));
-        list.add(new SoundItem("Classic", "android.resource://" + this.r().getPackageName() + "/raw/classic"));
-        list.add(new SoundItem("Water drop", "android.resource://" + this.r().getPackageName() + "/raw/water_drop"));
-        list.add(new SoundItem("Drop echo", "android.resource://" + this.r().getPackageName() + "/raw/drop_echo"));
+        list.add(new SoundItem("Water flow", "android.resource://" + this.requireContext().getPackageName() + "/raw/water_flow"));
+        list.add(new SoundItem("Classic", "android.resource://" + this.requireContext().getPackageName() + "/raw/classic"));
+        list.add(new SoundItem("Water drop", "android.resource://" + this.requireContext().getPackageName() + "/raw/water_drop"));
+        list.add(new SoundItem("Drop echo", "android.resource://" + this.requireContext().getPackageName() + "/raw/drop_echo"));
 
         this.sounds = list;
 
-        listView.setAdapter(adapter = new SoundAdapter(this, this.m(), 0));
+        listView.setAdapter(adapter = new SoundAdapter(this, this.getActivity(), 0));
         return view;
     }
 
     @Override
-    public final void E() {
-        super.E();
-        if(playback != null && !playback.f()) playback.a();
+    public final void onDestroy() {
+        super.onDestroy();
+        if(playback != null && !playback.isDisposed()) playback.dispose();
     }
 
     @Override
-    public final void H() {
-        super.H();
-        // Paired with the registration in J, so the preferences never keep a listener for this
-        // fragment after H.
+    public final void onPause() {
+        super.onPause();
+        // Paired with the registration in onResume, so the preferences never keep a listener for
+        // this fragment after onPause.
         HealthSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onResume() {
+        super.onResume();
         HealthSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 

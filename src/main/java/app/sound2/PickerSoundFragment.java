@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -21,36 +23,38 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
-
-import m6.p_2;
 
 /**
  * Tab of the device's notification sounds. The "more" row sits at 0, and the recent file pick, if
  * any, sits at 1.
  */
 public class PickerSoundFragment extends Fragment implements
-        SharedPreferences.OnSharedPreferenceChangeListener, s8.c_2, s8.d_2 {
+        SharedPreferences.OnSharedPreferenceChangeListener {
 
     public ArrayList sounds;
     public SoundAdapter adapter;
     public String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
-    public m7.b_2 playback;
+    public Disposable playback;
 
     /**
      * Opens the system audio picker when read access is held; otherwise requests it under request
      * code 122.
      */
-    @s8.a_2(122)
     private void OnClickOpen() {
-        if (p_2.u(this.r(), permissions)) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             try {
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.addCategory("android.intent.category.OPENABLE");
@@ -71,36 +75,39 @@ public class PickerSoundFragment extends Fragment implements
             }
         } else {
             String[] requested = this.permissions;
-            t8.b_2 helper = new t8.b_2(1, this);
             String rationale = getString(R.string.request_permission);
             String positive = getString(R.string.ok);
             String negative = getString(R.string.cancel);
             // Each missing label falls back to a default string.
             if (rationale == null) {
-                rationale = helper.k().getString(R.string.rationale_ask);
+                rationale = requireContext().getString(R.string.rationale_ask);
             }
-            String positiveText = positive == null ? helper.k().getString(android.R.string.ok) : positive;
-            String negativeText = negative == null ? helper.k().getString(android.R.string.cancel) : negative;
+            String positiveText = positive == null ? requireContext().getString(android.R.string.ok) : positive;
+            String negativeText = negative == null ? requireContext().getString(android.R.string.cancel) : negative;
             String[] perms = requested.clone();
             // If access arrived meanwhile, grants are reported straight to the result handler
             // instead of prompting.
-            if (!p_2.u(helper.k(), perms.clone())) {
+            if (ContextCompat.checkSelfPermission(requireContext(), perms[0]) != PackageManager.PERMISSION_GRANTED) {
                 String[] toRequest = perms.clone();
                 // Show the rationale first if the system suggests it for any permission
                 boolean showRationale = false;
                 // One permission needing an explanation is enough to show the rationale before
                 // asking.
                 for (String perm : toRequest) {
-                    if (helper.l(perm)) {
+                    if (shouldShowRequestPermissionRationale(perm)) {
                         showRationale = true;
                         break;
                     }
                 }
                 if (showRationale) {
-                    helper.j(rationale, positiveText, negativeText, -1, 122, toRequest);
+                    // Asks again after the rationale is accepted; declining counts as a denial.
+                    new AlertDialog.Builder(requireContext()).setCancelable(false).setMessage(rationale)
+                            .setPositiveButton(positiveText, (dialog, which) -> requestPermissions(toRequest, 122))
+                            .setNegativeButton(negativeText, (dialog, which) -> onPermissionsDenied(122, Arrays.asList(toRequest)))
+                            .show();
                     return;
                 }
-                helper.f(122, toRequest);
+                requestPermissions(toRequest, 122);
                 return;
             }
             // Already granted: report every permission as granted
@@ -110,7 +117,7 @@ public class PickerSoundFragment extends Fragment implements
             for (int index = 0; index < granted.length; index++) {
                 results[index] = 0;
             }
-            p_2.x(122, granted, results, helper.t);
+            onRequestPermissionsResult(122, granted, results);
         }
     }
 
@@ -123,8 +130,8 @@ public class PickerSoundFragment extends Fragment implements
     }
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // From API 33, audio files are read under READ_MEDIA_AUDIO instead of
         // READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -138,7 +145,7 @@ public class PickerSoundFragment extends Fragment implements
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sound, container, false);
         ListView listView = view.findViewById(R.id.lv_fragment);
-        RingtoneManager manager = new RingtoneManager(m());
+        RingtoneManager manager = new RingtoneManager(getActivity());
         manager.setType(RingtoneManager.TYPE_NOTIFICATION);
         ArrayList list = new ArrayList();
         // RingtoneManager cursor columns are 0 id, 1 title and 2 base uri; the base uri, a "/" and
@@ -159,20 +166,20 @@ public class PickerSoundFragment extends Fragment implements
         if(!TextUtils.isEmpty(HealthSettings.getRecentSoundUri())) sounds.add(1, new SoundItem(1, new File(HealthSettings.getRecentSoundUri()).getName(),
                 HealthSettings.getRecentSoundUri()));
 
-        listView.setAdapter(adapter = new SoundAdapter(this, m(), 1));
+        listView.setAdapter(adapter = new SoundAdapter(this, getActivity(), 1));
 
         return view;
     }
 
     @Override
-    public final void E() {
-        super.E();
-        if(playback != null && !playback.f()) playback.a();
+    public final void onDestroy() {
+        super.onDestroy();
+        if(playback != null && !playback.isDisposed()) playback.dispose();
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onPause() {
+        super.onPause();
         HealthSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         if (adapter != null) {
             // Stops a ringtone still sounding so it does not outlast the tab.
@@ -183,13 +190,18 @@ public class PickerSoundFragment extends Fragment implements
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Hands the result to the permission helper with this fragment as the callback target.
-        p_2.x(requestCode, permissions, grantResults, this);
+        // Any denial is reported; when all are granted the picker opens.
+        List denied = new ArrayList();
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
+        }
+        if (!denied.isEmpty()) onPermissionsDenied(requestCode, denied);
+        else if (requestCode == 122 && permissions.length > 0) OnClickOpen();
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onResume() {
+        super.onResume();
         HealthSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -205,7 +217,7 @@ public class PickerSoundFragment extends Fragment implements
             Uri data = intent.getData();
             if (data != null) {
                 // Resolve the picked document to a file path
-                if (DocumentsContract.isDocumentUri(this.r(), data)) {
+                if (DocumentsContract.isDocumentUri(this.requireContext(), data)) {
                     String documentId = DocumentsContract.getDocumentId(data);
                     if (!TextUtils.isEmpty(documentId)) {
                         if ("com.android.externalstorage.documents".equals(data.getAuthority())) {
@@ -223,7 +235,7 @@ public class PickerSoundFragment extends Fragment implements
                                     // A Downloads id must be numeric; a non-numeric id is logged
                                     // and path stays null.
                                     Uri downloadUri = ContentUris.withAppendedId(downloadsUri, Long.parseLong(documentId));
-                                    path = p_2.s(this.r(), downloadUri, null, null);
+                                    path = getDataColumn(this.requireContext(), downloadUri, null, null);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
@@ -244,7 +256,7 @@ public class PickerSoundFragment extends Fragment implements
 
                                 String selection = "_id=?";
                                 String[] selectionArgs = new String[]{parts[1]};
-                                path = p_2.s(this.r(), contentUri, selection, selectionArgs);
+                                path = getDataColumn(this.requireContext(), contentUri, selection, selectionArgs);
                             }
                         }
                     }
@@ -264,9 +276,22 @@ public class PickerSoundFragment extends Fragment implements
                 // Plays the new pick right away and cancels any earlier pending load.
                 adapter.selectSound(path);
             } else {
-                Toast.makeText(this.r(), getString(R.string.picker_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.requireContext(), getString(R.string.picker_error), Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    /**
+     * The "_data" column (the file path) of the first row the query finds, or null.
+     */
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
+        try {
+            if (cursor != null && cursor.moveToFirst()) return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return null;
     }
 
     @Override

@@ -15,8 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
-import callbacks.LogErrorConsumer;
-import ui.BackgroundTaskDispatcher;
+import app.errors.LogErrorConsumer;
+import app.util.BackgroundTaskDispatcher;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 import util.Assertions;
 
 /**
@@ -99,7 +103,7 @@ public final class SoundAdapter extends ArrayAdapter {
                     view.setTag((PickerSoundHolder)holder);
                 } else holder = (PickerSoundHolder) view.getTag();
                 ((PickerSoundHolder) holder).titleView.setText(item1.title);
-                ((PickerSoundHolder) holder).titleView.setTextColor(fragment.t().getColor(item1.kind == -1 ? BackgroundTaskDispatcher.resolveAttribute(activity, R.attr.color_highlight) : Assertions.isDarkTheme(activity) ? R.color.gz : R.color.az));
+                ((PickerSoundHolder) holder).titleView.setTextColor(fragment.getResources().getColor(item1.kind == -1 ? BackgroundTaskDispatcher.resolveAttribute(activity, R.attr.color_highlight) : Assertions.isNightMode(activity) ? R.color.gz : R.color.az));
                 ((PickerSoundHolder) holder).iconView.setVisibility(HealthSettings.getReminderSoundUri().equals(item1.uri) ? View.VISIBLE : View.INVISIBLE);
                 view.setOnClickListener(v -> {
                     // The "more" row opens the file picker instead of selecting a sound.
@@ -120,9 +124,9 @@ public final class SoundAdapter extends ArrayAdapter {
     public final void selectSound(String sound) {
         HealthSettings.setReminderSoundUri(sound);
         PickerSoundFragment fragment = (PickerSoundFragment) owner;
-        if(fragment.playback != null && !fragment.playback.f()) fragment.playback.a();
+        if(fragment.playback != null && !fragment.playback.isDisposed()) fragment.playback.dispose();
         // Load the ringtone off the main thread and play it once it is ready
-        s7.a_2 observer = new s7.a_2(ringtone -> {
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(ringtone -> {
                     // Only one ringtone plays at a time; the previous one stops first.
                     if (currentRingtone != null) {
                         currentRingtone.stop();
@@ -133,10 +137,10 @@ public final class SoundAdapter extends ArrayAdapter {
                     currentRingtone.setStreamType(3);
                     currentRingtone.play();
                 }, new LogErrorConsumer(23));
-        new t7.c_2(() -> RingtoneManager.getRingtone(this.activity, Uri.parse(sound)))
-                .T(x7.e_2.a)
-                .F(l7.c_2.a())
-                .R(observer);
+        Single.fromCallable(() -> RingtoneManager.getRingtone(this.activity, Uri.parse(sound)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
         fragment.playback = observer;
     }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixvevik.drink.water.hourly.R;
 
 /**
- * Tab 0 shows bundled sounds and tab 1 shows device sounds. b must stay equal to the length of
- * TAB_TITLES.
+ * Tab 0 shows bundled sounds and tab 1 shows device sounds. getCount must stay equal to the length
+ * of TAB_TITLES.
  */
-public final class SoundTabsAdapter extends a0_2 {
+public final class SoundTabsAdapter extends FragmentPagerAdapter {
 
     public static final int[] TAB_TITLES = new int[]{R.string.app, R.string.phone};
     public final Context context;
@@ -23,23 +23,23 @@ public final class SoundTabsAdapter extends a0_2 {
     }
 
     @Override
-    public final String c(int position) {
+    public final String getPageTitle(int position) {
         return context.getResources()
                 .getString(TAB_TITLES[position]);
     }
 
     @Override
-    public final Fragment f(int position) {
+    public final Fragment getItem(int position) {
         if (position == 0)
             return new DefaultSoundFragment();
         if (position == 1)
             return new PickerSoundFragment();
-        // Not reached while b returns 2.
+        // Not reached while getCount returns 2.
         return null;
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return 2;
     }
 }

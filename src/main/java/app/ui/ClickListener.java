@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixvevik.drink.water.hourly.MainActivity;
 
-import tasks.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
 /**
  * kind 0 only dismisses the prompt. Any other value also cancels pending background tasks and runs

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.ixvevik.drink.water.hourly.R;
 
@@ -14,7 +14,7 @@ import com.ixvevik.drink.water.hourly.R;
  * Holds the real layout in a ViewStub until the page is selected, or until a restored state says
  * it was inflated before.
  */
-public abstract class LazyFragment extends i_2 {
+public abstract class LazyFragment extends Fragment {
     public boolean hasInflated = false;
     public boolean shouldInflate = false;
     public ViewStub viewStub;
@@ -25,7 +25,7 @@ public abstract class LazyFragment extends i_2 {
     public abstract void inflateContent(View inflatedView, Bundle savedInstanceState);
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_contain_lazy, container, false);
 
         viewStub = rootView.findViewById(R.id.fragment_view_stub);
@@ -51,5 +51,12 @@ public abstract class LazyFragment extends i_2 {
         }
 
         return rootView;
+    }
+
+    // Read back in onCreateView, so a page inflated before a recreate inflates again at once.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("SAVED_PARAM_HAS_INFLATED", hasInflated);
     }
 }

@@ -3,11 +3,12 @@ package app.ui;
 import android.os.Build;
 
 import com.ixvevik.drink.water.hourly.MainActivity;
-import com.ixvevik.drink.water.hourly.preference.AppPreferences;
+import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
-import common.TimeUtils;
-import compat.PermissionRequester;
-import permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
+
+import app.helpers.PermissionHelper;
+import app.util.TimeUtils;
 
 /**
  * One Runnable for several deferred MainActivity actions: 0 back press, 1 reselect the current
@@ -39,7 +40,7 @@ public final class MainActivityTask implements Runnable {
 
             case 1:
                 if (activity.viewPager != null) {
-                    activity.tabHelper.selectTab(activity.viewPager.getCurrentItem());
+                    activity.tabLayout.selectTab(activity.tabLayout.getTabAt(activity.viewPager.getCurrentItem()));
                 }
                 return;
 
@@ -54,12 +55,12 @@ public final class MainActivityTask implements Runnable {
                         : true;
 
                 if (!granted) {
-                    PermissionRequester.requestPermissions(activity, perms, 1000);
+                    ActivityCompat.requestPermissions(activity, perms, 1000);
                 }
                 return;
 
             default:
-                AppPreferences.setDrinkUnlocked(true);
+                HealthSettings.setDrinkUnlocked(true);
                 return;
         }
     }

@@ -17,7 +17,7 @@ import com.ixvevik.drink.water.hourly.R;
 
 import java.util.ArrayList;
 
-import common.AdHelper;
+import adutil.AdHelper;
 import dialog.TextViewFactory;
 import logging.AdLogger;
 import nativead.NativeAdCallback;

@@ -2,14 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixvevik.drink.water.hourly.MainActivity;
 import com.ixvevik.drink.water.hourly.R;
 
-import pager.PageListener;
-
-public final class PageChangeListener implements PageListener {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
 
@@ -19,27 +18,27 @@ public final class PageChangeListener implements PageListener {
     }
 
     @Override
-    public void onScrollStateChanged(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
     public void onPageSelected(int position) {
         // Selecting a page starts the deferred inflation of a LazyFragment.
-        i_2 fragment = activity.pagerAdapter.getFragment(position);
+        Fragment fragment = activity.pagerAdapter.getItem(position);
         if (fragment instanceof LazyFragment) {
             LazyFragment lazyFragment = (LazyFragment) fragment;
-            // Set even before the view exists, so C inflates right away when it later runs.
+            // Set even before the view exists, so onCreateView inflates right away when it later runs.
             lazyFragment.shouldInflate = true;
 
-            // viewStub is null until C has run. hasInflated keeps an already replaced stub from
+            // viewStub is null until onCreateView has run. hasInflated keeps an already replaced stub from
             // being inflated again.
             if (lazyFragment.viewStub != null && !lazyFragment.hasInflated) {
                 View inflatedView = lazyFragment.viewStub.inflate();
                 lazyFragment.inflateContent(inflatedView, lazyFragment.savedState);
 
-                // W can be null, and then the progress bar is left as it is.
-                View view = lazyFragment.W;
+                // getView() can be null, and then the progress bar is left as it is.
+                View view = lazyFragment.getView();
                 lazyFragment.hasInflated = true;
 
                 if (view != null) {
@@ -53,7 +52,7 @@ public final class PageChangeListener implements PageListener {
     }
 
     @Override
-    public void onPageScrolled(float offset, int pixels) {
+    public void onPageScrolled(int position, float offset, int pixels) {
 
     }
 }

@@ -64,8 +64,7 @@ public final class BarValueRenderer extends BarRendererBase {
                     // two offsets swap.
                     final float posOffset = drawValueAboveBar ? -offsetOffset : valueTextHeight + offsetOffset;
                     final float negOffset = drawValueAboveBar ? valueTextHeight + offsetOffset : -offsetOffset;
-                    // valueBuffers must hold one buffer per data set, in data set order, before
-                    // this runs.
+                    // BarRendererBase.drawData fills valueBuffers, one buffer per data set.
                     PointBuffer buffer = valueBuffers[i];
 
                     PooledPoint iconsOffset = (PooledPoint) PooledPoint.pool.acquire();
@@ -137,9 +136,4 @@ public final class BarValueRenderer extends BarRendererBase {
             }
         }
     }
-
-    /**
-     * Array of buffers that store the information of the values that are currently drawn on the chart.
-     */
-    public ChartSizedHolder[] valueBuffers;
 }

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import components.AxisSettings;
 import components.XAxisSettings;
 
-import helpers.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -21,7 +21,7 @@ import utils.DensityUtils;
 import utils.PooledDoublePoint;
 import utils.PooledPoint;
 
-import v4.TimeUtils;
+import app.util.TimeUtils;
 
 /**
  * X axis with three layouts chosen by the axis label count. 5 is a month split into weeks by day

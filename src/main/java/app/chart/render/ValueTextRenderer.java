@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import components.ChartLegend;
 import components.LegendItem;
 
-import helpers.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
 import renderers.LegendRendererBase;
 
@@ -16,6 +16,10 @@ public final class ValueTextRenderer extends LegendRendererBase {
 
     protected ValueTextRenderer() {
         super(null, null);
+    }
+
+    public ValueTextRenderer(ChartViewport viewPortHandler, ChartLegend legend) {
+        super(viewPortHandler, legend);
     }
 
     @Override

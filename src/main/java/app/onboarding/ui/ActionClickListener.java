@@ -13,7 +13,6 @@ import android.view.View;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
-import com.google.android.gms.internal.ads.xn0;
 import com.ixvevik.drink.water.hourly.WaterApp;
 import com.ixvevik.drink.water.hourly.activity.LanguageActivity;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
@@ -54,27 +53,27 @@ implements View.OnClickListener {
                 // finishes below.
                 WaterApp.instance.getSharedPreferences("water_preference", 0).edit().putBoolean("water_initialize_language", true).commit();
                 SoundViewHolder2 holder = (SoundViewHolder2)this.owner;
-                String string = (String)((LanguageActivity)holder.adapter.host).languageCodes.get(holder.c());
+                String string = (String)((LanguageActivity)holder.adapter.host).languageCodes.get(holder.getAdapterPosition());
                 OptionListAdapter adapter = holder.adapter;
                 // An empty code marks the entry that follows the system. Storing true for
                 // language_key_default records that choice apart from the stored language.
                 if (TextUtils.isEmpty((CharSequence)string)) {
-                    ((SharedPreferences)WaterApp.delegate.preferences).edit().putBoolean("language_key_default", true).commit();
+                    ((SharedPreferences)WaterApp.delegate.target).edit().putBoolean("language_key_default", true).commit();
                     AppDelegate delegate = WaterApp.delegate;
                     LanguageActivity activity = (LanguageActivity)adapter.host;
                     // No explicit language: follow the system language
                     Configuration configuration = Resources.getSystem().getConfiguration();
                     // API 24 and later keep a locale list; older releases only have the single
                     // configuration.locale field.
-                    String language = (Build.VERSION.SDK_INT >= 24 ? xn0.o(configuration.getLocales()) : configuration.locale).getLanguage();
-                    ((SharedPreferences)delegate.preferences).edit().putString("language_key", language).commit();
-                    AppDelegate.applyLocale(activity, language);
+                    String language = (Build.VERSION.SDK_INT >= 24 ? configuration.getLocales().get(0) : configuration.locale).getLanguage();
+                    ((SharedPreferences)delegate.target).edit().putString("language_key", language).commit();
+                    AppDelegate.withLocale(activity, language);
                 } else {
-                    ((SharedPreferences)WaterApp.delegate.preferences).edit().putBoolean("language_key_default", false).commit();
+                    ((SharedPreferences)WaterApp.delegate.target).edit().putBoolean("language_key_default", false).commit();
                     AppDelegate delegate = WaterApp.delegate;
                     LanguageActivity activity = (LanguageActivity)adapter.host;
-                    ((SharedPreferences)delegate.preferences).edit().putString("language_key", string).commit();
-                    AppDelegate.applyLocale(activity, string);
+                    ((SharedPreferences)delegate.target).edit().putString("language_key", string).commit();
+                    AppDelegate.withLocale(activity, string);
                 }
                 ((View)this.anchor).post(new DelayedActionRunnable(6, this));
                 ((LanguageActivity)adapter.host).finish();
@@ -107,8 +106,8 @@ implements View.OnClickListener {
                 // so the new weight is already stored.
                 HealthSettings.setDrinkTarget(HealthSettings.getRecommendedTarget());
                 SettingsFragment settingsFragment = (SettingsFragment)this.owner;
-                settingsFragment.weightText.setText(HealthSettings.formatWeight(f));
-                settingsFragment.targetText.setText(HealthSettings.formatDrinkTarget(HealthSettings.getDrinkTarget()));
+                settingsFragment.weightText.setText(HealthSettings.formatWeightLabel(f));
+                settingsFragment.goalText.setText(HealthSettings.formatVolumeLabel(HealthSettings.getDrinkTarget()));
                 ((Dialog)this.anchor).dismiss();
                 return;
             }

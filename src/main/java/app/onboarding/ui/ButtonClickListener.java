@@ -25,7 +25,7 @@ implements View.OnClickListener {
         switch (this.kind) {
             default: {
                 ExitDialogFragment exitDialog = (ExitDialogFragment)this.target;
-                exitDialog.Z(false);
+                exitDialog.dismiss();
                 return;
             }
             case 0: 

@@ -37,9 +37,9 @@ implements View.OnClickListener {
         }
         ExitDialogFragment exitDialog = (ExitDialogFragment)this.owner;
         Activity activity = (MainActivity)this.anchor;
-        // The flag is set before Z(false) is called.
+        // The flag is set before dismiss() is called.
         exitDialog.dismissed = true;
-        exitDialog.Z(false);
+        exitDialog.dismiss();
         // finishAffinity also finishes the activities below this one that share its task affinity.
         if (activity != null) {
             activity.finishAffinity();

@@ -1,11 +1,13 @@
 package app.onboarding.ui;
 
+import android.view.View;
+
 /**
- * A schedule holder created with no adapter and no row view.
+ * The holder of the fixed row at position 0, which shows no schedule.
  */
 public final class DefaultScheduleViewHolder
 extends ScheduleViewHolder { 
-    protected DefaultScheduleViewHolder() {
-        super(null, null);
+    public DefaultScheduleViewHolder(ScheduleAdapter adapter, View view) {
+        super(adapter, view);
     }
 }

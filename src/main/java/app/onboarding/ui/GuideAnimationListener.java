@@ -7,7 +7,7 @@ import android.widget.Button;
 import app.anim.ViewUpdateListener;
 import app.interpolator.EaseInterpolator;
 import app.ui.actions.DelayedActionRunnable;
-import app.util.UiUtils;
+import app.util.BackgroundTaskDispatcher;
 
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.activity.GuideActivity;
@@ -40,7 +40,7 @@ public final class GuideAnimationListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
         GuideActivity guideActivity = ((GuideAnimatorAdapter) this.host.owner).guide;
         Button button = (Button) guideActivity.findViewById(R.id.kj);
-        button.setTranslationY(UiUtils.dpToPx(100));
+        button.setTranslationY(BackgroundTaskDispatcher.dpToPx(100));
         button.setVisibility(0);
         button.setOnClickListener(new GuideClickListener(guideActivity, 3));
         ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});

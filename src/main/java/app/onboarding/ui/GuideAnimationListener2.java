@@ -37,8 +37,8 @@ public final class GuideAnimationListener2 extends AnimatorListenerAdapter {
             case 2:
                 // Pending callbacks are removed before reposting, so only one guideRunnable is
                 // queued at a time.
-                guideActivity.uiHandler.removeCallbacks(guideActivity.guideRunnable);
-                Handler handler = guideActivity.uiHandler;
+                guideActivity.handler.removeCallbacks(guideActivity.guideRunnable);
+                Handler handler = guideActivity.handler;
                 Runnable guideRunnable = guideActivity.guideRunnable;
                 // The delay is 0 ms when transitionState is 0 and 2000 ms otherwise.
                 long delay = guideActivity.transitionState == 0 ? 0 : 2000;

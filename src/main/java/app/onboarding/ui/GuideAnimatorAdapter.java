@@ -3,7 +3,6 @@ package app.onboarding.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.lottie.LottieDrawableController;
 import app.ui.actions.DelayedActionRunnable;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -30,13 +29,8 @@ public final class GuideAnimatorAdapter extends AnimatorListenerAdapter {
             super.onAnimationEnd(animator);
             return;
         }
-        // Stops the Lottie drawable: queued lazy tasks are dropped first, then its animator is
-        // cancelled, before the guide moves to its start step.
-        LottieAnimationView lottieAnimationView = this.lottieView;
-        LottieDrawableController drawable = lottieAnimationView.w;
-        drawable.lazyTasks.clear();
-        drawable.valueAnimator.cancel();
-        lottieAnimationView.d();
+        // Stops the Lottie animation before the guide moves to its start step.
+        this.lottieView.cancelAnimation();
         int i = GuideActivity.guideStep;
         this.guide.showStartStep();
     }

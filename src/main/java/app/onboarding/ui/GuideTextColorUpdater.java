@@ -5,8 +5,7 @@ import android.graphics.PorterDuff;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.graphics.TintableDrawable;
-import app.graphics.VectorDrawableLoader;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.activity.GuideActivity;
@@ -44,7 +43,7 @@ public final class GuideTextColorUpdater implements ValueAnimator.AnimatorUpdate
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
         this.labelView.setTextColor(intValue);
         this.guide.titleText.setTextColor(intValue);
-        TintableDrawable a10 = VectorDrawableLoader.load(this.guide.getResources(), R.drawable.fb, null);
+        VectorDrawableCompat a10 = VectorDrawableCompat.create(this.guide.getResources(), R.drawable.fb, null);
         a10.setColorFilter(intValue, PorterDuff.Mode.SRC_ATOP);
         this.iconView.setImageDrawable(a10);
     }

@@ -11,7 +11,7 @@ import com.ixvevik.drink.water.hourly.activity.LanguageActivity;
 import com.ixvevik.drink.water.hourly.activity.ThemeCustomsActivity;
 
 import app.ui.BaseActivity;
-import display.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 import util.Assertions;
 
 /**
@@ -68,25 +68,25 @@ extends RecyclerView.Adapter {
                     return;
                 }
                 // Unselected text is white in dark mode and black otherwise.
-                label.setTextColor(activity.getResources().getColor(Assertions.isDarkMode(activity) ? android.R.color.white : android.R.color.black));
+                label.setTextColor(activity.getResources().getColor(Assertions.isNightMode(activity) ? android.R.color.white : android.R.color.black));
                 languageHolder.icon.setVisibility(4);
                 return;
             }
         }
-        ThemeViewHolder themeHolder = (ThemeViewHolder)holder;
+        SoundViewHolder themeHolder = (SoundViewHolder)holder;
         ThemeCustomsActivity themeActivity = (ThemeCustomsActivity)this.host;
         String theme = (String)themeActivity.themeNames.get(n);
-        TextView themeLabel = themeHolder.label;
+        TextView themeLabel = themeHolder.soundText;
         themeLabel.setText((CharSequence)theme);
         // The current theme is an index into themeNames, defaulting to 2. Any stored index must be
         // within the list.
-        if (theme.equals(themeActivity.themeNames.get(Assertions.getPreferences(themeActivity.context).getInt("THEME_KEY_DEFAULT", 2)))) {
-            themeLabel.setTextColor(themeActivity.getResources().getColor(BackgroundTaskDispatcher.resolveAttrResource(themeActivity.context, R.attr.color_highlight)));
-            themeHolder.icon.setVisibility(0);
+        if (theme.equals(themeActivity.themeNames.get(Assertions.getPreferences(themeActivity.activity).getInt("THEME_KEY_DEFAULT", 2)))) {
+            themeLabel.setTextColor(themeActivity.getResources().getColor(BackgroundTaskDispatcher.resolveAttrResource(themeActivity.activity, R.attr.color_highlight)));
+            themeHolder.soundImage.setVisibility(0);
             return;
         }
-        themeLabel.setTextColor(themeActivity.getResources().getColor(Assertions.isDarkMode(themeActivity) ? android.R.color.white : android.R.color.black));
-        themeHolder.icon.setVisibility(4);
+        themeLabel.setTextColor(themeActivity.getResources().getColor(Assertions.isNightMode(themeActivity) ? android.R.color.white : android.R.color.black));
+        themeHolder.soundImage.setVisibility(4);
     }
 
     @Override
@@ -97,6 +97,6 @@ extends RecyclerView.Adapter {
             }
         }
         // Both modes inflate the same item_sound row layout.
-        return new ThemeViewHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_sound, recyclerView, false));
+        return new SoundViewHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_sound, recyclerView, false));
     }
 }

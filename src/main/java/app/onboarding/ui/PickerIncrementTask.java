@@ -3,7 +3,7 @@ package app.onboarding.ui;
 import com.ixvevik.drink.water.hourly.activity.SetupActivity;
 
 /**
- * Mode 0 steps bedHourPicker up by one, mode 1 clears isBusy, and any other mode steps
+ * Mode 0 steps bedHourPicker up by one, mode 1 clears exitPending, and any other mode steps
  * weightPicker up by one.
  */
 public final class PickerIncrementTask implements Runnable
@@ -33,7 +33,7 @@ public final class PickerIncrementTask implements Runnable
                 setupActivity.bedHourPicker.setValue(add > max ? max : (add>=min?add:min));
                 break;
             case 1:
-                setupActivity.isBusy = false;
+                setupActivity.exitPending = false;
                 break;
             default:
                 int m = setupActivity.weightPicker.getMinValue();

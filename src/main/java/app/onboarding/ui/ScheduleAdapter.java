@@ -11,10 +11,8 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d1;
-import androidx.recyclerview.widget.e0;
 
-import app.common.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 import app.schedule.DaysOfWeek;
 import app.util.TimeUtils;
 import com.google.android.gms.internal.ads.fo0;
@@ -29,7 +27,7 @@ import java.util.Locale;
  * Rows are one fixed row at position 0 followed by one row per entry of activity.schedules, so a
  * row's schedule index is always its adapter position minus one.
  */
-public final class ScheduleAdapter extends e0 {
+public final class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ScheduleActivity activity;
     public ScheduleCallback callback;
 
@@ -39,19 +37,19 @@ public final class ScheduleAdapter extends e0 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra row for position 0, so with no schedules the count is 1, not 0.
         return activity.schedules.size() + 1;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Only position 0 gets view type 0. Every other position is type 1.
         return position == 0 ? 0 : 1;
     }
 
     @Override
-    public d1 j(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // Type 0 inflates item_alarm_zero with a DefaultScheduleViewHolder. Any other type gets
         // item_alarm with a ScheduleViewHolder.
@@ -69,11 +67,11 @@ public final class ScheduleAdapter extends e0 {
      * handles the case with no payload.
      */
     @Override
-    public void h(d1 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
-    public final void i(d1 holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // The cast to ScheduleViewHolder comes first, so DefaultScheduleViewHolder must be a
         // subtype of it. That row has no schedule, and returning here keeps position - 1 from
         // reaching -1.
@@ -84,7 +82,7 @@ public final class ScheduleAdapter extends e0 {
         ScheduleActivity activity = this.activity;
 
         DaysOfWeek repeatDays = activity.schedules.get(position - 1).repeatDays;
-        DaysOfWeekSettingView daysOfWeekView = scheduleViewHolder.daysOfWeekView;
+        DaysOfWeekSettingView daysOfWeekView = scheduleViewHolder.daysView;
         daysOfWeekView.setWeekInfo(repeatDays);
         boolean enabled = activity.schedules.get(position - 1).enabled;
         scheduleViewHolder.enableSwitch.setChecked(enabled);
@@ -127,11 +125,11 @@ public final class ScheduleAdapter extends e0 {
             days = sb.toString();
         }
         scheduleViewHolder.titleText.setText(days);
-        // A bind without a payload sets the final state directly. startButton marks the single
+        // A bind without a payload sets the final state directly. selectedPosition marks the single
         // expanded row, whose height, color, alpha and rotation match the end of the 100
         // animation; every other row matches the end of 101.
         if (payloads.isEmpty()) {
-            if (position == activity.startButton) {
+            if (position == activity.selectedPosition) {
                 scheduleViewHolder.fadePanel.setVisibility(View.VISIBLE);
                 scheduleViewHolder.titleText.setVisibility(View.GONE);
                 scheduleViewHolder.titleText.setVisibility(View.GONE);

@@ -39,19 +39,19 @@ public final class ScheduleCallback implements AlarmLoadCallback {
                     // Tapping another row moves the selection to it. Tapping the already selected
                     // row collapses it and leaves nothing selected (-1).
                     if (i3 != i2) {
-                        scheduleActivity.adapter.e(i3, 101);
-                        scheduleActivity.adapter.e(i2, 100);
+                        scheduleActivity.adapter.notifyItemChanged(i3, 101);
+                        scheduleActivity.adapter.notifyItemChanged(i2, 100);
                         scheduleActivity.selectedPosition = i2;
-                        scheduleActivity.scheduleList.post(new DelayedActionRunnable(8, this));
+                        scheduleActivity.recycler.post(new DelayedActionRunnable(8, this));
                         return;
                     }
-                    scheduleActivity.adapter.e(i2, 101);
+                    scheduleActivity.adapter.notifyItemChanged(i2, 101);
                     scheduleActivity.selectedPosition = -1;
                     return;
                 case 1:
                     int i4 = i2 - 1;
                     ((ReminderTime) arrayList.get(i4)).enabled = !((ReminderTime) arrayList.get(i4)).enabled;
-                    scheduleActivity.adapter.e(i2, 102);
+                    scheduleActivity.adapter.notifyItemChanged(i2, 102);
                     // A fresh ReminderTime with the same hour and minute is passed as the previous
                     // state, so the alarm is rebuilt at an unchanged time.
                     AlarmScheduler.getInstance().updateAlarm(scheduleActivity, (ReminderTime) arrayList.get(i4), new ReminderTime(((ReminderTime) arrayList.get(i4)).hour, ((ReminderTime) arrayList.get(i4)).minute));
@@ -59,7 +59,7 @@ public final class ScheduleCallback implements AlarmLoadCallback {
                 case 2:
                     // The adapter is notified before the entry is removed. The alarm removal is
                     // posted to run later, so hour and minute are read from the entry now.
-                    scheduleActivity.adapter.a.e(i2);
+                    scheduleActivity.adapter.notifyItemRemoved(i2);
                     AlarmScheduler alarmScheduler = AlarmScheduler.getInstance();
                     ReminderTime removed = (ReminderTime) arrayList.get(i2 - 1);
                     if (removed != null) {
@@ -71,8 +71,8 @@ public final class ScheduleCallback implements AlarmLoadCallback {
                 case 3:
                     int i5 = scheduleActivity.selectedPosition;
                     if (i5 != i2) {
-                        scheduleActivity.adapter.e(i5, 101);
-                        scheduleActivity.adapter.e(i2, 100);
+                        scheduleActivity.adapter.notifyItemChanged(i5, 101);
+                        scheduleActivity.adapter.notifyItemChanged(i2, 100);
                     }
                     scheduleActivity.selectedPosition = i2;
                     // The picker uses 24-hour mode only when the system 12/24 setting reads "24".
@@ -101,7 +101,7 @@ public final class ScheduleCallback implements AlarmLoadCallback {
                 Collections.sort(list);
                 arrayList.clear();
                 arrayList.addAll(list);
-                scheduleActivity.adapter.c();
+                scheduleActivity.adapter.notifyDataSetChanged();
             }
         }
     }

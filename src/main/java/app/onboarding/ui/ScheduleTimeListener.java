@@ -64,8 +64,12 @@ public final class ScheduleTimeListener implements TimePickerDialog.OnTimeSetLis
                 // The state was already copied to the surviving entry above. Removing shifts later
                 // indices down by one, so nothing reads index i4 - 1 after this.
                 scheduleActivity.schedules.remove(i4 - 1);
-                scheduleActivity.adapter.e(scheduleActivity.selectedPosition, 100);
-                scheduleActivity.adapter.a.e(i4);
+                scheduleActivity.adapter.notifyItemChanged(scheduleActivity.selectedPosition, 100);
+                scheduleActivity.adapter.notifyItemRemoved(i4);
+                // The removal moves a later surviving row up by one.
+                if (i3 > i4 - 1) {
+                    scheduleActivity.selectedPosition = i3;
+                }
                 return;
             }
             i3++;
@@ -83,35 +87,35 @@ public final class ScheduleTimeListener implements TimePickerDialog.OnTimeSetLis
         if (reminderTime2.compareTime((ReminderTime) scheduleActivity.schedules.get(0)) < 0) {
             Collections.sort(scheduleActivity.schedules);
             scheduleActivity.selectedPosition = 1;
-            scheduleActivity.adapter.f(i4, 1);
+            scheduleActivity.adapter.notifyItemMoved(i4, 1);
             // The second call spans every row from the old position to the new one inclusive. For
             // example, moving from 4 to 1 gives (1, 4).
-            scheduleActivity.adapter.g(Math.min(i4, 1), Math.abs(i4 - 1) + 1);
+            scheduleActivity.adapter.notifyItemRangeChanged(Math.min(i4, 1), Math.abs(i4 - 1) + 1);
         } else if (reminderTime2.compareTime((ReminderTime) scheduleActivity.schedules.get(scheduleActivity.schedules.size() - 1)) > 0) {
             // The new time is later than the current last entry, so after sorting it becomes the
             // last row.
             Collections.sort(scheduleActivity.schedules);
             scheduleActivity.selectedPosition = scheduleActivity.schedules.size();
-            scheduleActivity.adapter.f(i4, scheduleActivity.schedules.size());
-            scheduleActivity.adapter.g(Math.min(i4, scheduleActivity.schedules.size()), Math.abs(i4 - scheduleActivity.schedules.size()) + 1);
+            scheduleActivity.adapter.notifyItemMoved(i4, scheduleActivity.schedules.size());
+            scheduleActivity.adapter.notifyItemRangeChanged(Math.min(i4, scheduleActivity.schedules.size()), Math.abs(i4 - scheduleActivity.schedules.size()) + 1);
         } else {
             // With only two entries, all that can change is their order relative to each other.
             if (scheduleActivity.schedules.size() == 2) {
                 if (((ReminderTime) scheduleActivity.schedules.get(0)).compareTime((ReminderTime) scheduleActivity.schedules.get(1)) > 0) {
                     Collections.sort(scheduleActivity.schedules);
                     scheduleActivity.selectedPosition = 1;
-                    scheduleActivity.adapter.f(0, 1);
-                    scheduleActivity.adapter.g(1, 2);
+                    scheduleActivity.adapter.notifyItemMoved(0, 1);
+                    scheduleActivity.adapter.notifyItemRangeChanged(1, 2);
                     return;
                 }
-                scheduleActivity.adapter.e(scheduleActivity.selectedPosition, 103);
+                scheduleActivity.adapter.notifyItemChanged(scheduleActivity.selectedPosition, 103);
             } else {
                 // Find the neighbours the new time now falls between.
                 while (true) {
                     // No neighbouring pair brackets the new time, so the row keeps its position
                     // and is only refreshed.
                     if (i5 >= scheduleActivity.schedules.size()) {
-                        scheduleActivity.adapter.e(i4, 103);
+                        scheduleActivity.adapter.notifyItemChanged(i4, 103);
                         break;
                     } else if (i5 < scheduleActivity.schedules.size() - 1 && reminderTime2.compareTime((ReminderTime) scheduleActivity.schedules.get(i5)) > 0 && reminderTime2.compareTime((ReminderTime) scheduleActivity.schedules.get(i5 + 1)) < 0) {
                         Collections.sort(scheduleActivity.schedules);
@@ -120,16 +124,16 @@ public final class ScheduleTimeListener implements TimePickerDialog.OnTimeSetLis
                         // position is 3.
                         if (i5 < i4 - 1) {
                             scheduleActivity.selectedPosition = i5 + 2;
-                            scheduleActivity.adapter.f(i4, i5 + 2);
-                            scheduleActivity.adapter.g(Math.min(i4, i5 + 2), Math.abs(i4 - i5 - 2) + 1);
+                            scheduleActivity.adapter.notifyItemMoved(i4, i5 + 2);
+                            scheduleActivity.adapter.notifyItemRangeChanged(Math.min(i4, i5 + 2), Math.abs(i4 - i5 - 2) + 1);
                             return;
                         } else if (i5 > i4 - 1) {
                             // Moving down, the entries before it shift up, so it lands at index
                             // i5, position i5 + 1. Example: in [a, E, b, c, d] with E between c
                             // and d, i5 = 3 and the new position is 4.
                             scheduleActivity.selectedPosition = i5 + 1;
-                            scheduleActivity.adapter.f(i4, i5 + 1);
-                            scheduleActivity.adapter.g(Math.min(i4, i5 + 1), Math.abs(i4 - i5 - 1) + 1);
+                            scheduleActivity.adapter.notifyItemMoved(i4, i5 + 1);
+                            scheduleActivity.adapter.notifyItemRangeChanged(Math.min(i4, i5 + 1), Math.abs(i4 - i5 - 1) + 1);
                             return;
                         } else {
                             return;

@@ -58,7 +58,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Object object = this.adapter;
-        if (((ScheduleAdapter)object).callback != null && this.c() != -1) {
+        if (((ScheduleAdapter)object).callback != null && this.getAdapterPosition() != -1) {
             int n = view.getId();
             // The expand panel and toggle icon both map to 0, fh maps to 2, the switch to 1 and
             // the time text to 3. Any other id is ignored.
@@ -66,16 +66,16 @@ implements View.OnClickListener {
                 if (n != R.id.fh) {
                     if (n != R.id.r_) {
                         if (n == R.id.rz) {
-                            ((ScheduleAdapter)object).callback.handleItemAction(3, this.c());
+                            ((ScheduleAdapter)object).callback.handleItemAction(3, this.getAdapterPosition());
                         }
                     } else {
-                        ((ScheduleAdapter)object).callback.handleItemAction(1, this.c());
+                        ((ScheduleAdapter)object).callback.handleItemAction(1, this.getAdapterPosition());
                     }
                 } else {
-                    ((ScheduleAdapter)object).callback.handleItemAction(2, this.c());
+                    ((ScheduleAdapter)object).callback.handleItemAction(2, this.getAdapterPosition());
                 }
             } else {
-                ((ScheduleAdapter)object).callback.handleItemAction(0, this.c());
+                ((ScheduleAdapter)object).callback.handleItemAction(0, this.getAdapterPosition());
             }
         }
     }

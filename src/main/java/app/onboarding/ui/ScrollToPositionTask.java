@@ -4,7 +4,7 @@ import app.listener.ClickDispatcher;
 import com.ixvevik.drink.water.hourly.activity.ScheduleActivity;
 
 /**
- * Posted after a time is set. All three types make the same call with startButton, which is read
+ * Posted after a time is set. All three types make the same call with selectedPosition, which is read
  * when the task runs, so it sees the row index assigned just before the post.
  */
 public final class ScrollToPositionTask implements Runnable {
@@ -23,15 +23,15 @@ public final class ScrollToPositionTask implements Runnable {
         switch (i) {
             case 0:
                 ClickDispatcher clickDispatcher = (ClickDispatcher) timeSetListener.target;
-                ((ScheduleActivity) clickDispatcher.hostActivity).recyclerView.Y(((ScheduleActivity) clickDispatcher.activity).startButton);
+                ((ScheduleActivity) clickDispatcher.hostActivity).recycler.smoothScrollToPosition(((ScheduleActivity) clickDispatcher.activity).selectedPosition);
                 break;
             case 1:
                 ClickDispatcher clickDispatcher2 = (ClickDispatcher) timeSetListener.target;
-                ((ScheduleActivity) clickDispatcher2.hostActivity).recyclerView.Y(((ScheduleActivity) clickDispatcher2.activity).startButton);
+                ((ScheduleActivity) clickDispatcher2.hostActivity).recycler.smoothScrollToPosition(((ScheduleActivity) clickDispatcher2.activity).selectedPosition);
                 break;
             default:
                 ClickDispatcher clickDispatcher3 = (ClickDispatcher) timeSetListener.target;
-                ((ScheduleActivity) clickDispatcher3.hostActivity).recyclerView.Y(((ScheduleActivity) clickDispatcher3.activity).startButton);
+                ((ScheduleActivity) clickDispatcher3.hostActivity).recycler.smoothScrollToPosition(((ScheduleActivity) clickDispatcher3.activity).selectedPosition);
                 break;
         }
 

@@ -24,7 +24,7 @@ public final class SetupAnimationEndAdapter extends ActivityAnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        WaterApp.a();
+        WaterApp.onSetupFinished();
         SetupActivity setupActivity = this.setupActivity;
         setupActivity.startActivity(new Intent(setupActivity, GuideActivity.class));
         setupActivity.overridePendingTransition(0, 0);

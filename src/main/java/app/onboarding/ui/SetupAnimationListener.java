@@ -7,6 +7,8 @@ import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
+import androidx.core.content.ContextCompat;
+
 import app.drink.HomeFragment;
 import app.util.BackgroundTaskDispatcher;
 import com.ixvevik.drink.water.hourly.R;
@@ -62,12 +64,12 @@ public final class SetupAnimationListener implements ValueAnimator.AnimatorUpdat
                         float alpha = ((float)animation.getAnimatedValue()-120f)/480f;
                         ((SetupActivity)target).titleText.setTranslationX((1-alpha)* 320);
                         ((SetupActivity)target).titleText.setAlpha(alpha);
-                        ((SetupActivity)target).subtitleView.setTranslationX((1-alpha)* 320);
-                        ((SetupActivity)target).subtitleView.setAlpha(alpha);
-                        ((SetupActivity)target).descriptionView.setTranslationX((1-alpha)* 320);
-                        ((SetupActivity)target).descriptionView.setAlpha(alpha);
-                        ((SetupActivity)target).hintView.setTranslationX((1-alpha)* 320);
-                        ((SetupActivity)target).hintView.setAlpha(alpha);
+                        ((SetupActivity)target).tabLayout.setTranslationX((1-alpha)* 320);
+                        ((SetupActivity)target).tabLayout.setAlpha(alpha);
+                        ((SetupActivity)target).nextButton.setTranslationX((1-alpha)* 320);
+                        ((SetupActivity)target).nextButton.setAlpha(alpha);
+                        ((SetupActivity)target).backButton.setTranslationX((1-alpha)* 320);
+                        ((SetupActivity)target).backButton.setAlpha(alpha);
                     }
                     // femaleOption runs the same 600-unit slide as maleOption, but 40 units later.
                     if ((float)animation.getAnimatedValue()>=160.f && (float)animation.getAnimatedValue()<=760) {
@@ -115,7 +117,7 @@ public final class SetupAnimationListener implements ValueAnimator.AnimatorUpdat
                 ((HomeFragment)target).lastTotal = (int)animation.getAnimatedValue();
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 SpannableString spannableString = new SpannableString(String.valueOf(((HomeFragment)target).lastTotal));
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(y.c_2.a(((HomeFragment)target).activity, BackgroundTaskDispatcher.resolveAttrResId(((HomeFragment)target).activity, R.attr.color_highlight)));
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(((HomeFragment)target).activity, BackgroundTaskDispatcher.resolveAttrResId(((HomeFragment)target).activity, R.attr.color_highlight)));
                 spannableString.setSpan(foregroundColorSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannableString unitString = new SpannableString(HealthSettings.getVolumeUnitLabel());
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(BackgroundTaskDispatcher.dpToPx(28));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
-import app.anim.EaseInterpolator;
+import app.interpolator.EaseInterpolator;
 import app.measurement.DispatchRunnable;
 import app.util.BackgroundTaskDispatcher;
 
@@ -37,9 +37,9 @@ public final class SetupTabClickListener implements View.OnClickListener {
         boolean kilograms = true;
         switch (action) {
             case 3:
-                // The gender and the default weight (60) are rewritten only while femaleText shows
+                // The gender and the default weight (60) are rewritten only while femaleLabel shows
                 // color ec. Otherwise only the page animation below runs.
-                if (activity.femaleText.getCurrentTextColor() == activity.getResources().getColor(R.color.ec)) {
+                if (activity.femaleLabel.getCurrentTextColor() == activity.getResources().getColor(R.color.ec)) {
                     HealthSettings.setWeight(60);
                     HealthSettings.setGender(201);
                     NumberPickerView picker = activity.weightPicker;
@@ -68,10 +68,10 @@ public final class SetupTabClickListener implements View.OnClickListener {
                     ((TextView) activity.findViewById(R.id.tab_txt_weight)).setText(HealthSettings.formatWeightLabel(HealthSettings.getWeight()));
                 }
                 // This runs whether or not the stored values changed above.
-                activity.animateWeightPage(true);
+                activity.updateGenderSelection(true);
                 return;
             case 4:
-                if (activity.maleText.getCurrentTextColor() == activity.getResources().getColor(R.color.ec)) {
+                if (activity.maleLabel.getCurrentTextColor() == activity.getResources().getColor(R.color.ec)) {
                     HealthSettings.setWeight(70);
                     HealthSettings.setGender(200);
                     NumberPickerView weightPicker = activity.weightPicker;
@@ -94,16 +94,16 @@ public final class SetupTabClickListener implements View.OnClickListener {
                     }
                     ((TextView) activity.findViewById(R.id.tab_txt_weight)).setText(HealthSettings.formatWeightLabel(HealthSettings.getWeight()));
                 }
-                activity.animateWeightPage(false);
+                activity.updateGenderSelection(false);
                 return;
             case 0:
-                activity.handleBack();
+                activity.advanceStep();
                 return;
             case 1:
                 // Setup is marked complete before MainActivity starts with FIRST_TIME set to "1".
                 // finish() then closes the setup screen.
-                SetupActivity.markSetupComplete();
-                WaterApp.initialize();
+                SetupActivity.updateCupVolume();
+                WaterApp.onSetupFinished();
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("FIRST_TIME", "1");
                 activity.startActivity(intent);
@@ -122,7 +122,7 @@ public final class SetupTabClickListener implements View.OnClickListener {
                                     // Times are stored as milliseconds from the picker values: 22
                                     // h 30 min gives 22*3600000 + 30*60000 = 81,000,000. The int
                                     // arithmetic fits because 23:59 stays below 86,400,000.
-                                    HealthSettings.setSleepTime(activity.sleepHourPicker.getValue() * 60 * 60 * 1000 + (activity.sleepMinutePicker.getValue() * 60) * 1000);
+                                    HealthSettings.setSleepTime(activity.bedHourPicker.getValue() * 60 * 60 * 1000 + (activity.bedMinutePicker.getValue() * 60) * 1000);
                                 }
                             } else {
                                 HealthSettings.setWakeUpTime((activity.wakeUpHourPicker.getValue() * 60 * 60 * 1000) + (activity.wakeUpSecondPicker.getValue() * 60 * 1000));
@@ -139,9 +139,9 @@ public final class SetupTabClickListener implements View.OnClickListener {
                             HealthSettings.setWeight(activity.unitPicker.getValue() == 0 ? value + 1.0f : (value + 1.0f) / 2.2046225f);
                         }
                     } else {
-                        // The gender is 201 when femaleText does not show color ec, and 200 when
+                        // The gender is 201 when femaleLabel does not show color ec, and 200 when
                         // it does.
-                        HealthSettings.setGender(activity.femaleText.getCurrentTextColor() != BackgroundTaskDispatcher.getColor(R.color.ec) ? 201 : 200);
+                        HealthSettings.setGender(activity.femaleLabel.getCurrentTextColor() != BackgroundTaskDispatcher.getColor(R.color.ec) ? 201 : 200);
                     }
                 }
                 AnimatorSet animatorSet;
@@ -155,11 +155,11 @@ public final class SetupTabClickListener implements View.OnClickListener {
                         // Jumping to bed time marks every earlier icon done, whatever step was
                         // active.
                         activity.currentStep = 4;
-                        activity.genderIcon.setImageResource(R.drawable.ic_gender_done);
-                        activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
-                        activity.wakeUpIcon.setImageResource(R.drawable.ic_wakeup_done);
-                        activity.bedTimeIcon.setImageResource(R.drawable.ic_bedtime_selected);
-                        activity.showBedTimeTab();
+                        activity.genderTabIcon.setImageResource(R.drawable.ic_gender_done);
+                        activity.weightTabIcon.setImageResource(R.drawable.ic_weight_done);
+                        activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_done);
+                        activity.bedTimeTabIcon.setImageResource(R.drawable.ic_bedtime_selected);
+                        activity.showBedTimeStep();
                         return;
                     case R.id.tab_ic_gender:
                         if (activity.currentStep == 1) {
@@ -169,23 +169,23 @@ public final class SetupTabClickListener implements View.OnClickListener {
                         // becomes selected.
                         int previousStep = activity.currentStep;
                         if (previousStep == 2) {
-                            activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
+                            activity.weightTabIcon.setImageResource(R.drawable.ic_weight_done);
                         } else if (previousStep == 3) {
-                            activity.wakeUpIcon.setImageResource(R.drawable.ic_wakeup_done);
+                            activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_done);
                         } else if (previousStep == 4) {
-                            activity.bedTimeIcon.setImageResource(R.drawable.ic_bedtime_done);
+                            activity.bedTimeTabIcon.setImageResource(R.drawable.ic_bedtime_done);
                         }
                         activity.currentStep = 1;
-                        activity.genderIcon.setImageResource(R.drawable.ic_gender_selected);
+                        activity.genderTabIcon.setImageResource(R.drawable.ic_gender_selected);
                         // The weight icon is set to done here regardless of the previous step.
-                        activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
-                        activity.refreshTabTitles();
-                        activity.firstPanel.setVisibility(View.VISIBLE);
-                        activity.secondPanel.setVisibility(View.VISIBLE);
+                        activity.weightTabIcon.setImageResource(R.drawable.ic_weight_done);
+                        activity.hideAllSteps();
+                        activity.genderLayout.setVisibility(View.VISIBLE);
+                        activity.weightLayout.setVisibility(View.VISIBLE);
                         activity.titleText.setText(activity.getString(R.string.j7));
                         activity.subtitleText.setText(activity.getString(R.string.j8));
                         animatorSet = new AnimatorSet();
-                        animatorSet.playTogether(activity.createGenderSlideAnimator(true), activity.createWeightSlideAnimator(true));
+                        animatorSet.playTogether(activity.createGenderAnimator(true), activity.createWeightSlideAnimator(true));
                         animatorSet.start();
                         return;
                     case R.id.tab_ic_wake_up:
@@ -193,29 +193,29 @@ public final class SetupTabClickListener implements View.OnClickListener {
                         // animators. From step 4, the bed-time animators run with true instead.
                         if (activity.currentStep < 3) {
                             activity.currentStep = 3;
-                            activity.genderIcon.setImageResource(R.drawable.ic_gender_done);
-                            activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
-                            activity.wakeUpIcon.setImageResource(R.drawable.ic_wakeup_selected);
-                            activity.showWakeUpTab();
-                            activity.refreshTabTitles();
-                            activity.secondPanel.setVisibility(View.VISIBLE);
-                            activity.thirdPanel.setVisibility(View.VISIBLE);
+                            activity.genderTabIcon.setImageResource(R.drawable.ic_gender_done);
+                            activity.weightTabIcon.setImageResource(R.drawable.ic_weight_done);
+                            activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_selected);
+                            activity.inflateCurrentStep();
+                            activity.hideAllSteps();
+                            activity.weightLayout.setVisibility(View.VISIBLE);
+                            activity.wakeUpLayout.setVisibility(View.VISIBLE);
                             activity.titleText.setText(activity.getString(R.string.wake_up_time));
                             activity.subtitleText.setText(activity.getString(R.string.j8));
-                            activity.wakeUpTimeImage.setImageResource(HealthSettings.getGender() == 201 ? R.drawable.ic_wake_up_time_female : R.drawable.ic_wake_up_time_male);
+                            activity.wakeUpImage.setImageResource(HealthSettings.getGender() == 201 ? R.drawable.ic_wake_up_time_female : R.drawable.ic_wake_up_time_male);
                             animatorSet = new AnimatorSet();
-                            animatorSet.playTogether(activity.createWakeUpSlideAnimator(false), activity.createWakeUpFadeAnimator(false));
+                            animatorSet.playTogether(activity.createWeightPanelAnimator(false), activity.createWeightFadeAnimator(false));
                             animatorSet.start();
                             return;
                         } else if (activity.currentStep == 3) {
                             return;
                         } else {
                             activity.currentStep = 3;
-                            activity.wakeUpIcon.setImageResource(R.drawable.ic_wakeup_selected);
-                            activity.bedTimeIcon.setImageResource(R.drawable.ic_bedtime_done);
-                            activity.refreshTabTitles();
-                            activity.thirdPanel.setVisibility(View.VISIBLE);
-                            activity.fourthPanel.setVisibility(View.VISIBLE);
+                            activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_selected);
+                            activity.bedTimeTabIcon.setImageResource(R.drawable.ic_bedtime_done);
+                            activity.hideAllSteps();
+                            activity.wakeUpLayout.setVisibility(View.VISIBLE);
+                            activity.bedTimeLayout.setVisibility(View.VISIBLE);
                             activity.titleText.setText(activity.getString(R.string.wake_up_time));
                             activity.subtitleText.setText(activity.getString(R.string.bed_time));
                             animatorSet = new AnimatorSet();
@@ -228,20 +228,20 @@ public final class SetupTabClickListener implements View.OnClickListener {
                         // Coming from step 0 or 1 also marks gender done and enables the weight
                         // icon. Coming from step 3 or 4 marks that step's icon done.
                         if (step < 2) {
-                            activity.genderIcon.setImageResource(R.drawable.ic_gender_done);
-                            activity.weightIcon.setEnabled(true);
+                            activity.genderTabIcon.setImageResource(R.drawable.ic_gender_done);
+                            activity.weightTabIcon.setEnabled(true);
                         } else if (step == 2) {
                             return;
                         } else {
                             if (step == 3) {
-                                activity.wakeUpIcon.setImageResource(R.drawable.ic_wakeup_done);
+                                activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_done);
                             } else if (step == 4) {
-                                activity.bedTimeIcon.setImageResource(R.drawable.ic_bedtime_done);
+                                activity.bedTimeTabIcon.setImageResource(R.drawable.ic_bedtime_done);
                             }
                         }
                         activity.currentStep = 2;
-                        activity.weightIcon.setImageResource(R.drawable.ic_weight_selected);
-                        activity.showWeightTab();
+                        activity.weightTabIcon.setImageResource(R.drawable.ic_weight_selected);
+                        activity.showWeightStep();
                         return;
                     default:
                         return;
@@ -249,48 +249,48 @@ public final class SetupTabClickListener implements View.OnClickListener {
             default:
                 break;
         }
-        // The next button does nothing while animating is nonzero, so a second tap during a
+        // The next button does nothing while transitionLock is nonzero, so a second tap during a
         // transition is dropped.
-        if (activity.animating != 0) {
+        if (activity.transitionLock != 0) {
             return;
         }
         int step = activity.currentStep;
         if (step == 0) {
             activity.currentStep = step + 1;
-            activity.genderIcon.setImageResource(R.drawable.ic_gender_selected);
-            activity.genderIcon.setEnabled(true);
-            activity.showGenderTab();
+            activity.genderTabIcon.setImageResource(R.drawable.ic_gender_selected);
+            activity.genderTabIcon.setEnabled(true);
+            activity.showInitialStep();
         } else if (step == 1) {
-            // The gender tab's translationX is recorded at the moment of leaving it.
-            activity.genderTranslationX = activity.genderTabView.getTranslationX();
+            // The female option's translationX is recorded at the moment of leaving the step.
+            activity.lastOffset = activity.femaleOption.getTranslationX();
             activity.currentStep++;
-            activity.genderIcon.setImageResource(R.drawable.ic_gender_done);
-            activity.weightIcon.setImageResource(R.drawable.ic_weight_selected);
-            activity.weightIcon.setEnabled(true);
+            activity.genderTabIcon.setImageResource(R.drawable.ic_gender_done);
+            activity.weightTabIcon.setImageResource(R.drawable.ic_weight_selected);
+            activity.weightTabIcon.setEnabled(true);
             // The gender is saved on leaving step 1, using the same color rule as the tab path.
-            HealthSettings.setGender(activity.femaleText.getCurrentTextColor() != BackgroundTaskDispatcher.getColor(R.color.ec) ? 201 : 200);
-            activity.showWeightTab();
+            HealthSettings.setGender(activity.femaleLabel.getCurrentTextColor() != BackgroundTaskDispatcher.getColor(R.color.ec) ? 201 : 200);
+            activity.showWeightStep();
         } else if (step == 2) {
-            activity.weightTranslationX = activity.weightTabView.getTranslationX();
+            activity.progressOffset = activity.weightImage.getTranslationX();
             activity.currentStep++;
-            activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
-            activity.wakeUpIcon.setImageResource(R.drawable.ic_wakeup_selected);
-            activity.wakeUpIcon.setEnabled(true);
-            activity.showWakeUpTab();
-            activity.refreshTabTitles();
+            activity.weightTabIcon.setImageResource(R.drawable.ic_weight_done);
+            activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_selected);
+            activity.wakeUpTabIcon.setEnabled(true);
+            activity.inflateCurrentStep();
+            activity.hideAllSteps();
             TextView textView = (TextView) activity.findViewById(R.id.tab_txt_wake_up);
             textView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-            activity.secondPanel.setVisibility(View.VISIBLE);
-            activity.thirdPanel.setVisibility(View.VISIBLE);
+            activity.weightLayout.setVisibility(View.VISIBLE);
+            activity.wakeUpLayout.setVisibility(View.VISIBLE);
             activity.titleText.setText(activity.getString(R.string.wake_up_time));
             activity.subtitleText.setText(activity.getString(R.string.j8));
-            activity.wakeUpTimeImage.setImageResource(HealthSettings.getGender() == 201 ? R.drawable.ic_wake_up_time_female : R.drawable.ic_wake_up_time_male);
+            activity.wakeUpImage.setImageResource(HealthSettings.getGender() == 201 ? R.drawable.ic_wake_up_time_female : R.drawable.ic_wake_up_time_male);
             activity.wakeUpHourPicker.setOnValueChangedListener(new TimePickerLabelUpdater(this, textView, 0));
             activity.wakeUpSecondPicker.setOnValueChangedListener(new TimePickerLabelUpdater(this, textView, 1));
             // Picker ranges are set up only while the hour picker still has exactly one displayed
             // value.
             if (activity.wakeUpHourPicker.getDisplayedValues().length == 1) {
-                SetupActivity.setupPickerRange(activity.wakeUpHourPicker, activity.wakeUpSecondPicker, activity.pickerContainer);
+                SetupActivity.configureTimePickers(activity.wakeUpHourPicker, activity.wakeUpSecondPicker, activity.wakeUpMinutePicker);
             }
             // The stored wake-up time is split into hours and minutes. For example, 27,000,000 ms
             // gives 7 h, and the remainder of 1,800,000 gives 30 min.
@@ -319,11 +319,11 @@ public final class SetupTabClickListener implements View.OnClickListener {
                     hourValue = hourMin;
                 }
                 activity.wakeUpHourPicker.setValue(hourValue);
-                builder.append(wakeUpHour < 10 ? androidx.activity.result.d_2.o("0", wakeUpHour) : Integer.valueOf(wakeUpHour));
+                builder.append(wakeUpHour < 10 ? "0" + wakeUpHour : Integer.valueOf(wakeUpHour));
             }
             // Minutes below 10 get a leading zero, so the label reads like "07:05". The minute
             // picker takes the minutes unchanged, clamped to its range.
-            builder.append(":").append(wakeUpMinute < 10 ? androidx.activity.result.d_2.o("0", wakeUpMinute) : Integer.valueOf(wakeUpMinute));
+            builder.append(":").append(wakeUpMinute < 10 ? "0" + wakeUpMinute : Integer.valueOf(wakeUpMinute));
             int minuteMin = activity.wakeUpSecondPicker.getMinValue();
             int minuteMax = activity.wakeUpSecondPicker.getMaxValue();
             if (wakeUpMinute > minuteMax) {
@@ -336,7 +336,7 @@ public final class SetupTabClickListener implements View.OnClickListener {
             // DispatchRunnable is posted on the hour picker to run 120 ms later.
             activity.wakeUpHourPicker.postDelayed(new DispatchRunnable(15, activity, activity.wakeUpHourPicker), 120);
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(activity.createWakeUpSlideAnimator(false), activity.createWakeUpFadeAnimator(false));
+            animatorSet.playTogether(activity.createWeightPanelAnimator(false), activity.createWeightFadeAnimator(false));
             animatorSet.start();
             // Unit and weight are saved after the animation starts, using the same rule as the tab
             // path (index 0 → 101, value + 1, pounds converted to kg).
@@ -344,12 +344,12 @@ public final class SetupTabClickListener implements View.OnClickListener {
             float weightValue = (float) activity.weightPicker.getValue();
             HealthSettings.setWeight(activity.unitPicker.getValue() == 0 ? weightValue + 1.0f : (weightValue + 1.0f) / 2.2046225f);
         } else if (step == 3) {
-            activity.wakeUpTranslationX = activity.wakeUpTimeImage.getTranslationX();
+            activity.slideOffset = activity.wakeUpImage.getTranslationX();
             activity.currentStep++;
-            activity.wakeUpIcon.setImageResource(R.drawable.ic_wakeup_done);
-            activity.bedTimeIcon.setImageResource(R.drawable.ic_bedtime_selected);
-            activity.bedTimeIcon.setEnabled(true);
-            activity.showBedTimeTab();
+            activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_done);
+            activity.bedTimeTabIcon.setImageResource(R.drawable.ic_bedtime_selected);
+            activity.bedTimeTabIcon.setEnabled(true);
+            activity.showBedTimeStep();
             // The wake-up time is saved from the raw picker values when leaving step 3.
             HealthSettings.setWakeUpTime((activity.wakeUpHourPicker.getValue() * 60 * 60 * 1000) + (activity.wakeUpSecondPicker.getValue() * 60 * 1000));
         } else if (step == 4) {
@@ -361,8 +361,8 @@ public final class SetupTabClickListener implements View.OnClickListener {
             ofFloat.setInterpolator(new EaseInterpolator());
             ofFloat.setDuration(480);
             ofFloat.start();
-            HealthSettings.setSleepTime((activity.sleepHourPicker.getValue() * 60 * 60 * 1000) + (activity.sleepMinutePicker.getValue() * 60 * 1000));
-            SetupActivity.markSetupComplete();
+            HealthSettings.setSleepTime((activity.bedHourPicker.getValue() * 60 * 60 * 1000) + (activity.bedMinutePicker.getValue() * 60 * 1000));
+            SetupActivity.updateCupVolume();
         }
     }
 }

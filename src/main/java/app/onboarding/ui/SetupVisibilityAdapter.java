@@ -40,56 +40,56 @@ public final class SetupVisibilityAdapter extends ActivityAnimatorListener {
                     // wake-up 3 and bed time 4.
                     if (view != null && setupActivity.currentStep != 4) {
                         view.setVisibility(8);
-                        setupActivity.evenStepPanel.setAlpha(0.0f);
+                        setupActivity.subtitleText.setAlpha(0.0f);
                     }
                 }
                 return;
             case 1: {
                 super.onAnimationEnd(animator);
                 View view2;
-                // The header title, subtitle and icon drop to 0 only together with the gender
+                // The tab strip, next and back buttons drop to 0 only together with the gender
                 // layout. Every other path leaves them fully opaque.
                 if (z && (view2 = setupActivity.genderLayout) != null && setupActivity.currentStep != 1) {
                     view2.setVisibility(8);
-                    setupActivity.oddStepPanel.setAlpha(0.0f);
-                    setupActivity.headerTitle.setAlpha(0.0f);
-                    setupActivity.headerSubtitle.setAlpha(0.0f);
+                    setupActivity.titleText.setAlpha(0.0f);
+                    setupActivity.tabLayout.setAlpha(0.0f);
+                    setupActivity.nextButton.setAlpha(0.0f);
                     f = 0.0f;
                 } else {
-                    setupActivity.oddStepPanel.setAlpha(1.0f);
-                    setupActivity.headerTitle.setAlpha(1.0f);
-                    setupActivity.headerSubtitle.setAlpha(1.0f);
+                    setupActivity.titleText.setAlpha(1.0f);
+                    setupActivity.tabLayout.setAlpha(1.0f);
+                    setupActivity.nextButton.setAlpha(1.0f);
                 }
-                setupActivity.headerIcon.setAlpha(f);
+                setupActivity.backButton.setAlpha(f);
                 return;
             }
             case 2: {
                 super.onAnimationEnd(animator);
                 View view3;
                 View target;
-                // Here hiding happens when enabled is false. Otherwise the wake-up title is put
+                // Here hiding happens when enabled is false. Otherwise the wake-up image is put
                 // back at its saved x position.
                 if (!z && (view3 = setupActivity.wakeUpLayout) != null && setupActivity.currentStep != 3) {
                     view3.setVisibility(8);
-                    target = setupActivity.oddStepPanel;
+                    target = setupActivity.titleText;
                     f = 0.0f;
                 } else {
-                    setupActivity.wakeUpTitle.setTranslationX(setupActivity.wakeUpTitleX);
-                    target = setupActivity.wakeUpTitle;
+                    setupActivity.wakeUpImage.setTranslationX(setupActivity.slideOffset);
+                    target = setupActivity.wakeUpImage;
                 }
                 target.setAlpha(f);
                 return;
             }
             case 3:
                 super.onAnimationEnd(animator);
-                // This also hides on false. Otherwise the weight title returns to its saved x
+                // This also hides on false. Otherwise the weight image returns to its saved x
                 // position at full opacity.
                 if (!z && setupActivity.weightLayout != null && setupActivity.currentStep != 2) {
-                    setupActivity.evenStepPanel.setAlpha(0.0f);
+                    setupActivity.subtitleText.setAlpha(0.0f);
                     setupActivity.weightLayout.setVisibility(8);
                 } else {
-                    setupActivity.weightTitle.setTranslationX(setupActivity.weightTitleX);
-                    setupActivity.weightTitle.setAlpha(1.0f);
+                    setupActivity.weightImage.setTranslationX(setupActivity.progressOffset);
+                    setupActivity.weightImage.setAlpha(1.0f);
                 }
                 return;
             case 4:
@@ -98,13 +98,13 @@ public final class SetupVisibilityAdapter extends ActivityAnimatorListener {
                     View view5 = setupActivity.wakeUpLayout;
                     if (view5 != null && setupActivity.currentStep != 3) {
                         view5.setVisibility(8);
-                        setupActivity.oddStepPanel.setAlpha(0.0f);
+                        setupActivity.titleText.setAlpha(0.0f);
                     }
                 }
                 return;
             case 5:
                 super.onAnimationEnd(animator);
-                // Hiding returns early. Otherwise the gender title and options are reset to their
+                // Hiding returns early. Otherwise the gender options are reset to their
                 // saved position and full opacity.
                 if (!z) {
                     View view6 = setupActivity.genderLayout;
@@ -113,9 +113,9 @@ public final class SetupVisibilityAdapter extends ActivityAnimatorListener {
                         return;
                     }
                 }
-                setupActivity.genderTitle.setTranslationX(setupActivity.genderTitleX);
-                setupActivity.genderOptions.setAlpha(1.0f);
-                setupActivity.genderTitle.setAlpha(1.0f);
+                setupActivity.femaleOption.setTranslationX(setupActivity.lastOffset);
+                setupActivity.maleOption.setAlpha(1.0f);
+                setupActivity.femaleOption.setAlpha(1.0f);
                 return;
             default:
                 super.onAnimationEnd(animator);
@@ -124,12 +124,12 @@ public final class SetupVisibilityAdapter extends ActivityAnimatorListener {
                     View view7 = setupActivity.weightLayout;
                     if (view7 != null && setupActivity.currentStep != 2) {
                         view7.setVisibility(8);
-                        setupActivity.evenStepPanel.setAlpha(0.0f);
+                        setupActivity.subtitleText.setAlpha(0.0f);
                         return;
                     }
                 }
                 setupActivity.weightPicker.setAlpha(1.0f);
-                setupActivity.weightUnitPicker.setAlpha(1.0f);
+                setupActivity.unitPicker.setAlpha(1.0f);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import com.ixvevik.drink.water.hourly.R;
 import app.listener.ClickDispatcher;
 
 /**
- * A list row for a sound option that holds its image and label views.
+ * A row of the theme list (OptionListAdapter mode 1) that holds its tick image and label views.
  */
 public final class SoundViewHolder extends RecyclerView.ViewHolder {
     public final ImageView soundImage;

@@ -7,7 +7,7 @@ import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.activity.SetupActivity;
 
 /**
- * In mode 0 position is the hour and the minute comes from wakeMinutePicker. In mode 1 position is
+ * In mode 0 position is the hour and the minute comes from bedMinutePicker. In mode 1 position is
  * the minute and the hour comes from bedHourPicker. Otherwise the text shows the weight.
  */
 public final class TimePickerListener implements OnPositionChangeListener
@@ -34,7 +34,7 @@ public final class TimePickerListener implements OnPositionChangeListener
                 // If the picker throws, the other field falls back to 0. The text is still
                 // written, for example "07:00".
                 try {
-                    second = activity.wakeMinutePicker.getValue();
+                    second = activity.bedMinutePicker.getValue();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
@@ -54,12 +54,12 @@ public final class TimePickerListener implements OnPositionChangeListener
                 int i = 0, j = 0;
                 try {
                     i = activity.weightPicker.getValue();
-                    j = activity.weightUnitPicker.getValue();
+                    j = activity.unitPicker.getValue();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 // The weight picker value is zero-based and shown plus one, so 59 reads "60". The
-                // unit string depends on whether weightUnitPicker is 1.
+                // unit string depends on whether unitPicker is 1.
                 view.setText((i + 1) + " " + activity.getString(j == 1 ? R.string.eg : R.string.ed));
                 break;
         }

@@ -6,8 +6,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.recyclerview.widget.e0;
-
 import app.drink.DrinkTimeDialog;
 import app.alarm.AlarmScheduler;
 import app.drink.view.ReminderTime;
@@ -44,38 +42,38 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                     if (i4 >= ((ScheduleActivity) clickDispatcher.activity).schedules.size()) {
                         ((ScheduleActivity) clickDispatcher.activity).schedules.add(reminderTime);
                         ScheduleActivity scheduleActivity = (ScheduleActivity) clickDispatcher.activity;
-                        ((ScheduleActivity) clickDispatcher.activity).adapter.a.d(scheduleActivity.schedules.size());
+                        ((ScheduleActivity) clickDispatcher.activity).adapter.notifyItemInserted(scheduleActivity.schedules.size());
                         ScheduleActivity scheduleActivity2 = (ScheduleActivity) clickDispatcher.activity;
                         // Payloads 100 and 101 select the expand and collapse animations in
                         // ScheduleAdapter. The new row expands and the previously expanded row
                         // collapses.
-                        scheduleActivity2.adapter.e(scheduleActivity2.schedules.size(), 100);
+                        scheduleActivity2.adapter.notifyItemChanged(scheduleActivity2.schedules.size(), 100);
                         ScheduleActivity scheduleActivity3 = (ScheduleActivity) clickDispatcher.activity;
-                        scheduleActivity3.adapter.e(scheduleActivity3.startButton, 101);
+                        scheduleActivity3.adapter.notifyItemChanged(scheduleActivity3.selectedPosition, 101);
                         ScheduleActivity scheduleActivity4 = (ScheduleActivity) clickDispatcher.activity;
-                        scheduleActivity4.startButton = scheduleActivity4.schedules.size();
+                        scheduleActivity4.selectedPosition = scheduleActivity4.schedules.size();
                         ScheduleActivity scheduleActivity5 = (ScheduleActivity) clickDispatcher.activity;
-                        scheduleActivity5.recyclerView.post(new ScrollToPositionTask(this, 2));
+                        scheduleActivity5.recycler.post(new ScrollToPositionTask(this, 2));
                         AlarmScheduler.getInstance().scheduleAlarm((ScheduleActivity) clickDispatcher.activity, reminderTime);
                         return;
                     }
                     if (reminderTime.compareTime(((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(i4))) < 0) {
                         AlarmScheduler.getInstance().scheduleAlarm((ScheduleActivity) clickDispatcher.activity, reminderTime);
                         ((ScheduleActivity) clickDispatcher.activity).schedules.add(i4, reminderTime);
-                        ((ScheduleActivity) clickDispatcher.activity).adapter.a.d(i4 + 1);
-                        e0 e0Var = ((ScheduleActivity) clickDispatcher.activity).adapter;
-                        e0Var.g(i4 + 1, ((ScheduleActivity) clickDispatcher.activity).schedules.size() - i4);
+                        ((ScheduleActivity) clickDispatcher.activity).adapter.notifyItemInserted(i4 + 1);
+                        ScheduleAdapter e0Var = ((ScheduleActivity) clickDispatcher.activity).adapter;
+                        e0Var.notifyItemRangeChanged(i4 + 1, ((ScheduleActivity) clickDispatcher.activity).schedules.size() - i4);
                         ScheduleActivity scheduleActivity6 = (ScheduleActivity) clickDispatcher.activity;
-                        int i5 = scheduleActivity6.startButton;
+                        int i5 = scheduleActivity6.selectedPosition;
                         // No collapse and expand pair is sent when the expanded row is already at
                         // this position.
                         if (i5 != i4 + 1) {
-                            scheduleActivity6.adapter.e(i5, 101);
-                            ((ScheduleActivity) clickDispatcher.activity).adapter.e(i4 + 1, 100);
+                            scheduleActivity6.adapter.notifyItemChanged(i5, 101);
+                            ((ScheduleActivity) clickDispatcher.activity).adapter.notifyItemChanged(i4 + 1, 100);
                         }
                         ScheduleActivity scheduleActivity7 = (ScheduleActivity) clickDispatcher.activity;
-                        scheduleActivity7.startButton = i4 + 1;
-                        scheduleActivity7.recyclerView.post(new ScrollToPositionTask(this, 0));
+                        scheduleActivity7.selectedPosition = i4 + 1;
+                        scheduleActivity7.recycler.post(new ScrollToPositionTask(this, 0));
                         return;
                     }
                     // An equal time adds no duplicate. Instead, the existing entry takes the new
@@ -89,13 +87,13 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                         ((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(i4)).enabled = reminderTime.enabled;
                         ((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(i4)).repeatDays = reminderTime.repeatDays;
                         ScheduleActivity scheduleActivity9 = (ScheduleActivity) clickDispatcher.activity;
-                        if (scheduleActivity9.startButton != i4 + 1) {
-                            scheduleActivity9.adapter.e(scheduleActivity9.startButton, 101);
-                            ((ScheduleActivity) clickDispatcher.activity).adapter.e(i4 + 1, 100);
+                        if (scheduleActivity9.selectedPosition != i4 + 1) {
+                            scheduleActivity9.adapter.notifyItemChanged(scheduleActivity9.selectedPosition, 101);
+                            ((ScheduleActivity) clickDispatcher.activity).adapter.notifyItemChanged(i4 + 1, 100);
                         }
                         ScheduleActivity scheduleActivity10 = (ScheduleActivity) clickDispatcher.activity;
-                        scheduleActivity10.startButton = i4 + 1;
-                        scheduleActivity10.recyclerView.post(new ScrollToPositionTask(this, 1));
+                        scheduleActivity10.selectedPosition = i4 + 1;
+                        scheduleActivity10.recycler.post(new ScrollToPositionTask(this, 1));
                         return;
                     }
                     i4++;
@@ -104,7 +102,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 ActionClickListener actionClickListener = (ActionClickListener) onClickListener;
                 ((DrinkTimeDialog) actionClickListener.owner).timeMillis = TimeUtils.getDayStartMillis() + TimeUtils.toMillisOfDay(i, i2);
                 ((TextView) actionClickListener.picker).setText(TimeUtils.formatTime(Long.valueOf(((DrinkTimeDialog) actionClickListener.owner).timeMillis)));
-                ((Button) actionClickListener.anchor).setTextColor(((DrinkTimeDialog) actionClickListener.owner).timeMillis > System.currentTimeMillis() ? ((DrinkTimeDialog) actionClickListener.owner).host.context.getResources().getColor(R.color.aq) : ((DrinkTimeDialog) actionClickListener.owner).host.context.getResources().getColor(R.color.bb));
+                ((Button) actionClickListener.anchor).setTextColor(((DrinkTimeDialog) actionClickListener.owner).timeMillis > System.currentTimeMillis() ? ((DrinkTimeDialog) actionClickListener.owner).fragment.activity.getResources().getColor(R.color.aq) : ((DrinkTimeDialog) actionClickListener.owner).fragment.activity.getResources().getColor(R.color.bb));
                 return;
         }
 

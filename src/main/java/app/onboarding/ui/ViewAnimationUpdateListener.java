@@ -3,7 +3,7 @@ package app.onboarding.ui;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import display.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
 /**
  * Applies animated values to the views of a schedule row.

@@ -8,7 +8,7 @@ import com.ixvevik.drink.water.hourly.activity.SetupActivity;
 
 /**
  * a() and b() hide the ad view and d() shows it. In modes 0 and 1 the target is GuideActivity or
- * SetupActivity, and in other modes a() and b() do nothing.
+ * SetupActivity.
  */
 public final class ViewVisibilityTask extends m3.b_2
 {
@@ -35,7 +35,7 @@ public final class ViewVisibilityTask extends m3.b_2
                 }
                 break;
             case 1:
-                adView = ((SetupActivity)target).adView;
+                adView = ((SetupActivity)target).interstitialHandle;
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                 }
@@ -55,7 +55,7 @@ public final class ViewVisibilityTask extends m3.b_2
                 }
                 break;
             case 1:
-                adView = ((SetupActivity)target).adView;
+                adView = ((SetupActivity)target).interstitialHandle;
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                 }
@@ -76,13 +76,10 @@ public final class ViewVisibilityTask extends m3.b_2
                 }
                 break;
             case 1:
-                adView = ((SetupActivity)target).adView;
+                adView = ((SetupActivity)target).interstitialHandle;
                 if (adView != null) {
                     adView.setVisibility(View.VISIBLE);
                 }
-                break;
-            default:
-                ((m3.h_2)target).setVisibility(View.VISIBLE);
                 break;
         }
     }

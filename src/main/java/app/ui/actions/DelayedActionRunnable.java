@@ -11,27 +11,17 @@ import app.onboarding.ui.GuideAnimationListener;
 import app.onboarding.ui.GuideAnimatorAdapter;
 import app.onboarding.ui.ScheduleCallback;
 import app.shared.Dispatcher;
-import app.ui.ActivityHolder;
-import app.ui.AdsCallbackAdapter;
-import app.ui.InterstitialLoadCallback;
 
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.m0_2;
 
 import com.google.android.gms.internal.ads.qq;
 import com.lib.rate.RateDialogAct;
-import com.ixvevik.drink.water.hourly.MainActivity;
-import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.activity.RemoveAdsActivity;
 import com.ixvevik.drink.water.hourly.database.alarm.AlarmProvider;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
-import com.warkiz.widget.IndicatorSeekBar;
-
-import app.ads.callback.CombinedLoadCallback;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -44,9 +34,7 @@ import app.removeads.RemoveAdsLoadCallback;
 
 import app.ads.request.Uploader;
 
-import app.time.TimeUtils;
-
-import app.ads.InterstitialLoader;
+import app.util.TimeUtils;
 
 import app.util.BackgroundTaskDispatcher;
 
@@ -70,36 +58,21 @@ public final class DelayedActionRunnable implements Runnable {
                 // Scroll the schedule list so the selected item becomes visible
                 final ScheduleCallback scheduleCallback=(ScheduleCallback)this.owner;
                 final int itemCount=scheduleCallback.sourceActivity.selectedPosition;
-                final GridLayoutManager layoutManager=(GridLayoutManager)scheduleCallback.sourceActivity.recyclerView.getLayoutManager();
-                final View firstView=layoutManager.J0(0,layoutManager.v(),true,false);
+                final GridLayoutManager layoutManager=(GridLayoutManager)scheduleCallback.sourceActivity.recycler.getLayoutManager();
                 // Both positions read below are -1 when no view comes back.
-                final int step;
-                final View lastView;
-                final int n;
-                if (firstView==null) {
-                    step=-1;
-                }
-                else {
-                    step=m0_2.H(firstView);
-                }
-                final GridLayoutManager layoutManager2=(GridLayoutManager)scheduleCallback.sourceActivity.recyclerView.getLayoutManager();
-                if ((lastView=layoutManager2.J0(layoutManager2.v()-1,-1,true,false))==null) {
-                    n=-1;
-                }
-                else {
-                    n=m0_2.H(lastView);
-                }
+                final int step=layoutManager.findFirstCompletelyVisibleItemPosition();
+                final int n=layoutManager.findLastCompletelyVisibleItemPosition();
                 final int n2;
                 // Example: selected 8, first 0 and last 5 give n2 = 4 and a target of min(8, 4) +
-                // 0 = 4. The target is then clamped between 0 and adapter.a() - 1.
+                // 0 = 4. The target is then clamped between 0 and getItemCount() - 1.
                 if ((n2=itemCount-n+1)>0) {
-                    scheduleCallback.sourceActivity.recyclerView.Y(Math.min(Math.max(0,Math.min(itemCount-step,Math.max(0,n2))+step),scheduleCallback.sourceActivity.adapter.a()-1));
+                    scheduleCallback.sourceActivity.recycler.smoothScrollToPosition(Math.min(Math.max(0,Math.min(itemCount-step,Math.max(0,n2))+step),scheduleCallback.sourceActivity.adapter.getItemCount()-1));
                     return;
                 }
                 // A selection before the first position scrolls straight to it. A selection inside
                 // the range needs no scroll, and the case ends.
                 if (itemCount<step) {
-                    scheduleCallback.sourceActivity.recyclerView.Y(Math.min(Math.max(0,itemCount),scheduleCallback.sourceActivity.adapter.a()-1));
+                    scheduleCallback.sourceActivity.recycler.smoothScrollToPosition(Math.min(Math.max(0,itemCount),scheduleCallback.sourceActivity.adapter.getItemCount()-1));
                     return;
                 }
                 break;
@@ -122,40 +95,6 @@ public final class DelayedActionRunnable implements Runnable {
                 BackgroundTaskDispatcher.months= Arrays.asList(new DateFormatSymbols().getMonths());
                 new ArrayList();
                 Arrays.asList(new DateFormatSymbols().getShortMonths());
-                return;
-            }
-            case 4: {
-                final MainActivity mainActivity=((ActivityHolder)this.owner).activity;
-                // getClass throws NullPointerException here, outside the try, when the holder has
-                // no activity.
-                mainActivity.getClass();
-                // One catch covers every load, so an exception in an earlier load skips the exit
-                // ad and the interstitial.
-                try {
-                    final DisplayMetrics displayMetrics=new DisplayMetrics();
-                    mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                    // Tall screens get the padded native template
-                    if (displayMetrics.heightPixels/ (float)displayMetrics.widthPixels >2.0f) {
-                        final int n3=(int)mainActivity.getResources().getDimension(R.dimen._8sdp);
-                        mainActivity.nativeAdContainer.setPadding(n3,0,n3,0);
-                        mainActivity.loadNativeTemplate(mainActivity.nativeAdContainer,mainActivity.getString(R.string.native_templates_2));
-                    }
-                    else {
-                        mainActivity.loadNativeAd(mainActivity.getString(R.string.native_id));
-                    }
-                    mainActivity.loadExitNativeAd(mainActivity.getString(R.string.native_ads_exit_app));
-                    // The interstitial is requested only when ads are enabled and canLoadAds
-                    // agrees.
-                    if (!mainActivity.adsDisabled && mainActivity.canLoadAds(mainActivity)) {
-                        final String string=mainActivity.getString(R.string.full_back_quit_openhistory);
-                        final InterstitialLoadCallback interstitialLoadCallback=new InterstitialLoadCallback(mainActivity);
-                        final AdsCallbackAdapter adsCallbackAdapter=new AdsCallbackAdapter(0,mainActivity);
-                        final Dispatcher dispatcher=new Dispatcher(8);
-                        InterstitialLoader.load(mainActivity,string,new Uploader(dispatcher),new CombinedLoadCallback(interstitialLoadCallback,adsCallbackAdapter));
-                    }
-                }
-                catch (Exception ex2) {
-                }
                 return;
             }
             case 0: {
@@ -189,7 +128,7 @@ public final class DelayedActionRunnable implements Runnable {
                     list.add(new ReminderTime(wakeUpTime));
                     while (true) {
                         // 5.4E06F ms is 90 minutes. Example: wake 25,200,000 (7:00) and sleep
-                        // 79,200,000 (22:00) give 7:00, 8:30 and so on up to 20:30, eleven
+                        // 79,200,000 (22:00) give 7:00, 8:30 and so on up to 20:30, ten
                         // entries, because each next step must fall before sleep.
                         final float next=wakeUpTime+5.4E06F;
                         if (!(next<sleepTime)) {
@@ -241,26 +180,27 @@ public final class DelayedActionRunnable implements Runnable {
                 guideAnimatorAdapter.lottieView.setImageAssetsFolder("chart");
                 guideAnimatorAdapter.lottieView.setAnimation("chart.json");
                 // A repeat count of 0 plays the chart animation once.
-                guideAnimatorAdapter.lottieView.w.u.setRepeatCount(0);
-                guideAnimatorAdapter.lottieView.w.u.a(new GuideAnimationListener(this));
-                guideAnimatorAdapter.lottieView.e();
+                guideAnimatorAdapter.lottieView.setRepeatCount(0);
+                guideAnimatorAdapter.lottieView.addAnimatorListener(new GuideAnimationListener(this));
+                guideAnimatorAdapter.lottieView.playAnimation();
                 return;
             }
             case 10: {
-                // Steps 10 to 12 differ only in the owner type that holds the view helper.
-                for (final RefreshListener listener : (List<RefreshListener>)((DrinkViewHelper)((RemindRunnable)this.owner).viewHelper).listeners) {
+                // Steps 10 to 12 differ only in the owner type that holds the view helper; its cache
+                // is the list of listeners.
+                for (final RefreshListener listener : (List<RefreshListener>)((DrinkViewHelper)((RemindRunnable)this.owner).viewHelper).cache) {
                     listener.scheduleRefresh();
                 }
                 return;
             }
             case 11: {
-                for (final RefreshListener listener : (List<RefreshListener>)((DrinkViewHelper)((DrinkUpdateRunnable)this.owner).viewHelper).listeners) {
+                for (final RefreshListener listener : (List<RefreshListener>)((DrinkViewHelper)((DrinkUpdateRunnable)this.owner).viewHelper).cache) {
                     listener.scheduleRefresh();
                 }
                 return;
             }
             case 12: {
-                for (final RefreshListener listener : (List<RefreshListener>)((DrinkViewHelper)((DispatchRunnable)this.owner).viewHelper).listeners) {
+                for (final RefreshListener listener : (List<RefreshListener>)((DrinkViewHelper)((DispatchRunnable)this.owner).target).cache) {
                     listener.scheduleRefresh();
                 }
                 return;
@@ -268,12 +208,6 @@ public final class DelayedActionRunnable implements Runnable {
             // Re-enables the owner view once the delay has passed.
             case 13: {
                 ((View)this.owner).setEnabled(true);
-                return;
-            }
-            // Any unmatched step, including negatives and values above 13, is treated as a seek
-            // bar relayout.
-            default: {
-                ((IndicatorSeekBar)this.owner).requestLayout();
                 return;
             }
         }

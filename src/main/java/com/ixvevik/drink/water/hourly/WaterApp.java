@@ -27,4 +27,19 @@ public class WaterApp extends Application {
         appDelegate = new AppDelegate(this);
         delegate = localizer = localeManager = contextManager = contextHelper = appDelegate;
     }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The only rescheduling after a reboot or an update: the process start itself.
+        app.drink.view.AlarmScheduler.postRemindUpdate();
+    }
+
+    /** Every way out of setup ends here: the first-run flag is set, so later starts open the main screen. */
+    public static void onSetupFinished() {
+        appContext.getSharedPreferences("water_preference", 0).edit().putBoolean("water_initialize_fist", true).commit();
+        // The first reminder list: every 90 minutes from wake-up to bed time, then the next alarm.
+        app.alarm.AlarmScheduler scheduler = app.alarm.AlarmScheduler.getInstance();
+        scheduler.handler.post(new app.ui.actions.DelayedActionRunnable(9, scheduler));
+    }
 }

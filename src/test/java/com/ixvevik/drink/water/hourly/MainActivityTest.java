@@ -20,6 +20,8 @@ public class MainActivityTest {
         String name = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launcher, 0).get(0).activityInfo.name;
         assertEquals(MainActivity.class.getName(), name);
+        RuntimeEnvironment.getApplication().getSharedPreferences("water_preference", 0).edit()
+                .putBoolean("water_initialize_fist", true).commit();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         assertNotNull(activity.findViewById(R.id.view_pager));

@@ -3,17 +3,19 @@ package com.ixvevik.drink.water.hourly.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.WaterApp;
-import com.ixvevik.drink.water.hourly.util.AdHelper;
+import adutil.AdHelper;
 
 import d.d.b.a.a.f_2;
 import d.d.b.a.a.g_2;
 import d.d.b.a.a.i;
 
-public class HealthActivity extends m {
+import j.BackClickListener;
+
+public class HealthActivity extends AppCompatActivity {
 
     public f_2 bannerAd;
     public i exitAd;
@@ -22,7 +24,7 @@ public class HealthActivity extends m {
     public void attachBaseContext(Context newBase) {
         // Wrapped here, before onCreate inflates the layout, so resources resolve through the
         // wrapped context.
-        super.attachBaseContext(WaterApp.contextHelper.wrap(newBase));
+        super.attachBaseContext(WaterApp.contextHelper.wrapContext(newBase));
     }
 
     /**

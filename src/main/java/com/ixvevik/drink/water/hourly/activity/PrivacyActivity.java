@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.WaterApp;
 
-import m6.PermissionHelper;
+import app.helpers.PermissionHelper;
 
 import app.ui.BaseActivity;
 
@@ -19,7 +19,7 @@ import app.onboarding.ui.ButtonClickListener;
 import app.onboarding.ui.ConsentClickListener;
 import app.onboarding.ui.ErrorFallbackWebViewClient;
 
-import v4.AdHelper;
+import adutil.AdHelper;
 
 public class PrivacyActivity extends BaseActivity {
   public static final int DEFAULT_CODE = 0;

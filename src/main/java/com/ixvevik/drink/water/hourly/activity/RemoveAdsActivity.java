@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.WaterApp;
 
-import m6.PermissionHelper;
+import app.helpers.PermissionHelper;
 
 import app.ui.actions.DelayedActionRunnable;
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.AlarmScheduler;
+import app.drink.view.ReminderTime;
 
 import com.google.ads.mediation.e_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -17,13 +18,13 @@ import com.ixvevik.drink.water.hourly.activity.schedule.recycler.SmoothScrollGri
 import app.shared.SetupBannerListener;
 
 import j.BackClickListener;
-import j.ClickDispatcher;
+import app.listener.ClickDispatcher;
 
 import java.util.ArrayList;
 
-import m3.BannerAdView;
+import ads.BannerAdView;
 
-import m6.PermissionHelper;
+import app.helpers.PermissionHelper;
 
 import app.ui.actions.DelayedActionRunnable;
 
@@ -32,12 +33,11 @@ import app.ui.BaseActivity;
 import app.onboarding.ui.ScheduleAdapter;
 import app.onboarding.ui.ScheduleCallback;
 
-import v4.AdHelper;
+import adutil.AdHelper;
 
-import app.permission.ColorCompat;
-import app.permission.ResourceLock;
+import androidx.core.content.ContextCompat;
 
-import y5.ThemeUtils;
+import app.util.BackgroundTaskDispatcher;
 
 public class ScheduleActivity extends BaseActivity {
   public static final int DEFAULT_CODE = 0;
@@ -50,7 +50,7 @@ public class ScheduleActivity extends BaseActivity {
    * -1 while no schedule is selected.
    */
   public int selectedPosition = -1;
-  public final ArrayList schedules = new ArrayList();
+  public final ArrayList<ReminderTime> schedules = new ArrayList<>();
 
   @Override
   public final void attachBaseContext(Context base) {
@@ -77,10 +77,9 @@ public class ScheduleActivity extends BaseActivity {
     PermissionHelper.setupRootView(findViewById(R.id.root));
     // Colours come from theme attributes, resolved to a resource id first, so they follow the
     // active theme.
-    int backgroundRes = ThemeUtils.resolveAttr(this, R.attr.background_color);
-    Object lock = ResourceLock.lock;
-    backgroundColor = ColorCompat.getColor(this, backgroundRes);
-    expandedColor = ColorCompat.getColor(this, ThemeUtils.resolveAttr(this, R.attr.bg_schedule_expand));
+    int backgroundRes = BackgroundTaskDispatcher.resolveAttr(this, R.attr.background_color);
+    backgroundColor = ContextCompat.getColor(this, backgroundRes);
+    expandedColor = ContextCompat.getColor(this, BackgroundTaskDispatcher.resolveAttr(this, R.attr.bg_schedule_expand));
     findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this, 2));
     AlarmScheduler scheduler = AlarmScheduler.getInstance();
     ScheduleCallback callback = new ScheduleCallback(this, this);

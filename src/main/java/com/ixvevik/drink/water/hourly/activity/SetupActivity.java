@@ -18,8 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
-
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import com.ixvevik.drink.water.hourly.MainActivity;
@@ -29,11 +27,11 @@ import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
 import java.util.ArrayList;
 
-import helper.PermissionHelper;
+import app.helpers.PermissionHelper;
 
 import picker.WeightValueChangeListener;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.onboarding.ui.SetupAnimationUpdater;
 import app.onboarding.ui.SetupVisibilityAdapter;
@@ -43,13 +41,13 @@ import app.onboarding.ui.ViewVisibilityTask;
 import app.onboarding.ui.PickerIncrementTask;
 import app.onboarding.ui.SetupTabClickListener;
 
-import v4.AdHelper;
+import adutil.AdHelper;
 
-import util.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
-import anim.EaseInterpolator;
+import app.interpolator.EaseInterpolator;
 
-import listener.ActivityAnimatorListener;
+import app.listener.ActivityAnimatorListener;
 
 public class SetupActivity extends BaseActivity {
     public static final int INITIAL_STEP;
@@ -517,7 +515,7 @@ public class SetupActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(final Context context) {
-        super.attachBaseContext(WaterApp.contextHelper.wrap(context));
+        super.attachBaseContext(WaterApp.contextHelper.wrapContext(context));
     }
 
     @Override
@@ -543,7 +541,7 @@ public class SetupActivity extends BaseActivity {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_setup);
-        PermissionHelper.prepareView(this.findViewById(R.id.ed));
+        PermissionHelper.setupRootView(this.findViewById(R.id.ed));
         this.adsBottomLayout = (LinearLayout)this.findViewById(R.id.ln_ads_bottom);
         this.tabLayout = (RelativeLayout)this.findViewById(R.id.ln_tab_setup);
         this.genderTabIcon = (ImageView)this.findViewById(R.id.tab_ic_gender);
@@ -695,7 +693,7 @@ public class SetupActivity extends BaseActivity {
                 hourValue = hourIndex;
             }
             bedHourPicker.setValue(hourValue);
-            sb.append((hour < 10) ? (Object)d_2.o("0", hour) : (Object)Integer.valueOf(hour));
+            sb.append((hour < 10) ? (Object)("0" + hour) : (Object)Integer.valueOf(hour));
         }
         final int minuteMin = this.bedMinutePicker.getMinValue();
         final int minuteMax = this.bedMinutePicker.getMaxValue();
@@ -714,7 +712,7 @@ public class SetupActivity extends BaseActivity {
         }
         bedMinutePicker.setValue(minuteValue);
         sb.append(":");
-        sb.append((minute < 10) ? (Object)d_2.o("0", minute) : (Object)Integer.valueOf(minute));
+        sb.append((minute < 10) ? (Object)("0" + minute) : (Object)Integer.valueOf(minute));
         textView.setText(sb.toString());
         // The task is posted 120 ms later, after the pickers have been positioned and the label
         // written.

@@ -8,15 +8,15 @@ import com.ixvevik.drink.water.hourly.WaterApp;
 import com.ixvevik.drink.water.hourly.activity.sound.MyViewPager;
 import com.ixvevik.drink.water.hourly.toggleswitch.SwitchViewSound;
 
-import g7.SoundListener;
+import callback.SoundListener;
 
 import j.BackClickListener;
 
-import m6.PermissionHelper;
+import app.helpers.PermissionHelper;
 
 import app.ui.BaseActivity;
 
-import v4.AdHelper;
+import adutil.AdHelper;
 
 import app.core3.SoundSeekTask;
 

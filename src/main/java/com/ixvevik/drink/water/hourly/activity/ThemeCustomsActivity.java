@@ -13,15 +13,15 @@ import j.BackClickListener;
 
 import java.util.ArrayList;
 
-import m6.PermissionHelper;
+import app.helpers.PermissionHelper;
 
-import p8.Assertions;
+import util.Assertions;
 
 import app.ui.BaseActivity;
 
 import app.onboarding.ui.OptionListAdapter;
 
-import v4.AdHelper;
+import adutil.AdHelper;
 
 public class ThemeCustomsActivity extends BaseActivity {
   public ThemeCustomsActivity activity;
@@ -49,7 +49,7 @@ public class ThemeCustomsActivity extends BaseActivity {
     // Declares that item changes never resize the list itself, so it skips a relayout of itself on
     // those changes.
     recyclerLanguage.setHasFixedSize(true);
-    recyclerLanguage.setLayoutManager(new LinearLayoutManager(0));
+    recyclerLanguage.setLayoutManager(new LinearLayoutManager(this));
     OptionListAdapter adapter = new OptionListAdapter(this);
     recyclerLanguage.setAdapter(adapter);
     this.interstitialHandle = AdHelper.loadBanner(this, this.findViewById(R.id.ln_ads_bottom));

@@ -1,7 +1,6 @@
 package com.ixvevik.drink.water.hourly.database;
 
 import app.drink.view.ParcelCreator;
-import drink.UserAttribute;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,16 +10,16 @@ import androidx.annotation.Keep;
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
-import l6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class CupType implements Parcelable {
 
-    @b_2(value = "cupSize", alternate = {"p", "s"})
+    @SerializedName(value = "cupSize", alternate = {"p", "s"})
     public float cupSize;
-    @b_2(value = "isCustom", alternate = {"q", "t"})
+    @SerializedName(value = "isCustom", alternate = {"q", "t"})
     public boolean isCustom;
-    @b_2(value = "typeImage", alternate = {"r", "u"})
+    @SerializedName(value = "typeImage", alternate = {"r", "u"})
     public int typeImage;
 
     public CupType(float cupSize, boolean isCustom, int typeImage) {
@@ -33,15 +32,11 @@ public class CupType implements Parcelable {
      * Fields must be read in the order writeToParcel writes them (float, byte, int); changing one
      * order without the other corrupts every unparcelled cup.
      */
-    private CupType(Parcel in) {
+    public CupType(Parcel in) {
         cupSize = in.readFloat();
         // The boolean travels as one byte, 1 for true and 0 for false.
         isCustom = in.readByte() != 0;
         typeImage = in.readInt();
-    }
-
-    public CupType(Parcel in, UserAttribute marker) {
-        this(in);
     }
 
     @Override

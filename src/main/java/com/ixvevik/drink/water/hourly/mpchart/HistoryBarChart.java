@@ -3,9 +3,15 @@ package com.ixvevik.drink.water.hourly.mpchart;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import app.chart.render.BarValueRenderer;
 import app.chart.render.CalendarAxisRenderer;
+import app.chart.render.ValueTextRenderer;
 
-public class HistoryBarChart extends o2.a_2 implements t2.a_2{
+import charts.BarChartBase;
+import data.BarChartData;
+import provider.BarChartProvider;
+
+public class HistoryBarChart extends BarChartBase implements BarChartProvider{
     public final boolean drawBarShadow = true;
     public boolean fitBars = false;
 
@@ -14,8 +20,16 @@ public class HistoryBarChart extends o2.a_2 implements t2.a_2{
     }
 
     @Override
-    public q2.a_2 getBarData() {
-        return (q2.a_2) t;
+    protected void init() {
+        super.init();
+        renderer = new BarValueRenderer(this, animator, viewPort);
+        xAxisRenderer = new CalendarAxisRenderer(viewPort, xAxis, leftTransformer);
+        legendRenderer = new ValueTextRenderer(viewPort, legend);
+    }
+
+    @Override
+    public BarChartData getBarData() {
+        return (BarChartData) data;
     }
 
     /**
@@ -30,7 +44,7 @@ public class HistoryBarChart extends o2.a_2 implements t2.a_2{
     }
 
     public CalendarAxisRenderer getHistoryBarChartRendererXAxis(){
-        // The cast throws ClassCastException if t0 holds any other renderer type.
-        return (CalendarAxisRenderer)t0;
+        // The cast throws ClassCastException if xAxisRenderer holds any other renderer type.
+        return (CalendarAxisRenderer)xAxisRenderer;
     }
 }

@@ -12,7 +12,7 @@ import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
 import app.sound.SoundPlayer;
 
-import task.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
 public class RemoteReceiver extends BroadcastReceiver {
     @Override

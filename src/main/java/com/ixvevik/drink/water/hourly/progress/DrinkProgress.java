@@ -12,9 +12,9 @@ import android.view.View;
 
 import com.ixvevik.drink.water.hourly.R;
 
-import util.BackgroundTaskDispatcher;
+import androidx.core.content.ContextCompat;
 
-import app.permission.f_2;
+import app.util.BackgroundTaskDispatcher;
 
 /**
  * Half-circle progress bar. A grey track is drawn under a gradient arc of the same bounds.
@@ -41,9 +41,8 @@ public class DrinkProgress extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(trackColor);
         int highlightRes = BackgroundTaskDispatcher.resolveAttribute(context, R.attr.color_highlight);
-        final Object obj = f_2.a;
-        this.startColor = y.c_2.a(context, highlightRes);
-        this.endColor = y.c_2.a(context, BackgroundTaskDispatcher.resolveAttribute(context, R.attr.color_highlight));
+        this.startColor = ContextCompat.getColor(context, highlightRes);
+        this.endColor = ContextCompat.getColor(context, BackgroundTaskDispatcher.resolveAttribute(context, R.attr.color_highlight));
         // This gradient is centred at the origin. It is only a placeholder until onSizeChanged
         // sizes the view.
         gradient = new SweepGradient(0.0F, 0.0F, this.endColor, this.startColor);

@@ -1,24 +1,22 @@
 package com.ixvevik.drink.water.hourly.service;
 
 import app.drink.view.AlarmScheduler;
-import manager.DrinkRepository;
+import app.drink.view.DrinkViewHelper;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.google.android.gms.internal.ads.np;
+import androidx.core.app.NotificationCompat;
+
 import com.ixvevik.drink.water.hourly.MainActivity;
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.WaterApp;
@@ -28,13 +26,11 @@ import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 import app.sound.SoundPlayer;
 import app.sound.SoundTask;
 
-import time.TimeUtils;
-
-import notify.NotificationBuilder;
+import app.util.TimeUtils;
 
 import app.measurement.DatabaseHelper;
 
-import dispatch.BackgroundTaskDispatcher;
+import app.util.BackgroundTaskDispatcher;
 
 /**
  * Fires on each reminder alarm. It records when it fired, posts the drink reminder when allowed,
@@ -65,7 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver
             if (!showReminder)
             {
                 // Without further reminders, only remind while today's intake is below the target
-                DrinkRepository repository = DrinkRepository.getInstance();
+                DrinkViewHelper repository = DrinkViewHelper.getInstance();
                 Cursor cursor = null;
                 float drunkVolume = 0.0F;
                 try
@@ -89,7 +85,7 @@ public class AlarmReceiver extends BroadcastReceiver
                 }
                 // The comparison is strict: with a target of 2000 and 1500 drunk the reminder
                 // shows, while at exactly 2000 it does not.
-                showReminder = drunkVolume < HealthSettings.getDailyTarget();
+                showReminder = drunkVolume < HealthSettings.getDrinkTarget();
             }
             if (showReminder)
             {
@@ -119,19 +115,18 @@ public class AlarmReceiver extends BroadcastReceiver
                 {
                     pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
                 }
-                NotificationBuilder builder = new NotificationBuilder(t, "notification_reminder");
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(t, "notification_reminder");
                 String title = WaterApp.localeManager.getLocalizedString(t, R.string.hs);
                 String content = WaterApp.localeManager.getLocalizedString(t, R.string.content_notification);
-                Notification notification = builder.notification;
                 // API 31 and above gets a plain title and text, and tapping opens MainActivity.
                 // Older versions get the custom layout with three tap targets.
                 if (i2 >= 31)
                 {
-                    builder.contentTitle = NotificationBuilder.limitLength(title);
-                    builder.contentText = NotificationBuilder.limitLength(content);
+                    builder.setContentTitle(title);
+                    builder.setContentText(content);
                     Intent mainIntent = new Intent(t, MainActivity.class);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    builder.contentIntent = PendingIntent.getActivity(t, 0, mainIntent, pendingFlags);
+                    builder.setContentIntent(PendingIntent.getActivity(t, 0, mainIntent, pendingFlags));
                 }
                 else
                 {
@@ -150,58 +145,42 @@ public class AlarmReceiver extends BroadcastReceiver
                     PendingIntent drinkBroadcast = PendingIntent.getBroadcast(t, 10001, drinkIntent, pendingFlags);
                     PendingIntent lateBroadcast = PendingIntent.getBroadcast(t, 10002, lateIntent, pendingFlags);
                     PendingIntent viewBroadcast = PendingIntent.getBroadcast(t, 10003, viewIntent, pendingFlags);
-                    // Title and text are passed uncut here. The API 31 branch passes them through
-                    // limitLength().
+                    // Title and text are passed uncut here. The API 31 branch's setters cut them to
+                    // the builder's length limit.
                     RemoteViews views = new RemoteViews(packageName, R.layout.notification_custom);
                     views.setOnClickPendingIntent(R.id.ic_drink, drinkBroadcast);
                     views.setOnClickPendingIntent(R.id.btn_late, lateBroadcast);
                     views.setOnClickPendingIntent(R.id.remote_view, viewBroadcast);
                     views.setTextViewText(R.id.fn, content);
                     views.setTextViewText(R.id.fk, title);
-                    notification.contentView = views;
+                    builder.setCustomContentView(views);
                 }
-                notification.icon = R.drawable.appicon_noti;
-                Bitmap bitmap = BitmapFactory.decodeResource(t.getResources(), R.mipmap.ic_launcher);
-                // Older versions need the large icon scaled down to the allowed size
-                if (bitmap != null && i2 < 27)
-                {
-                    Resources resources = builder.context.getResources();
-                    int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
-                    int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
-                    if (bitmap.getWidth() > maxWidth || bitmap.getHeight() > maxHeight)
-                    {
-                        // The aspect ratio is kept and Math.max(1, …) avoids division by zero.
-                        // Example: a 200x100 icon with a 64x64 limit gives scale 0.32 and a 64x32
-                        // bitmap.
-                        double scale = Math.min((double) maxWidth / Math.max(1, bitmap.getWidth()),
-                                (double) maxHeight / Math.max(1, bitmap.getHeight()));
-                        bitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(bitmap.getWidth() * scale),
-                                (int) Math.ceil(bitmap.getHeight() * scale), true);
-                    }
-                }
-                builder.largeIcon = bitmap;
+                // (icon, level 0): the one-argument overload's IconCompat twin needs versionedparcelable.
+                builder.setSmallIcon(R.drawable.appicon_noti, 0);
+                // Below API 27 the builder scales the large icon down to the allowed size.
+                builder.setLargeIcon(BitmapFactory.decodeResource(t.getResources(), R.mipmap.ic_launcher));
                 Intent deleteIntent = new Intent(t, RemoteReceiver.class);
                 deleteIntent.putExtra("action_remote", 1104);
                 deleteIntent.setPackage(t.getPackageName());
                 // Action 1104 reaches RemoteReceiver when the user dismisses the reminder.
-                notification.deleteIntent = PendingIntent.getBroadcast(t, 10004, deleteIntent, pendingFlags);
-                builder.enableAutoCancel();
-                builder.showWhen = false;
+                builder.setDeleteIntent(PendingIntent.getBroadcast(t, 10004, deleteIntent, pendingFlags));
+                builder.setAutoCancel(true);
+                builder.setShowWhen(false);
                 // On API 26 and above a notification is only shown through an existing channel, so
                 // the channel is created before notify(). Creating it again with unchanged values
                 // has no effect.
                 if (i2 >= 26)
                 {
-                    np.s();
-                    NotificationChannel channel = np.d(t.getString(R.string.app_name));
-                    np.t(channel);
-                    np.D(channel);
+                    // The app plays its own sound and vibration (SoundTask), so the channel has none.
+                    NotificationChannel channel = new NotificationChannel("notification_reminder", t.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                    channel.setSound(null, null);
+                    channel.enableVibration(false);
                     ((NotificationManager) t.getSystemService(Context.NOTIFICATION_SERVICE))
                             .createNotificationChannel(channel);
                 }
                 notificationManager.notify(110102, builder.build());
                 // The sound task runs on SoundPlayer's executor, off the receiver's thread.
-                SoundTask soundTask = SoundPlayer.playTask;
+                SoundTask soundTask = SoundPlayer.cleanupTask;
                 SoundPlayer.executor.execute(soundTask);
             }
         }

@@ -16,8 +16,6 @@ import android.widget.FrameLayout;
 
 import com.ixvevik.drink.water.hourly.R;
 
-import app.ui.ThemeAttrs;
-
 /**
  * A two-segment toggle where movableButton slides over buttonLeft (position 0) or buttonRight (any
  * other value, as read by onLayout and updateTextColors).
@@ -49,13 +47,12 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
         buttonRight.setOnClickListener(SwitchView.this);
 
 
-        // Indices 1 to 4 follow the order of ThemeAttrs.themeAttrs and must change with it. The
-        // array is recycled once all values are read.
-        TypedArray themedAttributes = context.obtainStyledAttributes(attrs, ThemeAttrs.themeAttrs, 0, 0);
-        String text1 = themedAttributes.getString(2);
-        String text2 = themedAttributes.getString(3);
-        Drawable mainBackground = themedAttributes.getDrawable(4);
-        Drawable movableBlockBackground = themedAttributes.getDrawable(1);
+        // The array is recycled once all values are read.
+        TypedArray themedAttributes = context.obtainStyledAttributes(attrs, R.styleable.SwitchView, 0, 0);
+        String text1 = themedAttributes.getString(R.styleable.SwitchView_leftText);
+        String text2 = themedAttributes.getString(R.styleable.SwitchView_rightText);
+        Drawable mainBackground = themedAttributes.getDrawable(R.styleable.SwitchView_switchBackground);
+        Drawable movableBlockBackground = themedAttributes.getDrawable(R.styleable.SwitchView_blockDrawable);
         themedAttributes.recycle();
 
         // A missing or empty attribute keeps the text set in the layout.

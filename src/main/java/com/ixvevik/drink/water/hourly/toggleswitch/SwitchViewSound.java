@@ -19,8 +19,6 @@ import com.ixvevik.drink.water.hourly.activity.SoundActivity;
 
 import callback.SoundListener;
 
-import app.ui.ThemeAttrs;
-
 /**
  * The same toggle as SwitchView, but every change also selects tab 0 or 1 in the hosting
  * SoundActivity.
@@ -53,12 +51,12 @@ public class SwitchViewSound extends FrameLayout implements View.OnClickListener
         // context fails this cast or the casts in onClick and onLayout.
         activityListener = (SoundListener) context;
 
-        TypedArray themedAttributes = context.obtainStyledAttributes(attrs, ThemeAttrs.themeAttrs, 0, 0);
-        String text1 = themedAttributes.getString(2);
-        String text2 = themedAttributes.getString(3);
-        Drawable mainBackground = themedAttributes.getDrawable(4);
+        TypedArray themedAttributes = context.obtainStyledAttributes(attrs, R.styleable.SwitchView, 0, 0);
+        String text1 = themedAttributes.getString(R.styleable.SwitchView_leftText);
+        String text2 = themedAttributes.getString(R.styleable.SwitchView_rightText);
+        Drawable mainBackground = themedAttributes.getDrawable(R.styleable.SwitchView_switchBackground);
 
-        Drawable movableBlockBackground = themedAttributes.getDrawable(1);
+        Drawable movableBlockBackground = themedAttributes.getDrawable(R.styleable.SwitchView_blockDrawable);
         themedAttributes.recycle();
 
         if (!TextUtils.isEmpty(text1)) {

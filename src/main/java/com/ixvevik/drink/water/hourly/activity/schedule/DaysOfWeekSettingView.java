@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvevik.drink.water.hourly.R;
 
-import w6.DaysOfWeek;
+import app.schedule.DaysOfWeek;
 import w6.DaysOfWeekAdapter;
 import w6.DaysOfWeekLayoutManager;
 import w6.DayToggleListener;

@@ -122,7 +122,7 @@ public class AlarmProvider extends ContentProvider {
                     insertString.append(alarms.get(i).enabled ? 1 : 0).append(", ");
                     insertString.append(alarms.get(i).hour).append(", ");
                     insertString.append(alarms.get(i).minute).append(", ");
-                    insertString.append(alarms.get(i).repeatDays.daysOfWeekSelected);
+                    insertString.append(alarms.get(i).repeatDays.bitmask);
                     insertString.append(")");
 
                     // A comma separates rows, but none follows the last.

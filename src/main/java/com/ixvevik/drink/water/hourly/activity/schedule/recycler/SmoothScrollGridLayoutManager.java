@@ -3,6 +3,7 @@ package com.ixvevik.drink.water.hourly.activity.schedule.recycler;
 import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.grid.GridSmoothScroller;
 
@@ -11,6 +12,12 @@ public class SmoothScrollGridLayoutManager extends GridLayoutManager {
     public SmoothScrollGridLayoutManager(Context context) {
         // One span, so items lay out in a single column.
         super(context, 1);
-        new GridSmoothScroller(context, this);
+    }
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        GridSmoothScroller scroller = new GridSmoothScroller(recyclerView.getContext(), this);
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 }

@@ -1,0 +1,6 @@
+package app.drink.listener;
+
+/** Told after the drink records changed. */
+public interface RefreshListener {
+    void scheduleRefresh();
+}

@@ -1,0 +1,62 @@
+package com.ixvevik.drink.water.hourly.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvevik.drink.water.hourly.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import util.Assertions;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeCustomsActivityTest {
+    @Before
+    public void setUp() {
+        Assertions.selectedPosition = -1;
+    }
+
+    private ThemeCustomsActivity open() {
+        ThemeCustomsActivity activity = Robolectric.buildActivity(ThemeCustomsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void clickRow(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recycler_language);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void darkRowIsStoredReturnedAndUsedByTheNextScreen() {
+        ThemeCustomsActivity activity = open();
+        clickRow(activity, 1);
+        assertEquals(1, Assertions.getPreferences(activity).getInt("THEME_KEY_DEFAULT", 2));
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+
+        ThemeCustomsActivity next = open();
+        assertEquals(R.style.NightTheme, (int) ReflectionHelpers.callInstanceMethod(next, "getThemeResId"));
+    }
+
+    @Test
+    public void backWithoutAPickReturnsNoChange() {
+        ThemeCustomsActivity activity = open();
+        assertEquals(R.style.AppTheme, (int) ReflectionHelpers.callInstanceMethod(activity, "getThemeResId"));
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}

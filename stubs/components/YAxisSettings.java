@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart's YAxis (not served): a left value axis.
+package components;
+
+public class YAxisSettings extends AxisSettings {
+    public boolean drawTopLabel = true;
+}
