@@ -2,6 +2,5 @@
 package animation;
 
 public class ChartAnimation {
-    public float phaseX = 1f;
     public float phaseY = 1f;
 }

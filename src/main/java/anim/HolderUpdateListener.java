@@ -12,12 +12,10 @@ import app.drink.CupPickerHolder;
  */
 public final class HolderUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
-    public final CupAdapter adapter;
     public final Object holder;
 
     public HolderUpdateListener(int kind, CupAdapter adapter, Object holder) {
         this.kind = kind;
-        this.adapter = adapter;
         this.holder = holder;
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
  * Back button of a screen: acts as the system back key.
  */
 public final class BackClickListener implements View.OnClickListener {
-    public final int kind;
     public final Activity activity;
 
     public BackClickListener(Activity activity) {
@@ -16,7 +15,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     public BackClickListener(Activity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -16,12 +16,10 @@ import com.ixvevik.drink.water.hourly.activity.schedule.DaysOfWeekSettingView;
  * view's weekInfo.
  */
 public final class DaysOfWeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final DaysOfWeekSettingView parent;
     public final DaysOfWeekSettingView view;
     public DayToggleListener toggleListener;
 
     public DaysOfWeekAdapter(DaysOfWeekSettingView parent, DaysOfWeekSettingView view) {
-        this.parent = parent;
         this.view = view;
     }
 

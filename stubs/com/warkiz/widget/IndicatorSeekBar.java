@@ -11,10 +11,6 @@ public class IndicatorSeekBar extends SeekBar {
     private float progressFloat;
     private OnSeekChangeListener seekListener;
 
-    public IndicatorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

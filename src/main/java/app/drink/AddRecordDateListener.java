@@ -62,7 +62,7 @@ public final class AddRecordDateListener implements DatePickerDialog.OnDateSetLi
         NumberPickerView numberPickerView2 = (NumberPickerView) createDialog.findViewById(R.id.n5);
         NumberPickerView numberPickerView3 = (NumberPickerView) createDialog.findViewById(R.id.n7);
         MainActivity mainActivity = historyFragment.activity;
-        int colorHighlight = ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttr(mainActivity, R.attr.color_highlight));
+        int colorHighlight = ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, R.attr.color_highlight));
         int color = historyFragment.getResources().getColor(R.color.aq);
         editText.setTextColor(colorHighlight);
         editText.addTextChangedListener(new PickerTextWatcher(timeInMillis, numberPickerView, numberPickerView3, textView, color, colorHighlight));

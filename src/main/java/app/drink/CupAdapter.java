@@ -122,7 +122,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 if (position == cupDialog.selectedIndex) {
                     TextView textView = cupHolder.goalText;
                     HomeFragment homeFragment = cupDialog.owner;
-                    textView.setTextColor(homeFragment.getResources().getColor(BackgroundTaskDispatcher.resolveThemeColor(homeFragment.activity, R.attr.color_highlight)));
+                    textView.setTextColor(homeFragment.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(homeFragment.activity, R.attr.color_highlight)));
                     cupHolder.checkIcon.setVisibility(0);
                     ObjectAnimator translation = ObjectAnimator.ofFloat(cupHolder.cupAnimation, "translationY", 0.0f, -BackgroundTaskDispatcher.dpToPx(8));
                     this.fragment = translation;
@@ -149,21 +149,21 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 // Every other row resets its colour and hides the check. The check is nudged
                 // sideways by preset size; custom cups keep the -0.5 dp default.
                 cupHolder.goalText.setTextColor(cupDialog.owner.getResources().getColor(R.color.b3));
-                float offset = -BackgroundTaskDispatcher.dpToPxFloat(0.5f);
+                float offset = -BackgroundTaskDispatcher.dpToPx(0.5f);
                 CupType cupType2 = (CupType) cupDialog.cupList.get(position);
                 if (!cupType2.isCustom) {
                     switch (Math.round(cupType2.cupSize)) {
                         case 100:
-                            offset = BackgroundTaskDispatcher.dpToPxFloat(0.5f);
+                            offset = BackgroundTaskDispatcher.dpToPx(0.5f);
                             break;
                         case 200:
-                            offset = -BackgroundTaskDispatcher.dpToPxFloat(2.5f);
+                            offset = -BackgroundTaskDispatcher.dpToPx(2.5f);
                             break;
                         case 300:
-                            offset = BackgroundTaskDispatcher.dpToPxFloat(1.0f);
+                            offset = BackgroundTaskDispatcher.dpToPx(1.0f);
                             break;
                         case 400:
-                            offset = BackgroundTaskDispatcher.dpToPxFloat(0.5f);
+                            offset = BackgroundTaskDispatcher.dpToPx(0.5f);
                             break;
                         default:
                             offset = BackgroundTaskDispatcher.dpToPx(0);
@@ -233,22 +233,22 @@ public final class CupAdapter extends RecyclerView.Adapter {
                     cupPickerHolder.cupAnimation.clearAnimation();
                     return;
                 }
-                BackgroundTaskDispatcher.dpToPxFloat(0.5f);
+                BackgroundTaskDispatcher.dpToPx(0.5f);
                 float dpToPxFloat2;
                 // Unlike the editable list, here the check offset is keyed by typeImage, not
                 // cupSize.
                 switch (Math.round(((CupType) cupDialog2.presetCups.get(position)).typeImage)) {
                     case 100:
-                        dpToPxFloat2 = BackgroundTaskDispatcher.dpToPxFloat(0.5f);
+                        dpToPxFloat2 = BackgroundTaskDispatcher.dpToPx(0.5f);
                         break;
                     case 200:
-                        dpToPxFloat2 = -BackgroundTaskDispatcher.dpToPxFloat(2.5f);
+                        dpToPxFloat2 = -BackgroundTaskDispatcher.dpToPx(2.5f);
                         break;
                     case 300:
-                        dpToPxFloat2 = BackgroundTaskDispatcher.dpToPxFloat(1.0f);
+                        dpToPxFloat2 = BackgroundTaskDispatcher.dpToPx(1.0f);
                         break;
                     case 400:
-                        dpToPxFloat2 = BackgroundTaskDispatcher.dpToPxFloat(0.5f);
+                        dpToPxFloat2 = BackgroundTaskDispatcher.dpToPx(0.5f);
                         break;
                     default:
                         dpToPxFloat2 = BackgroundTaskDispatcher.dpToPx(0);

@@ -269,7 +269,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         fragment.refreshStats();
         // The query window covers at most the last 7 whole days and never reaches before the
         // install date.
-        int days = TimeUtils.daysBetween(fragment.installDate.getTimeInMillis(), TimeUtils.getTodayStart());
+        int days = TimeUtils.daysBetween(fragment.installDate.getTimeInMillis(), TimeUtils.getStartOfDay());
         if (days >= 7) {
             days = 7;
         }
@@ -285,11 +285,11 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
             return;
         }
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(TimeUtils.getTodayStart());
+        instance.setTimeInMillis(TimeUtils.getStartOfDay());
         instance.add(5, -days);
         DrinkViewHelper repository = DrinkViewHelper.getInstance();
         long from = instance.getTimeInMillis();
-        long to = TimeUtils.getTodayStart();
+        long to = TimeUtils.getStartOfDay();
         // Results are delivered through this fragment's handler, whose pending messages onDestroy clears
         // on teardown.
         TaskCallback callback = new TaskCallback(19, fragment);
@@ -381,7 +381,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         this.openTime = System.currentTimeMillis();
         this.currentDate = Calendar.getInstance();
         // A saved month or year survives recreation. Otherwise the view opens on today.
-        this.currentDate.setTimeInMillis(bundle != null ? bundle.getLong("current_calendar", TimeUtils.getTodayStart()) : TimeUtils.getTodayStart());
+        this.currentDate.setTimeInMillis(bundle != null ? bundle.getLong("current_calendar", TimeUtils.getStartOfDay()) : TimeUtils.getStartOfDay());
         this.installDate = Calendar.getInstance();
         Context context = this.activity;
         long firstInstallTime;
@@ -648,10 +648,10 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
             fArr[i] = 0.0f;
         }
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(TimeUtils.getTodayStart());
+        instance.setTimeInMillis(TimeUtils.getStartOfDay());
         instance.add(5, -7);
         Calendar instance2 = Calendar.getInstance();
-        instance2.setTimeInMillis(TimeUtils.getTodayStart());
+        instance2.setTimeInMillis(TimeUtils.getStartOfDay());
         instance2.add(5, -30);
         Calendar instance3 = Calendar.getInstance();
         float f3 = 0.0f;
@@ -661,7 +661,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
             instance3.setTimeInMillis(this.records.get(i).date);
             // Both windows end at today's start, so today's intake never counts toward the
             // averages.
-            if (instance3.getTimeInMillis() >= instance.getTimeInMillis() && instance3.getTimeInMillis() < TimeUtils.getTodayStart()) {
+            if (instance3.getTimeInMillis() >= instance.getTimeInMillis() && instance3.getTimeInMillis() < TimeUtils.getStartOfDay()) {
                 float f5 = this.records.get(i).totalDrinkVolume;
                 float target = this.records.get(i).targetDrinkVolume;
                 // Each day's volume is converted to the display unit and rounded before summing,
@@ -675,14 +675,14 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                 fArr[weekIndex] = Math.min(f5 / target, 1.0f);
                 weekIndex++;
             }
-            if (instance3.getTimeInMillis() >= instance2.getTimeInMillis() && instance3.getTimeInMillis() < TimeUtils.getTodayStart()) {
+            if (instance3.getTimeInMillis() >= instance2.getTimeInMillis() && instance3.getTimeInMillis() < TimeUtils.getStartOfDay()) {
                 f3 += (float) Math.round(HealthSettings.convertVolumeForUnit(this.records.get(i).totalDrinkVolume));
             }
         }
         // Averages divide by days since install, capped at 7 and 30, so a recent install is not
         // averaged over days before it. For example, installed 3 days ago with 2000, 1500 and 2500
         // logged gives 6000 / 3 = 2000 per day.
-        int days = TimeUtils.daysBetween(this.installDate.getTimeInMillis(), TimeUtils.getTodayStart());
+        int days = TimeUtils.daysBetween(this.installDate.getTimeInMillis(), TimeUtils.getStartOfDay());
         int i4 = Math.min(days, 7);
         int i5 = Math.min(days, 30);
         // i4 is zero only when days is zero, and then i5 is zero too, so this branch keeps both

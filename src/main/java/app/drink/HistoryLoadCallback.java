@@ -39,8 +39,8 @@ public final class HistoryLoadCallback implements ListResultListener {
                 this.targetHost.nextDate = Calendar.getInstance();
                 // With no records, the browsable range collapses to today.
                 if (this.targetHost.records.size() == 0) {
-                    this.targetHost.previousDate.setTimeInMillis(TimeUtils.currentDayMillis());
-                    this.targetHost.nextDate.setTimeInMillis(TimeUtils.currentDayMillis());
+                    this.targetHost.previousDate.setTimeInMillis(TimeUtils.getStartOfDay());
+                    this.targetHost.nextDate.setTimeInMillis(TimeUtils.getStartOfDay());
                 } else {
                     DailyRecord dailyRecord = (DailyRecord) this.targetHost.records.get(0);
                     DailyRecord dailyRecord2 = (DailyRecord) this.targetHost.records.get(0);
@@ -57,7 +57,7 @@ public final class HistoryLoadCallback implements ListResultListener {
                     }
                     this.targetHost.previousDate.setTimeInMillis(dailyRecord.date);
                     // The range end is never before today, even when all records are older.
-                    this.targetHost.nextDate.setTimeInMillis(TimeUtils.currentDayMillis() > dailyRecord2.date ? TimeUtils.currentDayMillis() : dailyRecord2.date);
+                    this.targetHost.nextDate.setTimeInMillis(TimeUtils.getStartOfDay() > dailyRecord2.date ? TimeUtils.getStartOfDay() : dailyRecord2.date);
                 }
                 HistoryFragment.updateDateHeader(this.targetHost);
                 HistoryFragment.updateChart(this.targetHost);
@@ -75,8 +75,8 @@ public final class HistoryLoadCallback implements ListResultListener {
                         this.targetHost.previousDate = Calendar.getInstance();
                         this.targetHost.nextDate = Calendar.getInstance();
                         if (this.targetHost.records.size() == 0) {
-                            this.targetHost.previousDate.setTimeInMillis(TimeUtils.currentDayMillis());
-                            this.targetHost.nextDate.setTimeInMillis(TimeUtils.currentDayMillis());
+                            this.targetHost.previousDate.setTimeInMillis(TimeUtils.getStartOfDay());
+                            this.targetHost.nextDate.setTimeInMillis(TimeUtils.getStartOfDay());
                         } else {
                             DailyRecord dailyRecord4 = (DailyRecord) this.targetHost.records.get(0);
                             DailyRecord dailyRecord5 = (DailyRecord) this.targetHost.records.get(0);
@@ -90,7 +90,7 @@ public final class HistoryLoadCallback implements ListResultListener {
                                 }
                             }
                             this.targetHost.previousDate.setTimeInMillis(dailyRecord4.date);
-                            this.targetHost.nextDate.setTimeInMillis(TimeUtils.currentDayMillis() > dailyRecord5.date ? TimeUtils.currentDayMillis() : dailyRecord5.date);
+                            this.targetHost.nextDate.setTimeInMillis(TimeUtils.getStartOfDay() > dailyRecord5.date ? TimeUtils.getStartOfDay() : dailyRecord5.date);
                         }
                         // Yesterday's progress decides the motivational message
                         Calendar calendar = Calendar.getInstance();

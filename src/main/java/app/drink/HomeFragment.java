@@ -226,7 +226,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
 
         DrinkViewHelper recordHelper = DrinkViewHelper.getInstance();
         FragmentHolder holder = new FragmentHolder(this, this);
-        long start = TimeUtils.startOfToday();
+        long start = TimeUtils.getStartOfDay();
         long end = TimeUtils.endOfToday();
         ((Handler) recordHelper.backing).post(new RecordRangeQuery(recordHelper, start, end, null, holder));
 
@@ -426,7 +426,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                 // onto text appended after it.
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, com.ixvevik.drink.water.hourly.R.attr.color_highlight))), 0, spannableString.length(), 33);
                 SpannableString spannableString2 = new SpannableString(HealthSettings.getVolumeUnitLabel());
-                spannableString2.setSpan(new AbsoluteSizeSpan(BackgroundTaskDispatcher.toPixels(28)), 0, spannableString2.length(), 33);
+                spannableString2.setSpan(new AbsoluteSizeSpan(BackgroundTaskDispatcher.dpToPx(28)), 0, spannableString2.length(), 33);
                 spannableStringBuilder.append(spannableString).append("/").append(String.valueOf(target)).append(spannableString2);
                 this.progressText.setText(spannableStringBuilder);
             }

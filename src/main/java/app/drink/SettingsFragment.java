@@ -217,9 +217,9 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
         // Stored wake-up and sleep times are added to today's start, so formatTime gets an
         // absolute time of day.
         wakeUpText.setText(TimeUtils.formatTime(
-                TimeUtils.getDayStartMillis() + HealthSettings.getWakeUpTime()));
+                TimeUtils.getStartOfDay() + HealthSettings.getWakeUpTime()));
         bedtimeText.setText(TimeUtils.formatTime(
-                TimeUtils.getDayStartMillis() + HealthSettings.getSleepTime()));
+                TimeUtils.getStartOfDay() + HealthSettings.getSleepTime()));
     }
 
     /**
@@ -230,7 +230,7 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
         this.isWakeUpTime = isWakeUpTime;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(
-                TimeUtils.getDayStartMillis() + (isWakeUpTime ? HealthSettings.getWakeUpTime()
+                TimeUtils.getStartOfDay() + (isWakeUpTime ? HealthSettings.getWakeUpTime()
                         : HealthSettings.getSleepTime()));
         // Hour and minute are read in local time from the same sum shown in the row, so the picker
         // starts at the displayed time.
@@ -530,7 +530,7 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
         }
 
         timeText.setText(TimeUtils.formatTime(
-                TimeUtils.getDayStartMillis() + TimeUtils.toMillis(hour, minute)));
+                TimeUtils.getStartOfDay() + TimeUtils.toMillis(hour, minute)));
         AlarmScheduler scheduler = AlarmScheduler.getInstance();
         Handler handler = scheduler.handler;
         // Posted only after the new time is stored and shown.

@@ -130,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
          case 20:
             {
                float recommended = HealthSettings.getRecommendedTarget();
-               float dp = BackgroundTaskDispatcher.dpToPixels(1);
+               float dp = BackgroundTaskDispatcher.dpToPx(1f);
                float minX = ((TargetSettingDialog) this.arg).seekBar.getPaddingLeft() - dp;
                TargetSettingDialog settingDialog = (TargetSettingDialog) this.arg;
                float ratio;

@@ -40,29 +40,14 @@ public final class BackgroundTaskDispatcher {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    public static int dpToPxInt(int dp) {
-        return dpToPx(dp);
-    }
 
-    public static float dpToPxFloat(float dp) {
-        return dpToPx(dp);
-    }
 
-    public static float dpToPixels(float dp) {
-        return dpToPx(dp);
-    }
 
-    public static int toPixels(int dp) {
-        return dpToPx(dp);
-    }
 
     public static int screenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
-    public static int getScreenWidth() {
-        return screenWidth();
-    }
 
     public static int getColor(int res) {
         return ContextCompat.getColor(WaterApp.instance, res);
@@ -75,21 +60,9 @@ public final class BackgroundTaskDispatcher {
         return value.resourceId;
     }
 
-    public static int resolveAttr(Context context, int attr) {
-        return resolveAttribute(context, attr);
-    }
 
-    public static int resolveAttrResId(Context context, int attr) {
-        return resolveAttribute(context, attr);
-    }
 
-    public static int resolveAttrResource(Context context, int attr) {
-        return resolveAttribute(context, attr);
-    }
 
-    public static int resolveThemeColor(Context context, int attr) {
-        return resolveAttribute(context, attr);
-    }
 
     /** An un-shown dialog without title or frame; the caller sets its content. */
     public static Dialog createDialog(Activity activity) {

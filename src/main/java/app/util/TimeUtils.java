@@ -32,21 +32,9 @@ public final class TimeUtils {
         return toDayStart(System.currentTimeMillis());
     }
 
-    public static long getDayStartMillis() {
-        return getStartOfDay();
-    }
 
-    public static long getTodayStart() {
-        return getStartOfDay();
-    }
 
-    public static long startOfToday() {
-        return getStartOfDay();
-    }
 
-    public static long currentDayMillis() {
-        return getStartOfDay();
-    }
 
     /** The start of tomorrow. */
     public static long endOfToday() {
@@ -64,9 +52,6 @@ public final class TimeUtils {
         return hour * 3600000L + minute * 60000L;
     }
 
-    public static long toMillisOfDay(int hour, int minute) {
-        return toMillis(hour, minute);
-    }
 
     /** Minus the zone offset: zoneOffset() + millis of day is that clock time on 1 January 1970. */
     public static long zoneOffset() {
@@ -105,15 +90,6 @@ public final class TimeUtils {
         Calendar cb = Calendar.getInstance();
         cb.setTimeInMillis(b);
         return ca.get(Calendar.YEAR) == cb.get(Calendar.YEAR);
-    }
-
-    /** The bound (first or last browsable date) lies in the same month as the current one. */
-    public static boolean isMonthBound(long bound, long current) {
-        return isSameMonth(bound, current);
-    }
-
-    public static boolean isYearBound(long bound, long current) {
-        return isSameYear(bound, current);
     }
 
     /** Whole local days between the two times, either order. */

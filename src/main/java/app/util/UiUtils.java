@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 /**
- * Screen helpers: opening this app's page in the system settings, and dp to pixels.
+ * Screen helpers: opening this app's page in the system settings.
  */
 public final class UiUtils {
     public static void navigate(Activity activity) {
@@ -16,9 +16,5 @@ public final class UiUtils {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }
-    }
-
-    public static int dpToPx(int dp) {
-        return BackgroundTaskDispatcher.dpToPx(dp);
     }
 }

@@ -65,7 +65,7 @@ public class HistoryTest {
     static void installedDaysAgo(int days) {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
-                .firstInstallTime = TimeUtils.getTodayStart() - days * TimeUtils.DAY;
+                .firstInstallTime = TimeUtils.getStartOfDay() - days * TimeUtils.DAY;
     }
 
     static long at(Calendar day, int hour, int minute) {
@@ -77,7 +77,7 @@ public class HistoryTest {
 
     static Calendar daysAgo(int days) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(TimeUtils.getTodayStart());
+        calendar.setTimeInMillis(TimeUtils.getStartOfDay());
         calendar.add(Calendar.DATE, -days);
         return calendar;
     }
@@ -184,7 +184,7 @@ public class HistoryTest {
     @Test
     public void chartDrawsBarsFromDataWithTheIconFromEightyPercentTheGridAndTheMonth() {
         Calendar first = Calendar.getInstance();
-        first.setTimeInMillis(TimeUtils.getTodayStart());
+        first.setTimeInMillis(TimeUtils.getStartOfDay());
         first.set(Calendar.DATE, 1);
         float[] volumes = {1000f, 1580f, 1600f, 3000f};
         for (int day = 0; day < volumes.length; day++) {

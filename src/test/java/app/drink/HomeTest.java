@@ -85,7 +85,7 @@ public class HomeTest {
 
     @Test
     public void showsTodaysProgressAndTheNextReminderRow() {
-        long start = TimeUtils.startOfToday();
+        long start = TimeUtils.getStartOfDay();
         open(start + 60000, start + 120000);
         assertEquals(3, home.records.size());
         assertTrue(home.progressText.getText().toString().startsWith("1000/2000"));
@@ -98,7 +98,7 @@ public class HomeTest {
 
     @Test
     public void progressIsTheShareOfTheTargetAndStopsAtFull() {
-        long start = TimeUtils.startOfToday();
+        long start = TimeUtils.getStartOfDay();
         open(start + 60000, start + 120000, start + 180000);
         assertEquals(0.75f, home.progressView.progress, 0.001f);
         home.records.add(new DrinkRecord(start, 1000f, 1000f, true, 0));
@@ -160,7 +160,7 @@ public class HomeTest {
 
     @Test
     public void addsAnEarlierDrinkInOrder() {
-        long start = TimeUtils.startOfToday();
+        long start = TimeUtils.getStartOfDay();
         open(start + 120000);
         home.getView().findViewById(R.id.add_record).performClick();
         ((EditText) home.dialog.findViewById(R.id.h1)).setText("150");
@@ -177,7 +177,7 @@ public class HomeTest {
 
     @Test
     public void editsARecordAndKeepsTheListSorted() {
-        long start = TimeUtils.startOfToday();
+        long start = TimeUtils.getStartOfDay();
         open(start + 120000, start + 180000);
         row(1).performClick();
         home.popupWindow.getContentView().findViewById(R.id.h0).performClick();
@@ -200,7 +200,7 @@ public class HomeTest {
 
     @Test
     public void deletesARecord() {
-        long start = TimeUtils.startOfToday();
+        long start = TimeUtils.getStartOfDay();
         open(start + 120000, start + 180000);
         row(2).performClick();
         home.popupWindow.getContentView().findViewById(R.id.ff).performClick();

@@ -451,7 +451,7 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
         if (index == 6)
             c.translate(width, 0f);
 
-        c.drawLine(begin, py + BackgroundTaskDispatcher.dpToPxInt((index == 0) ? 15 : 5), begin, py, gridPaint);
+        c.drawLine(begin, py + BackgroundTaskDispatcher.dpToPx((index == 0) ? 15 : 5), begin, py, gridPaint);
 
         c.restore();
     }
@@ -607,14 +607,14 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
             for (int i = 0; i <= 31 - this.xAxis.entries[index]; i++) {
                 c.save();
                 c.translate(i * width, 0f);
-                c.drawLine(begin, py + (((i == 0 && TimeUtils.daysInMonth(year,month) != 31 && month != 1) || (i == 0 && TimeUtils.daysInMonth(year,month) == 31 && TimeUtils.isDayAvailable(year,month,(int)this.xAxis.entries[index]) || (TimeUtils.daysInMonth(year,month) != 31 && i == 31-this.xAxis.entries[index] && month != 1)) ? BackgroundTaskDispatcher.dpToPxInt(15) : BackgroundTaskDispatcher.dpToPxInt(5))), begin, py, gridPaint);
+                c.drawLine(begin, py + (((i == 0 && TimeUtils.daysInMonth(year,month) != 31 && month != 1) || (i == 0 && TimeUtils.daysInMonth(year,month) == 31 && TimeUtils.isDayAvailable(year,month,(int)this.xAxis.entries[index]) || (TimeUtils.daysInMonth(year,month) != 31 && i == 31-this.xAxis.entries[index] && month != 1)) ? BackgroundTaskDispatcher.dpToPx(15) : BackgroundTaskDispatcher.dpToPx(5))), begin, py, gridPaint);
                 c.restore();
             }
         } else if (index == 4) {
             for (int i = 0; i < this.xAxis.entries[index+1] - this.xAxis.entries[index]; i++) {
                 c.save();
                 c.translate(i * width, 0f);
-                c.drawLine(begin, py + ((i == 0 || this.xAxis.entries[4] + i - 1 == TimeUtils.daysInMonth(year,month)) ? BackgroundTaskDispatcher.dpToPxInt(15) : BackgroundTaskDispatcher.dpToPxInt(5)), begin, py, gridPaint);
+                c.drawLine(begin, py + ((i == 0 || this.xAxis.entries[4] + i - 1 == TimeUtils.daysInMonth(year,month)) ? BackgroundTaskDispatcher.dpToPx(15) : BackgroundTaskDispatcher.dpToPx(5)), begin, py, gridPaint);
                 c.restore();
             }
             c.restore();
@@ -625,7 +625,7 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
                 c.save();
                 c.translate(i * width, 0f);
                 int distanceFromTop = (i == 0) ? 15 : (i != this.xAxis.entries[index+1] - this.xAxis.entries[index]) ? 5 : 15;
-                c.drawLine(begin, py + BackgroundTaskDispatcher.dpToPxInt(distanceFromTop), begin, py, gridPaint);
+                c.drawLine(begin, py + BackgroundTaskDispatcher.dpToPx(distanceFromTop), begin, py, gridPaint);
                 c.restore();
             }
         }
@@ -647,7 +647,7 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
         if (index == 11)
             c.translate(width, 0f);
 
-        c.drawLine(begin, py + BackgroundTaskDispatcher.dpToPxInt((index == 0) ? 15 : 5), begin, py, gridPaint);
+        c.drawLine(begin, py + BackgroundTaskDispatcher.dpToPx((index == 0) ? 15 : 5), begin, py, gridPaint);
 
         c.restore();
     }

@@ -36,7 +36,7 @@ public final class ValueTextRenderer extends LegendRendererBase {
                 // Entries without a label are skipped. All others share one anchor: 1 dp in from
                 // the content's left edge and 25 dp below its bottom.
                 if (entry.label != null)
-                    canvas.drawText(entry.label, ((ChartViewport) this.viewPort).contentRect.left + BackgroundTaskDispatcher.dpToPxInt(1), ((ChartViewport) this.viewPort).contentRect.bottom + BackgroundTaskDispatcher.dpToPx(25f), paint);
+                    canvas.drawText(entry.label, ((ChartViewport) this.viewPort).contentRect.left + BackgroundTaskDispatcher.dpToPx(1), ((ChartViewport) this.viewPort).contentRect.bottom + BackgroundTaskDispatcher.dpToPx(25f), paint);
             }
         }
     }

@@ -61,7 +61,7 @@ extends RecyclerView.Adapter {
                 // The selection is matched by display name, so two entries with the same name
                 // would both be highlighted.
                 if (string.equals(activity.selectedLanguage)) {
-                    label.setTextColor(activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttrResource(activity, R.attr.color_highlight)));
+                    label.setTextColor(activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(activity, R.attr.color_highlight)));
                     // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the icon's space, so
                     // selected and unselected rows lay out alike.
                     languageHolder.icon.setVisibility(0);
@@ -81,7 +81,7 @@ extends RecyclerView.Adapter {
         // The current theme is an index into themeNames, defaulting to 2. Any stored index must be
         // within the list.
         if (theme.equals(themeActivity.themeNames.get(Assertions.getPreferences(themeActivity.activity).getInt("THEME_KEY_DEFAULT", 2)))) {
-            themeLabel.setTextColor(themeActivity.getResources().getColor(BackgroundTaskDispatcher.resolveAttrResource(themeActivity.activity, R.attr.color_highlight)));
+            themeLabel.setTextColor(themeActivity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(themeActivity.activity, R.attr.color_highlight)));
             themeHolder.soundImage.setVisibility(0);
             return;
         }

@@ -87,7 +87,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         boolean enabled = activity.schedules.get(position - 1).enabled;
         scheduleViewHolder.enableSwitch.setChecked(enabled);
 
-        long dayStartMillis = TimeUtils.getDayStartMillis();
+        long dayStartMillis = TimeUtils.getStartOfDay();
         long offsetMillis = activity.schedules.get(position - 1).getOffsetMillis();
         // Only the offset is wrapped, since % binds before +. An offset of 25 hours (90000000)
         // lands 1 hour (3600000) after day start.
@@ -136,11 +136,11 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 scheduleViewHolder.fadePanel.setAlpha(1);
                 scheduleViewHolder.titleText.setAlpha(0);
                 scheduleViewHolder.header.setAlpha(0);
-                scheduleViewHolder.toggleIcon.setTranslationY(BackgroundTaskDispatcher.toPixels(72));
+                scheduleViewHolder.toggleIcon.setTranslationY(BackgroundTaskDispatcher.dpToPx(72));
                 scheduleViewHolder.toggleIcon.setRotation(180f);
                 scheduleViewHolder.expandPanel.setBackgroundColor(activity.expandedColor);
                 ViewGroup.LayoutParams layoutParams = scheduleViewHolder.expandPanel.getLayoutParams();
-                layoutParams.height = BackgroundTaskDispatcher.toPixels(172);
+                layoutParams.height = BackgroundTaskDispatcher.dpToPx(172);
                 scheduleViewHolder.expandPanel.requestLayout();
             } else {
                 scheduleViewHolder.fadePanel.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 scheduleViewHolder.toggleIcon.setRotation(0);
                 scheduleViewHolder.expandPanel.setBackgroundColor(activity.backgroundColor);
                 ViewGroup.LayoutParams layoutParams = scheduleViewHolder.expandPanel.getLayoutParams();
-                layoutParams.height = BackgroundTaskDispatcher.toPixels(100);
+                layoutParams.height = BackgroundTaskDispatcher.dpToPx(100);
                 scheduleViewHolder.expandPanel.requestLayout();
             }
         } else {
@@ -172,7 +172,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     titleAlphaAnimator.setDuration(50);
                     titleAlphaAnimator.addUpdateListener(new ViewAnimationUpdateListener(scheduleViewHolder, 0));
                     titleAlphaAnimator.start();
-                    ValueAnimator heightAnimator = ValueAnimator.ofInt(BackgroundTaskDispatcher.toPixels(100), BackgroundTaskDispatcher.toPixels(172));
+                    ValueAnimator heightAnimator = ValueAnimator.ofInt(BackgroundTaskDispatcher.dpToPx(100), BackgroundTaskDispatcher.dpToPx(172));
                     heightAnimator.setInterpolator(new LinearInterpolator());
                     heightAnimator.setDuration(200L);
                     heightAnimator.addUpdateListener(new ViewAnimationUpdateListener(scheduleViewHolder, 1));
@@ -194,7 +194,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     scheduleViewHolder.fadePanel.setVisibility(View.GONE);
                     scheduleViewHolder.titleText.setVisibility(View.VISIBLE);
                     scheduleViewHolder.titleText.setVisibility(View.VISIBLE);
-                    ValueAnimator heightAnimator = ValueAnimator.ofInt(BackgroundTaskDispatcher.toPixels(172), BackgroundTaskDispatcher.toPixels(100));
+                    ValueAnimator heightAnimator = ValueAnimator.ofInt(BackgroundTaskDispatcher.dpToPx(172), BackgroundTaskDispatcher.dpToPx(100));
                     heightAnimator.setInterpolator(new LinearInterpolator());
                     heightAnimator.setDuration(200L);
                     heightAnimator.addUpdateListener(new ViewAnimationUpdateListener(scheduleViewHolder, 4));

@@ -117,7 +117,7 @@ public final class SetupAnimationListener implements ValueAnimator.AnimatorUpdat
                 ((HomeFragment)target).lastTotal = (int)animation.getAnimatedValue();
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 SpannableString spannableString = new SpannableString(String.valueOf(((HomeFragment)target).lastTotal));
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(((HomeFragment)target).activity, BackgroundTaskDispatcher.resolveAttrResId(((HomeFragment)target).activity, R.attr.color_highlight)));
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(((HomeFragment)target).activity, BackgroundTaskDispatcher.resolveAttribute(((HomeFragment)target).activity, R.attr.color_highlight)));
                 spannableString.setSpan(foregroundColorSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannableString unitString = new SpannableString(HealthSettings.getVolumeUnitLabel());
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(BackgroundTaskDispatcher.dpToPx(28));

@@ -100,7 +100,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 }
             default:
                 ActionClickListener actionClickListener = (ActionClickListener) onClickListener;
-                ((DrinkTimeDialog) actionClickListener.owner).timeMillis = TimeUtils.getDayStartMillis() + TimeUtils.toMillisOfDay(i, i2);
+                ((DrinkTimeDialog) actionClickListener.owner).timeMillis = TimeUtils.getStartOfDay() + TimeUtils.toMillis(i, i2);
                 ((TextView) actionClickListener.picker).setText(TimeUtils.formatTime(Long.valueOf(((DrinkTimeDialog) actionClickListener.owner).timeMillis)));
                 ((Button) actionClickListener.anchor).setTextColor(((DrinkTimeDialog) actionClickListener.owner).timeMillis > System.currentTimeMillis() ? ((DrinkTimeDialog) actionClickListener.owner).fragment.activity.getResources().getColor(R.color.aq) : ((DrinkTimeDialog) actionClickListener.owner).fragment.activity.getResources().getColor(R.color.bb));
                 return;

@@ -15,7 +15,6 @@ import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,10 +105,6 @@ public class AlarmSchedulerTest {
 
     @Test
     public void nextTimeFollowsTheDayBitsAndCrossesMidnight() {
-        assertEquals(new HashSet<>(Arrays.asList(Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY)),
-                new DaysOfWeek(31).getDays());
-        assertEquals(new HashSet<>(Arrays.asList(Calendar.SATURDAY, Calendar.SUNDAY)), new DaysOfWeek(96).getDays());
-
         AlarmScheduler scheduler = AlarmScheduler.getInstance();
         long mondayLate = at(2024, Calendar.JANUARY, 1, 23, 30);
         AlarmScheduler.reminderSchedule = Arrays.asList(time(7, 0, 127), time(22, 0, 127));

@@ -13,10 +13,6 @@ import adcontent.NativeAdContent;
 public class NativeAdView extends FrameLayout {
     public nh t;
 
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     // The asset views an ad is shown in; they are only held, as no ad ever loads.
     private View headlineView, bodyView, callToActionView, iconView;
     private MediaView mediaView;

@@ -15,6 +15,5 @@ public class qq {
     }
 
     public void b(Activity activity, ObservableProvider rewardListener) {
-        rewardListener.onRemoveAdsPurchased();
     }
 }

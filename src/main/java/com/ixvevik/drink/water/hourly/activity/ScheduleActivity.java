@@ -77,9 +77,9 @@ public class ScheduleActivity extends BaseActivity {
     PermissionHelper.setupRootView(findViewById(R.id.root));
     // Colours come from theme attributes, resolved to a resource id first, so they follow the
     // active theme.
-    int backgroundRes = BackgroundTaskDispatcher.resolveAttr(this, R.attr.background_color);
+    int backgroundRes = BackgroundTaskDispatcher.resolveAttribute(this, R.attr.background_color);
     backgroundColor = ContextCompat.getColor(this, backgroundRes);
-    expandedColor = ContextCompat.getColor(this, BackgroundTaskDispatcher.resolveAttr(this, R.attr.bg_schedule_expand));
+    expandedColor = ContextCompat.getColor(this, BackgroundTaskDispatcher.resolveAttribute(this, R.attr.bg_schedule_expand));
     findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this, 2));
     AlarmScheduler scheduler = AlarmScheduler.getInstance();
     ScheduleCallback callback = new ScheduleCallback(this, this);

@@ -588,7 +588,7 @@ public class SetupActivity extends BaseActivity {
         this.bedMinutePicker = (NumberPickerView)bedTimeView.findViewById(R.id.n_);
         this.backButton.setOnClickListener(new SetupTabClickListener(this, 0));
         this.findViewById(R.id.qd).setOnClickListener(new SetupTabClickListener(this, 1));
-        this.screenWidth = BackgroundTaskDispatcher.getScreenWidth();
+        this.screenWidth = BackgroundTaskDispatcher.screenWidth();
         this.inflateCurrentStep();
         this.titleText.setAlpha(0.0f);
         this.subtitleText.setAlpha(0.0f);
