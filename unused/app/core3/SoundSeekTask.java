@@ -1,39 +1,11 @@
-package app.core3;
-
-import com.ixvevik.drink.water.hourly.activity.SoundActivity;
-import com.ixvevik.drink.water.hourly.toggleswitch.SwitchViewSound;
-
+// Taken out of src/main/java/app/core3/SoundSeekTask.java: its kind 0, which nothing in the app creates.
 import j.SessionData;
 
 /**
  * The type code picks the action: 0 only touches a session object, and any other value moves the
  * sound switch on a sound activity.
  */
-public final class SoundSeekTask implements Runnable {
-    public final int type;
-    public final Object target;
-    public final int position;
-
-    public SoundSeekTask(Object target, int position, int type) {
-        this.type = type;
-        this.target = target;
-        this.position = position;
-    }
-
-    @Override // java.lang.Runnable
-    public final void run() {
-        switch (this.type) {
             case 0:
                 ((SessionData) this.target).getClass();
                 return;
-            default:
                 SwitchViewSound switchViewSound = ((SoundActivity) this.target).switchViewSound;
-                // If the switch view is not set yet, the seek is dropped without error.
-                if (switchViewSound != null) {
-                    switchViewSound.setPosition(this.position);
-                    return;
-                }
-                return;
-        }
-    }
-}
