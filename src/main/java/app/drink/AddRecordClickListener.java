@@ -120,16 +120,11 @@ final public class AddRecordClickListener implements View.OnClickListener {
                         )
                 );
 
-                // Preselects the current hour and minute. At hour 0, the hour picker starts at 23
-                // instead.
+                // Preselects the current hour and minute.
                 Calendar calendar = Calendar.getInstance();
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
-                if (hour == 0) {
-                    optionOne.setValue(23);
-                } else {
-                    optionOne.setValue(hour);
-                }
+                optionOne.setValue(hour);
                 optionThree.setValue(minute);
 
                 // Save reads the pickers as view0 and view1 and dismisses the dialog itself.

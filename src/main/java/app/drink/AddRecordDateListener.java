@@ -98,12 +98,8 @@ public final class AddRecordDateListener implements DatePickerDialog.OnDateSetLi
         Calendar calendar2 = Calendar.getInstance();
         int currentHour = calendar2.get(11);
         int currentMinute = calendar2.get(12);
-        // At hour 0 the hour picker starts at 23, not 00. The minute stays current either way.
-        if (currentHour == 0) {
-            numberPickerView.setValue(23);
-        } else {
-            numberPickerView.setValue(currentHour);
-        }
+        // The pickers start at the current hour and minute.
+        numberPickerView.setValue(currentHour);
         numberPickerView3.setValue(currentMinute);
         textView.setOnClickListener(new ReminderSaveListener(historyFragment, editText, timeInMillis, numberPickerView, numberPickerView3, createDialog));
         createDialog.findViewById(R.id.cancel).setOnClickListener(new ClickDispatcher(4, historyFragment, createDialog));

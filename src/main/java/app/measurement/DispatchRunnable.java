@@ -62,16 +62,13 @@ public final class DispatchRunnable implements Runnable {
             }
          case 15:
             {
-               // Steps the picker up by one, clamped to [min, max] with no wrap-around. Example:
-               // min 1, max 10, value 10 gives 11, so it stays at 10. With min 5 and value 2, 3 is
-               // below min, so it becomes 5.
+               // Steps the picker up by one, wrapping past max to min. Example: min 0, max 23,
+               // value 23 gives 0. With min 5 and value 2, 3 is below min, so it becomes 5.
                int minValue = ((NumberPickerView) this.arg).getMinValue();
                int maxValue = ((NumberPickerView) this.arg).getMaxValue();
                int nextValue = ((NumberPickerView) this.arg).getValue() + 1;
                NumberPickerView picker = (NumberPickerView) this.arg;
-               if (nextValue > maxValue) {
-                  minValue = maxValue;
-               } else if (nextValue >= minValue) {
+               if (nextValue >= minValue && nextValue <= maxValue) {
                   minValue = nextValue;
                }
                picker.setValue(minValue);

@@ -32,7 +32,9 @@ import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,11 @@ public class HistoryTest {
         DrinkViewHelper.instance = null;
         HealthSettings.setDrinkTarget(2000f);
         installedDaysAgo(400);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(null);
     }
 
     static void installedDaysAgo(int days) {
@@ -311,5 +318,22 @@ public class HistoryTest {
             }
         }
         assertEquals(250f, shown, 0f);
+    }
+
+    @Test
+    public void justAfterMidnightADrinkForTodayStartsAtTheCurrentHourAndSaves() {
+        HomeTest.clockAt(0, 10);
+        open();
+        history.getView().findViewById(R.id.btn_add_record).performClick();
+        history.loadingDialog.findViewById(R.id.ok).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar today = daysAgo(0);
+        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(),
+                today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
+        Dialog add = history.loadingDialog;
+        assertEquals(0, ((NumberPickerView) add.findViewById(R.id.n6)).getValue());
+        ((EditText) add.findViewById(R.id.h1)).setText("250");
+        add.findViewById(R.id.ok).performClick();
+        assertFalse(add.isShowing());
     }
 }

@@ -22,7 +22,10 @@ import com.ixvevik.drink.water.hourly.database.CupType;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,17 @@ public class HomeTest {
                 .putBoolean("water_initialize_fist", true).commit();
         DrinkViewHelper.instance = null;
         HealthSettings.setDrinkTarget(2000f);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(null);
+    }
+
+    /** Sets the default zone so that the local clock reads the given time now. */
+    static void clockAt(int hour, int minute) {
+        long offset = Math.floorMod(TimeUtils.toMillis(hour, minute) - System.currentTimeMillis(), TimeUtils.DAY);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > TimeUtils.DAY / 2 ? offset - TimeUtils.DAY : offset), "clock"));
     }
 
     void open(long... drinkTimes) {
@@ -173,6 +187,18 @@ public class HomeTest {
         assertEquals(150f, home.records.get(2).drinkVolume, 0f);
         assertSortedNewestFirst();
         assertEquals(2, storedDrinks());
+    }
+
+    @Test
+    public void justAfterMidnightTheAddDialogStartsAtTheCurrentHourAndSaves() {
+        clockAt(0, 10);
+        open();
+        home.getView().findViewById(R.id.add_record).performClick();
+        assertEquals(0, ((NumberPickerView) home.dialog.findViewById(R.id.n6)).getValue());
+        ((EditText) home.dialog.findViewById(R.id.h1)).setText("150");
+        home.dialog.findViewById(R.id.ok).performClick();
+        settle();
+        assertEquals(1, storedDrinks());
     }
 
     @Test

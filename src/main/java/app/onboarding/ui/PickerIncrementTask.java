@@ -28,9 +28,9 @@ public final class PickerIncrementTask implements Runnable
                 int max = setupActivity.bedHourPicker.getMaxValue();
                 int currentValue = setupActivity.bedHourPicker.getValue();
                 int add = currentValue + 1;
-                // The result is clamped to [min, max] and does not wrap. With a range of 0..23, 23
-                // stays 23, and a value below min jumps to min.
-                setupActivity.bedHourPicker.setValue(add > max ? max : (add>=min?add:min));
+                // Past max the hour wraps to min: with a range of 0..23, 23 becomes 0. A value
+                // below min jumps to min.
+                setupActivity.bedHourPicker.setValue(add > max ? min : (add>=min?add:min));
                 break;
             case 1:
                 setupActivity.exitPending = false;

@@ -301,7 +301,7 @@ public final class SetupTabClickListener implements View.OnClickListener {
             int hourMax = activity.wakeUpHourPicker.getMaxValue();
             int hourValue;
             // The hour picker gets the hour minus 1, and hour 0 wraps to 23, with clamping to the
-            // range. The label shows 23 for hour 0 and the hour itself otherwise.
+            // range. The label shows the hour itself.
             if (wakeUpHour == 0) {
                 hourValue = 23;
                 if (hourValue > hourMax) {
@@ -310,7 +310,7 @@ public final class SetupTabClickListener implements View.OnClickListener {
                     hourValue = hourMin;
                 }
                 activity.wakeUpHourPicker.setValue(hourValue);
-                builder.append(23);
+                builder.append("00");
             } else {
                 hourValue = wakeUpHour - 1;
                 if (hourValue > hourMax) {

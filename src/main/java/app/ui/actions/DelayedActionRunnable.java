@@ -153,13 +153,13 @@ public final class DelayedActionRunnable implements Runnable {
                         list.add(new ReminderTime(wakeUpTime));
                         // Sleep before wake means the night crosses midnight, so the sleep time is
                         // moved one day later (field 5 is DAY_OF_MONTH). Entries keep only hour
-                        // (11) and minute (12).
+                        // (11) and minute (12). As above, each next step must fall before sleep.
                         final Calendar instance = Calendar.getInstance();
                         instance.setTimeInMillis(TimeUtils.zoneOffset()+wakeUpTime);
                         final Calendar instance2 = Calendar.getInstance();
                         instance2.setTimeInMillis(TimeUtils.zoneOffset()+sleepTime);
                         instance2.add(5,1);
-                        while (instance.getTimeInMillis()<instance2.getTimeInMillis()) {
+                        while (instance.getTimeInMillis()+5400000L<instance2.getTimeInMillis()) {
                             instance.setTimeInMillis(instance.getTimeInMillis()+5400000L);
                             list.add(new ReminderTime(instance.get(11),instance.get(12)));
                         }

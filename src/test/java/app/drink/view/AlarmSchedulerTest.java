@@ -90,6 +90,24 @@ public class AlarmSchedulerTest {
         assertNull(alarms().getNextScheduledAlarm());
     }
 
+    @Test
+    public void aBedTimeAfterMidnightEndsTheDefaultListBeforeIt() {
+        HealthSettings.setWakeUpTime(7 * 3600000L);
+        HealthSettings.setSleepTime(1800000L);
+        WaterApp.onSetupFinished();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 7:00 ... 23:30 every 90 minutes; 1:00 would be after the 0:30 bed time.
+        Cursor cursor = WaterApp.instance.getContentResolver().query(AlarmProvider.alarmUri, null, null, null, "Hour asc,Minute asc");
+        assertEquals(12, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals(7, cursor.getInt(cursor.getColumnIndex("Hour")));
+        cursor.moveToLast();
+        assertEquals(23, cursor.getInt(cursor.getColumnIndex("Hour")));
+        assertEquals(30, cursor.getInt(cursor.getColumnIndex("Minute")));
+        cursor.close();
+    }
+
     static long at(int year, int month, int day, int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.clear();

@@ -661,7 +661,7 @@ public class SetupActivity extends BaseActivity {
         final StringBuilder sb = new StringBuilder();
         final int minValue = this.bedHourPicker.getMinValue();
         final int maxValue = this.bedHourPicker.getMaxValue();
-        // A stored hour of 0 puts the picker at 23, and the label also shows "23".
+        // A stored hour of 0 puts the picker at 23 (one below, wrapped), and the label shows "00".
         if (hour == 0) {
             final NumberPickerView bedHourPicker = this.bedHourPicker;
             int hourValue;
@@ -675,7 +675,7 @@ public class SetupActivity extends BaseActivity {
                 hourValue = 23;
             }
             bedHourPicker.setValue(hourValue);
-            sb.append(23);
+            sb.append("00");
         }
         else {
             // Any other hour puts the picker one index below it, while the label shows the stored

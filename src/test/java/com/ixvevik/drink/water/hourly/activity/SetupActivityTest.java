@@ -170,6 +170,45 @@ public class SetupActivityTest {
     }
 
     @Test
+    public void aBedTimeInTheZeroHourIsShownAndStoredAgainAfterBack() {
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        activity.findViewById(R.id.ia).performClick();
+        idle(1000);
+        next(activity);
+        next(activity);
+        next(activity);
+        activity.bedHourPicker.setValue(0);
+        activity.bedMinutePicker.setValue(30);
+        back(activity);
+        idle(1000);
+        assertEquals(1800000L, HealthSettings.getSleepTime());
+        next(activity);
+        assertEquals(0, activity.bedHourPicker.getValue());
+        assertEquals("00:30", ((TextView) activity.findViewById(R.id.tab_txt_bed_time)).getText().toString());
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals(1800000L, HealthSettings.getSleepTime());
+    }
+
+    @Test
+    public void aWakeUpTimeInTheZeroHourIsShownAndStoredAgainAfterBack() {
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        activity.findViewById(R.id.ia).performClick();
+        idle(1000);
+        next(activity);
+        next(activity);
+        activity.wakeUpHourPicker.setValue(0);
+        activity.wakeUpSecondPicker.setValue(30);
+        back(activity);
+        idle(1000);
+        assertEquals(1800000L, HealthSettings.getWakeUpTime());
+        next(activity);
+        assertEquals(0, activity.wakeUpHourPicker.getValue());
+        assertEquals("00:30", ((TextView) activity.findViewById(R.id.tab_txt_wake_up)).getText().toString());
+        next(activity);
+        assertEquals(1800000L, HealthSettings.getWakeUpTime());
+    }
+
+    @Test
     public void enabledTabIconsJumpBetweenStepsAndSaveTheStepLeft() {
         SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
         assertTrue(activity.genderTabIcon.isEnabled());
