@@ -42,6 +42,8 @@ public abstract class BarChartBase extends View implements BarChartProvider {
     public final Paint gridBackgroundPaint = new Paint();
     public boolean drawGridBackground = true;
     public boolean touchEnabled = true;
+    /** Set by the chart's setFitBars: the x range gets half a bar width more at each end. */
+    public boolean fitBars;
     public BarRendererBase renderer;
     public XAxisRendererBase xAxisRenderer;
     public YAxisRendererBase axisRendererLeft;
@@ -126,7 +128,8 @@ public abstract class BarChartBase extends View implements BarChartProvider {
         float bottom = minOffset + (xAxis.enabled ? xAxis.labelHeight + xAxis.yOffset * 3f : 0f)
                 + (legend.enabled ? legend.textSize + legend.yOffset : 0f);
         viewPort.restrainViewPort(left, minOffset, minOffset, bottom);
-        leftTransformer.prepare(xAxis.min, xAxis.range, axisLeft.min, axisLeft.range);
+        float fit = fitBars ? data.barWidth / 2f : 0f;
+        leftTransformer.prepare(xAxis.min - fit, xAxis.range + 2f * fit, axisLeft.min, axisLeft.range);
     }
 
     @Override

@@ -75,7 +75,9 @@ public final class CalendarClickListener implements View.OnClickListener {
                 HistoryFragment historyFragment4 = this.dateNavOwner;
                 // Calendar field 1 is the year and field 2 the month. If currentDate shares a year
                 // with nextDate, it takes nextDate's month; failing that, it takes previousDate's
-                // month if the years match. Otherwise the month is left as it is.
+                // month if the years match. Otherwise the month is left as it is. The day is set to
+                // the 1st first, so a shorter month does not roll over into the next.
+                historyFragment4.currentDate.set(5, 1);
                 if (historyFragment4.currentDate.get(1) == historyFragment4.nextDate.get(1)) {
                     historyFragment4.currentDate.set(2, historyFragment4.nextDate.get(2));
                 } else if (historyFragment4.currentDate.get(1) == historyFragment4.previousDate.get(1)) {

@@ -552,9 +552,9 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         for (int i = 0; i < this.records.size(); i++) {
             instance2.setFirstDayOfWeek(1);
             instance2.setTimeInMillis(this.records.get(i).date);
-            // Weeks are matched by week-of-year number with Sunday as first day, so index 0 is
-            // Sunday, matching dayIconSun.
-            if (instance.get(3) == instance2.get(3)) {
+            // Weeks are matched by week-of-year number and week year with Sunday as first day, so
+            // index 0 is Sunday, matching dayIconSun.
+            if (instance.get(3) == instance2.get(3) && instance.getWeekYear() == instance2.getWeekYear()) {
                 float ratio = this.records.get(i).totalDrinkVolume / this.records.get(i).targetDrinkVolume;
                 int dayIndex = instance2.get(7) - 1;
                 if (ratio >= 1.0f) {
@@ -572,7 +572,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         this.dayIconFri.setImageResource(dayBackground);
         this.dayIconSat.setImageResource(dayBackground);
         // Days before the install day in the current week keep the plain background
-        for (int day = this.installDate.get(3) == instance.get(3) ? this.installDate.get(7) - 1 : 0; day < today - 1; day++) {
+        for (int day = this.installDate.get(3) == instance.get(3) && this.installDate.getWeekYear() == instance.getWeekYear() ? this.installDate.get(7) - 1 : 0; day < today - 1; day++) {
             ImageView imageView;
             int icon;
             switch (day) {

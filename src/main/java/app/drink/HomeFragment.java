@@ -307,6 +307,14 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
             // With capacity 100, a volume of 10 is stored as 10 / 0.0341647 ≈ 292.7; otherwise the
             // volume is stored unchanged.
             float amount = HealthSettings.getCapacity() == 100 ? volume / 0.0341647f : volume;
+            // keep drink times unique, as an edit does: step 1 ms until the time is free
+            ArrayList<Long> times = new ArrayList<Long>();
+            for (DrinkRecord r : this.records) {
+                times.add(r.drinkTime);
+            }
+            while (times.contains(timestamp)) {
+                timestamp++;
+            }
             DrinkRecord record = new DrinkRecord(timestamp, amount, amount, true, typeImage);
             DrinkViewHelper.getInstance().saveDrinkRecord(record);
             Calendar instance = Calendar.getInstance();

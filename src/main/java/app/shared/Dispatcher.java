@@ -18,8 +18,8 @@ public final class Dispatcher implements ListResultListener {
 
     /**
      * Does nothing once the fragment has lost its activity or is detached, or when tips are hidden
-     * by preference. An empty list shows the start prompt. Otherwise nextInt(6) yields 0 to 5,
-     * which picks health_content_1 through health_content_6.
+     * by preference. An empty list shows the start prompt. Otherwise nextInt(7) yields 0 to 6,
+     * which picks health_content_1 through health_content_7.
      */
     @Override
     public final void onResult(List list) {
@@ -31,7 +31,7 @@ public final class Dispatcher implements ListResultListener {
         if (list.size() == 0) {
             ((HomeFragment) this.loadedUrls).tipText.setText(((HomeFragment) this.loadedUrls).activity.getString(R.string.start_drink));
         } else {
-            int nextInt = new Random().nextInt(6);
+            int nextInt = new Random().nextInt(7);
             String string = nextInt != 0 ? nextInt != 1 ? nextInt != 2 ? nextInt != 3 ? nextInt != 4 ? nextInt != 5 ? nextInt != 6 ?
                     ((HomeFragment) this.loadedUrls).activity.getString(R.string.home_some_small) : ((HomeFragment) this.loadedUrls).activity.getString(R.string.health_content_7) :
                     ((HomeFragment) this.loadedUrls).activity.getString(R.string.health_content_6) : ((HomeFragment) this.loadedUrls).activity.getString(R.string.health_content_5) :

@@ -228,6 +228,52 @@ public class HistoryTest {
     }
 
     @Test
+    public void barsAtBothEndsOfTheChartShowWhole() {
+        open();
+        HistoryBarChart chart = history.barChart;
+        Recorder canvas = draw(chart);
+        RectF content = chart.viewPort.contentRect;
+        assertTrue(canvas.bars.get(1).left >= content.left - 0.01f);
+        assertTrue(canvas.bars.get(31).right <= content.right + 0.01f);
+        history.yearButton.performClick();
+        canvas = draw(chart);
+        assertTrue(canvas.bars.get(1).left >= content.left - 0.01f);
+        assertTrue(canvas.bars.get(12).right <= content.right + 0.01f);
+    }
+
+    @Test
+    public void theWeekStripCountsOnlyThisWeeksDrinks() {
+        HomeTest.clockAt(Calendar.WEDNESDAY, 12, 0);
+        installedDaysAgo(800);
+        // Monday of the same week number a year ago.
+        Calendar lastYear = daysAgo(0);
+        lastYear.setWeekDate(lastYear.getWeekYear() - 1, lastYear.get(Calendar.WEEK_OF_YEAR), Calendar.MONDAY);
+        drink(at(lastYear, 9, 0), 2000f, 1);
+        drink(at(daysAgo(3), 9, 0), 2000f, 1);
+        open();
+        assertEquals(R.drawable.ic_completed_day, shadowOf(history.dayIconSun.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_incompleted_day, shadowOf(history.dayIconMon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void monthAfterYearOnTheThirtyFirstShowsTheEarliestMonth() {
+        installedDaysAgo(800);
+        Calendar april = daysAgo(0);
+        april.add(Calendar.YEAR, -1);
+        april.set(Calendar.MONTH, Calendar.APRIL);
+        drink(at(april, 9, 0), 500f, 1);
+        drink(at(daysAgo(0), 9, 0), 500f, 1);
+        open();
+        history.yearButton.performClick();
+        history.prevButton.performClick();
+        // As on 31 May: the year view stands on a day that April does not have.
+        history.currentDate.set(Calendar.MONTH, Calendar.MAY);
+        history.currentDate.set(Calendar.DATE, 31);
+        history.monthButton.performClick();
+        assertEquals(activity.getString(R.string.format_month, BackgroundTaskDispatcher.monthName(Calendar.APRIL), april.get(Calendar.YEAR)), title());
+    }
+
+    @Test
     public void monthAndYearSwitchAndStepOnlyWithinTheRecordedRange() {
         Calendar lastYear = daysAgo(0);
         lastYear.add(Calendar.YEAR, -1);
@@ -322,7 +368,7 @@ public class HistoryTest {
 
     @Test
     public void justAfterMidnightADrinkForTodayStartsAtTheCurrentHourAndSaves() {
-        HomeTest.clockAt(0, 10);
+        HomeTest.clockAt(Calendar.WEDNESDAY, 0, 10);
         open();
         history.getView().findViewById(R.id.btn_add_record).performClick();
         history.loadingDialog.findViewById(R.id.ok).performClick();

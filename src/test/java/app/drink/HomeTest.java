@@ -21,6 +21,7 @@ import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.database.CupType;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -56,10 +57,13 @@ public class HomeTest {
         TimeZone.setDefault(null);
     }
 
-    /** Sets the default zone so that the local clock reads the given time now. */
-    static void clockAt(int hour, int minute) {
-        long offset = Math.floorMod(TimeUtils.toMillis(hour, minute) - System.currentTimeMillis(), TimeUtils.DAY);
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset > TimeUtils.DAY / 2 ? offset - TimeUtils.DAY : offset), "clock"));
+    /** Sets the default zone so that the local clock reads the given day of the week and time now. */
+    static void clockAt(int dayOfWeek, int hour, int minute) {
+        long week = 7 * TimeUtils.DAY;
+        // 1 January 1970 was a Thursday.
+        long wanted = (dayOfWeek - Calendar.THURSDAY) * TimeUtils.DAY + TimeUtils.toMillis(hour, minute);
+        long offset = Math.floorMod(wanted - System.currentTimeMillis(), week);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > week / 2 ? offset - week : offset), "clock"));
     }
 
     void open(long... drinkTimes) {
@@ -191,7 +195,7 @@ public class HomeTest {
 
     @Test
     public void justAfterMidnightTheAddDialogStartsAtTheCurrentHourAndSaves() {
-        clockAt(0, 10);
+        clockAt(Calendar.WEDNESDAY, 0, 10);
         open();
         home.getView().findViewById(R.id.add_record).performClick();
         assertEquals(0, ((NumberPickerView) home.dialog.findViewById(R.id.n6)).getValue());
@@ -199,6 +203,38 @@ public class HomeTest {
         home.dialog.findViewById(R.id.ok).performClick();
         settle();
         assertEquals(1, storedDrinks());
+    }
+
+    @Test
+    public void drinksAddedForTheSameMinuteKeepTheirOwnRows() {
+        long start = TimeUtils.getStartOfDay();
+        open();
+        for (String volume : new String[]{"100", "120"}) {
+            home.getView().findViewById(R.id.add_record).performClick();
+            ((EditText) home.dialog.findViewById(R.id.h1)).setText(volume);
+            ((NumberPickerView) home.dialog.findViewById(R.id.n6)).setValue(0);
+            ((NumberPickerView) home.dialog.findViewById(R.id.n7)).setValue(1);
+            home.dialog.findViewById(R.id.ok).performClick();
+            settle();
+        }
+        assertEquals(3, home.records.size());
+        assertTrue(home.records.get(1).drinkTime != home.records.get(2).drinkTime);
+        row(2).performClick();
+        home.popupWindow.getContentView().findViewById(R.id.ff).performClick();
+        settle();
+        assertEquals(1, storedDrinks());
+        assertTrue(home.records.get(1).drinkTime >= start + 60000);
+    }
+
+    @Test
+    public void everyHealthTipCanShow() {
+        open(TimeUtils.getStartOfDay() + 60000);
+        String seventh = home.getString(R.string.health_content_7);
+        for (int i = 0; i < 150 && !seventh.equals(home.tipText.getText().toString()); i++) {
+            home.refreshProgress(false);
+            settle();
+        }
+        assertEquals(seventh, home.tipText.getText().toString());
     }
 
     @Test

@@ -13,7 +13,6 @@ import provider.BarChartProvider;
 
 public class HistoryBarChart extends BarChartBase implements BarChartProvider{
     public final boolean drawBarShadow = true;
-    public boolean fitBars = false;
 
     public HistoryBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
