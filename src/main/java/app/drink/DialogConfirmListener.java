@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
+import app.drink.view.AlarmScheduler;
+
 public final class DialogConfirmListener implements View.OnClickListener {
     public final SettingsFragment fragment;
     public final int type;
@@ -55,9 +57,11 @@ public final class DialogConfirmListener implements View.OnClickListener {
                         mode = 0;
                         break;
                 }
-                // Nothing is stored when no option is checked
+                // Nothing is stored when no option is checked. A stored mode arms the next reminder,
+                // or cancels it when reminders are turned off.
                 if (mode != 0) {
                     HealthSettings.getPreferences().edit().putInt("PREF_REMINDER_MODE", mode).commit();
+                    AlarmScheduler.postRemindUpdate();
                 }
                 // The label is refreshed and the dialog closed even when nothing was stored.
                 settingsFragment.modeText.setText(HealthSettings.getReminderModeLabel());

@@ -402,6 +402,7 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
                 Assertions.getPreferences(getActivity()).edit().putBoolean("NEW_FUNC_KEY_DEFAULT", false).apply();
                 startActivityForResult(new Intent(getActivity(), ThemeCustomsActivity.class), 2131);
                 return;
+            case R.id.terms_of_service:
             case R.id.privacy_policy:
                 intent = new Intent(getActivity(), PrivacyActivity.class);
                 startActivity(intent);

@@ -5,16 +5,19 @@ import static com.ixvevik.drink.water.hourly.MainScreenTest.start;
 import static com.ixvevik.drink.water.hourly.MainScreenTest.storedDrinks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -29,6 +32,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import com.ixvevik.drink.water.hourly.MainActivity;
 import com.ixvevik.drink.water.hourly.R;
+import com.ixvevik.drink.water.hourly.WaterApp;
 import com.ixvevik.drink.water.hourly.activity.FAQActivity;
 import com.ixvevik.drink.water.hourly.activity.LanguageActivity;
 import com.ixvevik.drink.water.hourly.activity.PrivacyActivity;
@@ -46,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.drink.view.DrinkRecord;
@@ -202,6 +207,22 @@ public class SettingsTest {
     }
 
     @Test
+    public void turningRemindersOffCancelsTheAlarmAndBackOnArmsIt() {
+        WaterApp.onSetupFinished();
+        settle();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        assertNotNull(alarms.getNextScheduledAlarm());
+        Dialog dialog = open(R.id.reminder_mode);
+        ((RadioGroup) dialog.findViewById(R.id.rg_mode)).check(R.id.turn_off);
+        click(dialog, R.id.ok);
+        assertNull(alarms.getNextScheduledAlarm());
+        dialog = open(R.id.reminder_mode);
+        ((RadioGroup) dialog.findViewById(R.id.rg_mode)).check(R.id.sound_vibrate);
+        click(dialog, R.id.ok);
+        assertNotNull(alarms.getNextScheduledAlarm());
+    }
+
+    @Test
     public void wakeUpTimeIsStoredInTodaysRecordAndRebuildsTheDefaultReminders() {
         DrinkViewHelper.getInstance().saveDrinkRecord(new DrinkRecord(TimeUtils.getStartOfDay() + 3600000L, 200f, 200f, false, 0));
         settle();
@@ -275,7 +296,8 @@ public class SettingsTest {
     @Test
     public void entriesOpenTheirScreens() {
         Object[][] entries = {{R.id.reminder_sound, SoundActivity.class}, {R.id.reminder_schedule, ScheduleActivity.class},
-                {R.id.language, LanguageActivity.class}, {R.id.why_not_work, FAQActivity.class}, {R.id.privacy_policy, PrivacyActivity.class}};
+                {R.id.language, LanguageActivity.class}, {R.id.why_not_work, FAQActivity.class}, {R.id.privacy_policy, PrivacyActivity.class},
+                {R.id.terms_of_service, PrivacyActivity.class}};
         for (Object[] entry : entries) {
             settings.getView().findViewById((Integer) entry[0]).performClick();
             assertEquals(((Class<?>) entry[1]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

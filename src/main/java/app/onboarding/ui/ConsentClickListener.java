@@ -31,7 +31,7 @@ implements View.OnClickListener {
                 PrivacyActivity privacyActivity = (PrivacyActivity)this.owner;
                 View view2 = (View)this.anchor;
                 view2.setVisibility(4);
-                privacyActivity.webView.loadUrl("https://policy.example/privacy");
+                privacyActivity.webView.loadUrl(PrivacyActivity.POLICY_URL);
                 return;
             }
         }

@@ -85,7 +85,8 @@ extends RecyclerView.Adapter {
             themeHolder.soundImage.setVisibility(0);
             return;
         }
-        themeLabel.setTextColor(themeActivity.getResources().getColor(Assertions.isNightMode(themeActivity) ? android.R.color.white : android.R.color.black));
+        // Unselected rows take the normal text colour of the theme the open screen shows.
+        themeLabel.setTextColor(themeActivity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(themeActivity, R.attr.text_color_normal)));
         themeHolder.soundImage.setVisibility(4);
     }
 

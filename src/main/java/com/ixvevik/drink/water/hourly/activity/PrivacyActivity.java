@@ -23,6 +23,7 @@ import adutil.AdHelper;
 
 public class PrivacyActivity extends BaseActivity {
   public static final int DEFAULT_CODE = 0;
+  public static final String POLICY_URL = "https://sites.google.com/view/example-app-privacy";
   public WebView webView;
 
   @Override
@@ -45,7 +46,7 @@ public class PrivacyActivity extends BaseActivity {
     // Every opening fetches the page from the network, so a stale cached copy is never shown.
     webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     webView.setWebViewClient(new ErrorFallbackWebViewClient(loadingView));
-    webView.loadUrl("https://sites.google.com/view/example-app-privacy");
+    webView.loadUrl(POLICY_URL);
 
     findViewById(R.id.m_).setOnClickListener(new ConsentClickListener(this, loadingView, DEFAULT_CODE));
 

@@ -47,9 +47,9 @@ public class AlarmReceiver extends BroadcastReceiver
         // returns.
         HealthSettings.getPreferences().edit().putLong("PREF_KEY_REMIND_TIME_SUCCESS", currentTimeMillis).commit();
         AlarmScheduler.getInstance();
-        // With no schedule, or with reminder mode 300, this returns before scheduleNext(), so no
-        // further alarm is armed from here.
-        if (AlarmScheduler.reminderSchedule == null || HealthSettings.getReminderMode() == 300)
+        // With no schedule this returns before scheduleNext(), so no further alarm is armed from
+        // here. In mode 300 nothing is posted, and scheduleNext() cancels the alarm.
+        if (AlarmScheduler.reminderSchedule == null)
         {
             return;
         }

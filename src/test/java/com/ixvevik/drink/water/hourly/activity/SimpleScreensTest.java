@@ -53,7 +53,7 @@ public class SimpleScreensTest {
         assertEquals(View.VISIBLE, retryView.getVisibility());
         privacy.findViewById(R.id.m_).performClick();
         assertEquals(View.INVISIBLE, retryView.getVisibility());
-        assertEquals("https://policy.example/privacy", shadow.getLastLoadedUrl());
+        assertEquals(PrivacyActivity.POLICY_URL, shadow.getLastLoadedUrl());
 
         privacy.findViewById(R.id.btn_back).performClick();
         assertTrue(privacy.isFinishing());

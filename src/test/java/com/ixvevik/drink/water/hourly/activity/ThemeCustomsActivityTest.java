@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.onboarding.ui.SoundViewHolder;
 import util.Assertions;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,12 @@ public class ThemeCustomsActivityTest {
         ThemeCustomsActivity activity = open();
         clickRow(activity, 1);
         assertEquals(1, Assertions.getPreferences(activity).getInt("THEME_KEY_DEFAULT", 2));
+        // The open screen stays light: the rows not picked keep the light theme's text colour.
+        RecyclerView list = activity.findViewById(R.id.recycler_language);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        SoundViewHolder row = (SoundViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(activity.getColor(R.color.home_text_light), row.soundText.getCurrentTextColor());
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
