@@ -162,11 +162,14 @@ public final class SwipeDismissDragCallback extends DragCallback {
             targetLeft = originalX;
             dismiss = false;
         }
-        // The runnable is posted only when this call returns true; false posts nothing.
+        // The runnable is posted when this call returns true. With nothing to settle it runs at
+        // once, so a view already at its target is still dismissed.
         if (behavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
             d0_2 settleRunnable = new d0_2(behavior, view, dismiss);
             WeakHashMap viewMap = ViewCompatState.viewMap;
             AnimationCompat.postOnAnimation(view, settleRunnable);
+        } else {
+            new d0_2(behavior, view, dismiss).run();
         }
     }
 

@@ -728,10 +728,8 @@ public final class b_2 implements Runnable {
         if (invalidatedTableIds != null && !invalidatedTableIds.isEmpty()) {
             synchronized (((InvalidationTracker) this.target).observerMap) {
                 SafeIterator observerIterator = (SafeIterator) ((InvalidationTracker) this.target).observerMap.iterator();
-                if (observerIterator.hasNext()) {
-                    ((Observer) ((Map.Entry) observerIterator.next()).getValue()).getClass();
-                    // Reaching a registered observer fails with a NullPointerException.
-                    throw null;
+                while (observerIterator.hasNext()) {
+                    ((Observer) ((Map.Entry) observerIterator.next()).getValue()).notifyByTableInvalidStatus(invalidatedTableIds);
                 }
             }
         }

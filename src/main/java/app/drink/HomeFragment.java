@@ -220,6 +220,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                     this.pendingRecord = false;
                     this.handler.post(new BackgroundTask(this, 2));
                 }
+                HealthSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
                 return;
             }
         }
@@ -480,6 +481,9 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                         DrinkRecord record = HealthSettings.sharedHelper;
                         if (record != null && this.activity != null) {
                             long time = record.drinkTime;
+                            // A drink from History is not a repeated tap, so the tap guard is
+                            // lifted and the record is not lost.
+                            this.isRecording = false;
                             addRecord((int) record.drinkVolume, record.cupType.typeImage, time);
                             // The shared record is cleared after use so the next change to this
                             // key does not add it again. Its volume is truncated to int.

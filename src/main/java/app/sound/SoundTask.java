@@ -105,12 +105,14 @@ public final class SoundTask implements Runnable {
                         SoundPlayer.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         float r, scaleFactor;
                         // With a music max of 15, r = 9.0, so the stream is set to 9 and
-                        // savedVolume is 9.0 so that stop mutes it again.
+                        // savedVolume is 9.0 so that stop mutes it again. The player gain is
+                        // then that level over the maximum, 0.6.
                         if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0) {
                             scaleFactor = 0.6f;
                             r = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * scaleFactor;
                             SoundPlayer.savedVolume = r;
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)r, 0);
+                            r = scaleFactor;
                         }
                         else {
                             // Player gain is the current level over the maximum, so 7 of 15 gives

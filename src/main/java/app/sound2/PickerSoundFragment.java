@@ -149,13 +149,15 @@ public class PickerSoundFragment extends Fragment implements
         manager.setType(RingtoneManager.TYPE_NOTIFICATION);
         ArrayList list = new ArrayList();
         // RingtoneManager cursor columns are 0 id, 1 title and 2 base uri; the base uri, a "/" and
-        // the id form the sound's uri.
-        for (Cursor c = manager.getCursor(); c.moveToNext(); ) {
+        // the id form the sound's uri. The cursor is closed once read.
+        Cursor c = manager.getCursor();
+        while (c.moveToNext()) {
             String id = c.getString(0);
             String name = c.getString(1);
             String path = c.getString(2);
             list.add(new SoundItem(name, path + "/" + id));
         }
+        c.close();
 
         this.sounds = list;
         // The "more" row is always at index 0, which is why a recent pick goes to index 1.

@@ -32,6 +32,7 @@ public final class SoundAdapter extends ArrayAdapter {
     public Object holder = null;
 
     public Ringtone currentRingtone;
+    public MediaPlayer currentPlayer;
 
     public final Fragment owner;
     public static final int MODE_DEFAULT = 0;
@@ -48,15 +49,15 @@ public final class SoundAdapter extends ArrayAdapter {
     public final Object getItem(int position) {
         switch (mode) {
             case MODE_DEFAULT:
-                return super.getItem(position);
+                return ((DefaultSoundFragment) owner).sounds.get(position);
             default:
-                return super.getItem(position);
+                return ((PickerSoundFragment) owner).sounds.get(position);
         }
     }
 
     /**
-     * The count comes from the owner's sounds list, not from the ArrayAdapter's own storage, which
-     * nothing here fills.
+     * The count and items come from the owner's sounds list, not from the ArrayAdapter's own
+     * storage, which nothing here fills.
      */
     @Override
     public final int getCount() {
@@ -88,8 +89,12 @@ public final class SoundAdapter extends ArrayAdapter {
                 // the uri here moves the tick once the list redraws.
                 view.setOnClickListener(v -> {
                     HealthSettings.setReminderSoundUri(item.uri);
-                    MediaPlayer mp = MediaPlayer.create(activity, Uri.parse(item.uri));
-                    mp.start();
+                    // Only one sound plays at a time; the previous player is released first.
+                    if (currentPlayer != null) {
+                        currentPlayer.release();
+                    }
+                    currentPlayer = MediaPlayer.create(activity, Uri.parse(item.uri));
+                    currentPlayer.start();
                 });
                 break;
             default:

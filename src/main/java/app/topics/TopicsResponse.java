@@ -40,7 +40,7 @@ public final class TopicsResponse {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(topics);
+        return Objects.hash(new HashSet(topics));
     }
 
     @Override

@@ -6,6 +6,7 @@ import static com.ixvevik.drink.water.hourly.MainScreenTest.storedDrinks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.database.CupType;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -123,6 +126,25 @@ public class HomeTest {
         home.updateProgress(false);
         assertTrue(home.progressText.getText().toString().startsWith("2500/2000"));
         assertEquals(1f, home.progressView.progress, 0f);
+    }
+
+    @Test
+    public void drinksHandedInByTheIntentShowAndATargetChangeStillUpdatesTheProgress() {
+        ArrayList<DrinkRecord> passed = new ArrayList<>();
+        passed.add(new DrinkRecord(TimeUtils.getStartOfDay() + 60000, 500f, 500f, false, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putParcelableArrayListExtra("EXTRA_KEY_DRINK_RECORD_DATA", passed);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
+        home = (HomeFragment) activity.pagerAdapter.getItem(0);
+        assertEquals(2, home.records.size());
+        assertTrue(home.progressText.getText().toString().startsWith("500/2000"));
+
+        // The target is changed on the Settings tab.
+        activity.viewPager.setCurrentItem(2);
+        settle();
+        HealthSettings.setDrinkTarget(1000f);
+        assertTrue(home.progressText.getText().toString().startsWith("500/1000"));
     }
 
     @Test

@@ -36,7 +36,9 @@ import com.ixvevik.drink.water.hourly.activity.SoundActivity;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 import com.ixvevik.drink.water.hourly.service.AlarmReceiver;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,16 +172,19 @@ public class SoundActivityTest {
     }
 
     @Test
-    public void tappedBuiltInSoundIsStoredTickedAndPlayed() {
+    public void tappedBuiltInSoundIsStoredTickedAndPlayedAndTheOneBeforeIsReleased() {
         String classic = "android.resource://" + app.getPackageName() + "/raw/classic";
+        String drop = "android.resource://" + app.getPackageName() + "/raw/water_drop";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(classic), new ShadowMediaPlayer.MediaInfo(400, 0));
-        ShadowMediaPlayer[] played = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = shadow);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(drop), new ShadowMediaPlayer.MediaInfo(400, 0));
+        List<ShadowMediaPlayer> played = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(shadow));
         SoundActivity activity = Robolectric.buildActivity(SoundActivity.class).setup().get();
         ListView listView = list(activity, 0);
         assertEquals(4, listView.getCount());
         assertTrue(ticked(listView, 0));
 
+        listView.getChildAt(2).performClick();
         listView.getChildAt(1).performClick();
         idle();
         layout(listView);
@@ -187,7 +192,8 @@ public class SoundActivityTest {
         assertEquals(classic, HealthSettings.getReminderSoundUri());
         assertTrue(ticked(listView, 1));
         assertTrue(!ticked(listView, 0));
-        assertEquals(ShadowMediaPlayer.State.STARTED, played[0].getState());
+        assertEquals(ShadowMediaPlayer.State.END, played.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, played.get(1).getState());
     }
 
     @Test

@@ -126,6 +126,7 @@ public final class BarValueRenderer extends BarRendererBase {
                                 canvas.translate(c.x, c.y);
                                 entryIcon.draw(canvas);
                                 canvas.restoreToCount(saveCount);
+                                PooledPoint.pool.release(c);
                             }
                         }
                     }

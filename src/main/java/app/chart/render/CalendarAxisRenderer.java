@@ -255,7 +255,7 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
 
                 final float px = (float)positions[i] + BackgroundTaskDispatcher.dpToPx(0.7f);
 
-                if (i == (xAxis.entryCount - 1) && xAxis.entryCount > 1) {
+                if (i / 2 == (xAxis.entryCount - 1) && xAxis.entryCount > 1) {
                     float width = (int) this.labelPaint.measureText(result[0]);
                     if (width > viewPortHandler.offsetRight() * 2
                             && (float) px + width > viewPortHandler.chartWidth) {
@@ -282,7 +282,7 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
 
                 final float px = (float)positions[i] + BackgroundTaskDispatcher.dpToPx(0.7f);
 
-                if (i == (xAxis.entryCount - 1) && xAxis.entryCount > 1) {
+                if (i / 2 == (xAxis.entryCount - 1) && xAxis.entryCount > 1) {
                     float width = (int) this.labelPaint.measureText(result[0]);
                     if (width > viewPortHandler.offsetRight() * 2
                             && (float) px + width > viewPortHandler.chartWidth) {
@@ -559,8 +559,8 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
                 }
             } else if (this.xAxis.labelCount == 7) {
 
-                if (gridLineBuffer.length != 5) {
-                    gridLineBuffer = new float[5];
+                if (gridLineBuffer.length != 6) {
+                    gridLineBuffer = new float[6];
                 }
 
                 float[] pos = gridLineBuffer;

@@ -32,12 +32,14 @@ extends WebViewClient {
     }
 
     /**
-     * On API 23 and later this overload also reports subresource failures. Any failed resource
-     * therefore shows the error view.
+     * On API 23 and later this overload also reports subresource failures. Only a failed main
+     * frame shows the error view.
      */
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError webResourceError) {
         super.onReceivedError(webView, request, webResourceError);
-        this.errorView.setVisibility(0);
+        if (request.isForMainFrame()) {
+            this.errorView.setVisibility(0);
+        }
     }
 }

@@ -27,10 +27,10 @@ public final class ScheduleCallback implements AlarmLoadCallback {
 
     /**
      * i selects the action and i2 is the 1-based row position; a row's entry is schedules[i2 - 1].
-     * Positions outside 1..size + 1 are ignored.
+     * Positions outside 1..size are ignored.
      */
     public final void handleItemAction(int i, int i2) {
-        if (i2 > 0 && i2 <= this.sourceActivity.schedules.size() + 1) {
+        if (i2 > 0 && i2 <= this.sourceActivity.schedules.size()) {
             ScheduleActivity scheduleActivity = this.sourceActivity;
             ArrayList arrayList = scheduleActivity.schedules;
             switch (i) {

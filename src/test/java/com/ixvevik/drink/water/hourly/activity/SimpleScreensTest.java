@@ -10,9 +10,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.ixvevik.drink.water.hourly.R;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,12 @@ public class SimpleScreensTest {
         WebView webView = privacy.webView;
         ShadowWebView shadow = shadowOf(webView);
         View retryView = privacy.findViewById(R.id.ma);
+        assertEquals(View.INVISIBLE, retryView.getVisibility());
+
+        // A failed icon of a page that loaded leaves the page shown.
+        WebResourceRequest icon = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadow.getWebViewClient().onReceivedError(webView, icon, null);
         assertEquals(View.INVISIBLE, retryView.getVisibility());
 
         // A link in the page is followed inside the view, and fails to load.
