@@ -185,11 +185,11 @@ public class ExitDialogFragment extends DialogFragment {
             DialogInterface dialogInterface
     ) {
         super.onDismiss(dialogInterface);
-        // When dismissed is set, nothing is restored; otherwise a hidden transitionLock becomes
+        // When dismissed is set, nothing is restored; otherwise a hidden bottom bar becomes
         // visible again.
         if (!this.dismissed) {
             if (getActivity() instanceof MainActivity) {
-                View view = ((MainActivity) getActivity()).transitionLock;
+                View view = ((MainActivity) getActivity()).adContainer;
                 if (view != null && view.getVisibility() != View.VISIBLE) {
                     view.setVisibility(View.VISIBLE);
                     return;

@@ -478,7 +478,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                         this.tipText.setVisibility(i);
                         return;
                     case "PREF_DRINK_FROM_HISTORY":
-                        DrinkRecord record = HealthSettings.sharedHelper;
+                        DrinkRecord record = HealthSettings.historyRecord;
                         if (record != null && this.activity != null) {
                             long time = record.drinkTime;
                             // A drink from History is not a repeated tap, so the tap guard is
@@ -487,7 +487,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                             addRecord((int) record.drinkVolume, record.cupType.typeImage, time);
                             // The shared record is cleared after use so the next change to this
                             // key does not add it again. Its volume is truncated to int.
-                            HealthSettings.sharedHelper = null;
+                            HealthSettings.historyRecord = null;
                             return;
                         }
                         return;

@@ -56,7 +56,7 @@ public final class ReminderSaveListener implements View.OnClickListener {
             return;
         }
         // The entered amount fills both volume arguments of the record.
-        HealthSettings.sharedHelper = new DrinkRecord(time, Integer.parseInt(text), Integer.parseInt(text), true, HealthSettings.getCupType());
+        HealthSettings.historyRecord = new DrinkRecord(time, Integer.parseInt(text), Integer.parseInt(text), true, HealthSettings.getCupType());
         MainActivity activity = this.host.activity;
         HomeFragment homeFragment = null;
         TabPagerAdapter adapter = activity.pagerAdapter;
@@ -69,7 +69,7 @@ public final class ReminderSaveListener implements View.OnClickListener {
         // The record is written here only when the home fragment exists and has no loaded record
         // list.
         if (homeFragment != null && homeFragment.recordList == null) {
-            DrinkViewHelper.getInstance().saveDrinkRecord(HealthSettings.sharedHelper);
+            DrinkViewHelper.getInstance().saveDrinkRecord(HealthSettings.historyRecord);
         }
         // The flag is inverted rather than set, so its stored value changes on every save.
         // commit() writes it synchronously.

@@ -350,7 +350,7 @@ public class HistoryTest {
         add.findViewById(R.id.ok).performClick();
         settle();
         assertFalse(add.isShowing());
-        assertNull(HealthSettings.sharedHelper);
+        assertNull(HealthSettings.historyRecord);
 
         Cursor cursor = ((DatabaseHelper) DrinkViewHelper.getInstance().database).rawQuery(
                 "select DrinkVolume from DrinkRecords where DrinkTime = ?", String.valueOf(at(yesterday, 10, 30)));

@@ -58,8 +58,8 @@ implements View.OnClickListener {
                 // An empty code marks the entry that follows the system. Storing true for
                 // language_key_default records that choice apart from the stored language.
                 if (TextUtils.isEmpty((CharSequence)string)) {
-                    ((SharedPreferences)WaterApp.delegate.target).edit().putBoolean("language_key_default", true).commit();
-                    AppDelegate delegate = WaterApp.delegate;
+                    ((SharedPreferences)WaterApp.appDelegate.target).edit().putBoolean("language_key_default", true).commit();
+                    AppDelegate delegate = WaterApp.appDelegate;
                     LanguageActivity activity = (LanguageActivity)adapter.host;
                     // No explicit language: follow the system language
                     Configuration configuration = Resources.getSystem().getConfiguration();
@@ -69,8 +69,8 @@ implements View.OnClickListener {
                     ((SharedPreferences)delegate.target).edit().putString("language_key", language).commit();
                     AppDelegate.withLocale(activity, language);
                 } else {
-                    ((SharedPreferences)WaterApp.delegate.target).edit().putBoolean("language_key_default", false).commit();
-                    AppDelegate delegate = WaterApp.delegate;
+                    ((SharedPreferences)WaterApp.appDelegate.target).edit().putBoolean("language_key_default", false).commit();
+                    AppDelegate delegate = WaterApp.appDelegate;
                     LanguageActivity activity = (LanguageActivity)adapter.host;
                     ((SharedPreferences)delegate.target).edit().putString("language_key", string).commit();
                     AppDelegate.withLocale(activity, string);

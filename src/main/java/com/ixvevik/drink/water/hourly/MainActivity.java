@@ -33,22 +33,21 @@ public class MainActivity extends app.ui.BaseActivity {
     public ViewPager viewPager;
     public TabPagerAdapter pagerAdapter;
     public TabLayout tabLayout;
-    public ViewGroup adContainer;
     // The bottom bar, hidden while the exit sheet shows.
-    public View transitionLock;
+    public ViewGroup adContainer;
     public Dialog promptDialog;
     public boolean skipRequested;
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(WaterApp.contextManager.wrapContext(base));
+        super.attachBaseContext(WaterApp.appDelegate.wrapContext(base));
     }
 
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         // A first run (setup never finished, and not sent here by setup itself) goes to setup.
-        if (!getSharedPreferences("water_preference", 0).getBoolean("water_initialize_fist", false)
+        if (!getSharedPreferences("water_preference", Context.MODE_PRIVATE).getBoolean("water_initialize_fist", false)
                 && getIntent().getStringExtra("FIRST_TIME") == null) {
             startActivity(new Intent(this, com.ixvevik.drink.water.hourly.activity.SetupActivity.class));
             finish();
@@ -58,7 +57,6 @@ public class MainActivity extends app.ui.BaseActivity {
         viewPager = findViewById(R.id.view_pager);
         tabLayout = findViewById(R.id.tab_layout);
         adContainer = findViewById(R.id.ln_ads_bottom);
-        transitionLock = adContainer;
         pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), 3);
         // After a recreate the pager shows the fragments the manager restored, so the adapter
         // hands out those.
@@ -104,7 +102,7 @@ public class MainActivity extends app.ui.BaseActivity {
     public void onResume() {
         super.onResume();
         // A language picked in Settings takes effect when this screen shows again.
-        SharedPreferences preferences = getSharedPreferences("water_preference", 0);
+        SharedPreferences preferences = getSharedPreferences("water_preference", Context.MODE_PRIVATE);
         if (preferences.getBoolean("water_initialize_language", false)) {
             preferences.edit().putBoolean("water_initialize_language", false).apply();
             recreate();
@@ -113,8 +111,8 @@ public class MainActivity extends app.ui.BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (transitionLock != null) {
-            transitionLock.setVisibility(View.GONE);
+        if (adContainer != null) {
+            adContainer.setVisibility(View.GONE);
         }
         new ExitDialogFragment().show(getSupportFragmentManager(), "exit");
     }

@@ -7,17 +7,12 @@ import app.core.AppDelegate;
 
 /**
  * The application. Its statics are set in attachBaseContext, because content providers are created
- * before onCreate. The language manager is one object, read under each name the code uses.
+ * before onCreate.
  */
 public class WaterApp extends Application {
     public static WaterApp instance;
     public static Context appContext;
     public static AppDelegate appDelegate;
-    public static AppDelegate delegate;
-    public static AppDelegate localizer;
-    public static AppDelegate localeManager;
-    public static AppDelegate contextManager;
-    public static AppDelegate contextHelper;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -25,7 +20,6 @@ public class WaterApp extends Application {
         instance = this;
         appContext = this;
         appDelegate = new AppDelegate(this);
-        delegate = localizer = localeManager = contextManager = contextHelper = appDelegate;
     }
 
     @Override
@@ -37,7 +31,7 @@ public class WaterApp extends Application {
 
     /** Every way out of setup ends here: the first-run flag is set, so later starts open the main screen. */
     public static void onSetupFinished() {
-        appContext.getSharedPreferences("water_preference", 0).edit().putBoolean("water_initialize_fist", true).commit();
+        appContext.getSharedPreferences("water_preference", Context.MODE_PRIVATE).edit().putBoolean("water_initialize_fist", true).commit();
         // The first reminder list: every 90 minutes from wake-up to bed time, then the next alarm.
         app.alarm.AlarmScheduler scheduler = app.alarm.AlarmScheduler.getInstance();
         scheduler.handler.post(new app.ui.actions.DelayedActionRunnable(9, scheduler));

@@ -111,12 +111,12 @@ public class MainScreenTest {
         settle();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("exit");
         assertNotNull(sheet);
-        assertEquals(View.GONE, activity.transitionLock.getVisibility());
+        assertEquals(View.GONE, activity.adContainer.getVisibility());
 
         sheet.getDialog().findViewById(R.id.tv_cancel).performClick();
         settle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("exit"));
-        assertEquals(View.VISIBLE, activity.transitionLock.getVisibility());
+        assertEquals(View.VISIBLE, activity.adContainer.getVisibility());
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();

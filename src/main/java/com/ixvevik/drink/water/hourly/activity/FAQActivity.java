@@ -17,7 +17,7 @@ import app.ui.BaseActivity;
 public class FAQActivity extends BaseActivity {
   @Override
   public final void attachBaseContext(Context base) {
-    super.attachBaseContext(WaterApp.contextManager.wrapContext(base));
+    super.attachBaseContext(WaterApp.appDelegate.wrapContext(base));
   }
 
   @Override

@@ -67,7 +67,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(WaterApp.contextManager.wrapContext(base));
+        super.attachBaseContext(WaterApp.appDelegate.wrapContext(base));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class HealthActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // Wrapped here, before onCreate inflates the layout, so resources resolve through the
         // wrapped context.
-        super.attachBaseContext(WaterApp.contextHelper.wrapContext(newBase));
+        super.attachBaseContext(WaterApp.appDelegate.wrapContext(newBase));
     }
 
     /**

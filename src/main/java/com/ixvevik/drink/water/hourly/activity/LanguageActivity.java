@@ -33,7 +33,7 @@ public class LanguageActivity extends BaseActivity {
 
   @Override
   public final void attachBaseContext(Context base) {
-    super.attachBaseContext(WaterApp.contextManager.wrapContext(base));
+    super.attachBaseContext(WaterApp.appDelegate.wrapContext(base));
   }
 
   @Override

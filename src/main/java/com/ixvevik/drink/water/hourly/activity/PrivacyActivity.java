@@ -28,7 +28,7 @@ public class PrivacyActivity extends BaseActivity {
 
   @Override
   public final void attachBaseContext(Context base) {
-    super.attachBaseContext(WaterApp.contextManager.wrapContext(base));
+    super.attachBaseContext(WaterApp.appDelegate.wrapContext(base));
   }
 
   @Override

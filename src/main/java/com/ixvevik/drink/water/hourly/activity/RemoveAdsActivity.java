@@ -21,7 +21,7 @@ public class RemoveAdsActivity extends BaseActivity {
 
   @Override
   public final void attachBaseContext(Context base) {
-    super.attachBaseContext(WaterApp.contextManager.wrapContext(base));
+    super.attachBaseContext(WaterApp.appDelegate.wrapContext(base));
   }
 
   @Override

@@ -54,7 +54,7 @@ public class ScheduleActivity extends BaseActivity {
 
   @Override
   public final void attachBaseContext(Context base) {
-    super.attachBaseContext(WaterApp.contextManager.wrapContext(base));
+    super.attachBaseContext(WaterApp.appDelegate.wrapContext(base));
   }
 
   @Override

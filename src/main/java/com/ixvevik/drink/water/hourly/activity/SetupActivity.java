@@ -441,7 +441,7 @@ public class SetupActivity extends BaseActivity {
             // The first back press on step 0 only sets exitPending and shows a short toast
             // (duration 0). A task is posted to run 3 seconds later.
             this.exitPending = true;
-            Toast.makeText(this.getApplicationContext(), R.string.i5, 0).show();
+            Toast.makeText(this.getApplicationContext(), R.string.i5, Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new PickerIncrementTask(this, 1), 3000L);
         }
         else {
@@ -515,7 +515,7 @@ public class SetupActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(final Context context) {
-        super.attachBaseContext(WaterApp.contextHelper.wrapContext(context));
+        super.attachBaseContext(WaterApp.appDelegate.wrapContext(context));
     }
 
     @Override
@@ -595,9 +595,9 @@ public class SetupActivity extends BaseActivity {
         // When the reset flag is set, it is cleared and the first-run flag is written. Setup then
         // opens directly at step 1 with the gender choice. commit() writes synchronously, so both
         // flags are stored before the step is shown.
-        if (WaterApp.appContext.getSharedPreferences("water_preference", 0).getBoolean("water_initialize_reset", false)) {
-            WaterApp.appContext.getSharedPreferences("water_preference", 0).edit().putBoolean("water_initialize_reset", false).commit();
-            WaterApp.appContext.getSharedPreferences("water_preference", 0).edit().putBoolean("water_initialize_fist", true).commit();
+        if (WaterApp.appContext.getSharedPreferences("water_preference", Context.MODE_PRIVATE).getBoolean("water_initialize_reset", false)) {
+            WaterApp.appContext.getSharedPreferences("water_preference", Context.MODE_PRIVATE).edit().putBoolean("water_initialize_reset", false).commit();
+            WaterApp.appContext.getSharedPreferences("water_preference", Context.MODE_PRIVATE).edit().putBoolean("water_initialize_fist", true).commit();
             this.currentStep = 1;
             this.showInitialStep();
         }

@@ -33,7 +33,7 @@ import java.util.Iterator;
  */
 public abstract class HealthSettings {
 
-    public static DrinkRecord sharedHelper;
+    public static DrinkRecord historyRecord;
 
     public static SharedPreferences getPreferences() {
         return WaterApp.instance.getSharedPreferences("health_setting", Context.MODE_PRIVATE);
@@ -58,16 +58,16 @@ public abstract class HealthSettings {
         return getPreferences().getString("PREF_REMINDER_SOUND_URI", "android.resource://" + WaterApp.instance.getPackageName() + "/raw/water_flow");
     }
 
-    public static void setWakeUpTime(long j) {
-        getPreferences().edit().putLong("PREF_USER_WAKE_UP_TIME", j).commit();
+    public static void setWakeUpTime(long wakeUpTime) {
+        getPreferences().edit().putLong("PREF_USER_WAKE_UP_TIME", wakeUpTime).commit();
         // The refresh is posted only after the synchronous commit, so the handler reads the new
         // wake-up time when it runs later.
         DrinkViewHelper instance = DrinkViewHelper.getInstance();
         ((Handler) instance.backing).post(new DailyRecordUpdater(instance, 1));
     }
 
-    public static void setCupVolume(float f) {
-        getPreferences().edit().putFloat("PREF_USER_CUP_VOLUME", f).commit();
+    public static void setCupVolume(float volume) {
+        getPreferences().edit().putFloat("PREF_USER_CUP_VOLUME", volume).commit();
     }
 
     public static int getGender() {
@@ -78,12 +78,12 @@ public abstract class HealthSettings {
         return WaterApp.instance.getString(getCapacity() == 101 ? R.string.es : R.string.d0);
     }
 
-    public static void setWeight(float f) {
-        getPreferences().edit().putFloat("PREF_USER_WEIGHT", f).commit();
+    public static void setWeight(float weight) {
+        getPreferences().edit().putFloat("PREF_USER_WEIGHT", weight).commit();
     }
 
-    public static void setDrinkUnlocked(boolean z) {
-        getPreferences().edit().putBoolean("PREF_KEY_UNLOCK_DRINK", z).commit();
+    public static void setDrinkUnlocked(boolean unlocked) {
+        getPreferences().edit().putBoolean("PREF_KEY_UNLOCK_DRINK", unlocked).commit();
     }
 
     public static boolean addCustomCupType(CupType cupType) {
@@ -100,24 +100,24 @@ public abstract class HealthSettings {
         return true;
     }
 
-    public static void setGender(int i) {
-        getPreferences().edit().putInt("PREF_USER_GENDER", i).commit();
+    public static void setGender(int gender) {
+        getPreferences().edit().putInt("PREF_USER_GENDER", gender).commit();
     }
 
-    public static void setSleepTime(long j) {
-        getPreferences().edit().putLong("PREF_USER_SLEEP_TIME", j).commit();
+    public static void setSleepTime(long sleepTime) {
+        getPreferences().edit().putLong("PREF_USER_SLEEP_TIME", sleepTime).commit();
     }
 
-    public static void setCupIsCustomized(boolean z) {
-        getPreferences().edit().putBoolean("PREF_USER_CUP_IS_CUSTOMIZE", z).commit();
+    public static void setCupIsCustomized(boolean customized) {
+        getPreferences().edit().putBoolean("PREF_USER_CUP_IS_CUSTOMIZE", customized).commit();
     }
 
-    public static void setReminderSoundUri(String str) {
-        getPreferences().edit().putString("PREF_REMINDER_SOUND_URI", str).commit();
+    public static void setReminderSoundUri(String uri) {
+        getPreferences().edit().putString("PREF_REMINDER_SOUND_URI", uri).commit();
     }
 
-    public static void setHasForcedStopped(boolean z) {
-        getPreferences().edit().putBoolean("PREF_KEY_HAS_FORCED_STOPPED", z).commit();
+    public static void setHasForcedStopped(boolean stopped) {
+        getPreferences().edit().putBoolean("PREF_KEY_HAS_FORCED_STOPPED", stopped).commit();
     }
 
     public static long getWakeUpTime() {
@@ -137,38 +137,38 @@ public abstract class HealthSettings {
     public static String getReminderModeLabel() {
         int reminderMode = getReminderMode();
         // Any mode outside 300–304 shows the as-device label, including the default 410.
-        int i = R.string.as_device;
+        int labelRes = R.string.as_device;
 
         switch (reminderMode) {
             case 304:
-                i = R.string.sound_only;
+                labelRes = R.string.sound_only;
                 break;
             case 303:
-                i = R.string.display_only;
+                labelRes = R.string.display_only;
                 break;
             case 302:
-                i = R.string.vibrate_only;
+                labelRes = R.string.vibrate_only;
                 break;
             case 301:
-                i = R.string.sound_vibrate;
+                labelRes = R.string.sound_vibrate;
                 break;
             case 300:
-                i = R.string.turn_off;
+                labelRes = R.string.turn_off;
                 break;
         }
-        return WaterApp.localizer.getLocalizedString(WaterApp.instance, i);
+        return WaterApp.appDelegate.getLocalizedString(WaterApp.instance, labelRes);
     }
 
     public static int getUnit() {
         return getPreferences().getInt("PREF_UNIT", 101);
     }
 
-    public static String formatVolume(float f, boolean needUnit) {
+    public static String formatVolume(float volume, boolean needUnit) {
         if (getCapacity() == 101) {
             // Capacity 101 shows whole numbers. Other capacities keep one decimal.
-            return String.valueOf(Math.round((float) f));
+            return String.valueOf(Math.round(volume));
         }
-        double converted = f * 0.0341647f;
+        double converted = volume * 0.0341647f;
         float floatValue;
         if (Double.isNaN(converted)) {
             floatValue = 0.0f;
@@ -190,20 +190,20 @@ public abstract class HealthSettings {
         return stringBuffer.append(getCapacity() == 100 ? WaterApp.instance.getString(R.string.d0) : WaterApp.instance.getString(R.string.es)).toString();
     }
 
-    public static String formatWeightLabel(float f) {
+    public static String formatWeightLabel(float weight) {
         if (getUnit() == 101) {
             // Unit 101 never shows less than 1. Other units scale by 2.2046225, e.g. 70 shows 154.
-            return (Math.round(f) <= 0 ? 1 : Math.round(f)) + " " + WaterApp.instance.getString(R.string.ed);
+            return (Math.round(weight) <= 0 ? 1 : Math.round(weight)) + " " + WaterApp.instance.getString(R.string.ed);
         }
-        return Math.round(2.2046225f * f) + " " + WaterApp.instance.getString(R.string.eg);
+        return Math.round(2.2046225f * weight) + " " + WaterApp.instance.getString(R.string.eg);
     }
 
-    public static String formatVolumeLabel(float f) {
+    public static String formatVolumeLabel(float volume) {
         if (getCapacity() == 101) {
-            return Math.round(f) + " " + WaterApp.instance.getString(R.string.es);
+            return Math.round(volume) + " " + WaterApp.instance.getString(R.string.es);
         }
         // Unlike formatVolume, this rounds to an integer, so 200 shows 7.
-        return Math.round(0.0341647f * f) + " " + WaterApp.instance.getString(R.string.d0);
+        return Math.round(0.0341647f * volume) + " " + WaterApp.instance.getString(R.string.d0);
     }
 
     public static String getRecentSoundUri() {
@@ -213,32 +213,32 @@ public abstract class HealthSettings {
     // Weight-based estimate, fixed for very light and very heavy users, rounded to 10
     public static float getRecommendedTarget() {
         float weight = getWeight();
-        float f = 1100.0f;
+        float target = 1100.0f;
         if (weight >= 126.0f) {
-            f = 3800.0f;
+            target = 3800.0f;
         } else if (weight >= 45.0f) {
             // Example for weight 70: log10 gives 1.8451, so (10699.4 - 8375.5) * 0.95 ≈ 2207.7.
             // The band edges are not continuous. At 45 the formula gives about 1151, and just
             // under 126 it gives about 3614.
-            f = ((float) Math.log10(weight) * 5798.8f - 8375.5f) * 0.95f;
+            target = ((float) Math.log10(weight) * 5798.8f - 8375.5f) * 0.95f;
         }
-        float f2 = 1.0f;
+        float genderFactor = 1.0f;
         if (getGender() == 201) {
-            f2 = 1.0f * 0.9f;
+            genderFactor = 1.0f * 0.9f;
         }
         // Rounds to the nearest 10. The example above gives 2210, or 1990 with the 0.9 factor for
         // gender 201.
-        return Math.round(f * f2 * 0.1f) * 10.0f;
+        return Math.round(target * genderFactor * 0.1f) * 10.0f;
     }
 
-    public static void setDrinkTarget(float f) {
-        getPreferences().edit().putFloat("PREF_DRINK_TARGET", f).commit();
+    public static void setDrinkTarget(float target) {
+        getPreferences().edit().putFloat("PREF_DRINK_TARGET", target).commit();
         DrinkViewHelper instance = DrinkViewHelper.getInstance();
         ((Handler) instance.backing).post(new DailyRecordUpdater(instance, 0));
     }
 
-    public static void setUnit(int i) {
-        getPreferences().edit().putInt("PREF_UNIT", i).commit();
+    public static void setUnit(int unit) {
+        getPreferences().edit().putInt("PREF_UNIT", unit).commit();
     }
 
     public static int getCupType() {
@@ -250,18 +250,18 @@ public abstract class HealthSettings {
     }
 
     public static ArrayList<CupType> getCustomCupTypes() {
-        String string = getPreferences().getString("PREF_CUP_CUSTOM_USER", "");
+        String json = getPreferences().getString("PREF_CUP_CUSTOM_USER", "");
         // A missing or empty value gives a new empty list and writes nothing.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }
         Type type = new CupTypeListToken().getType();
         Gson gson = new Gson();
         TypeToken<?> typeToken = TypeToken.get(type);
         Object parsed = null;
-        if (string != null) {
+        if (json != null) {
             // Lenient parse of the stored list; an empty document gives null
-            JsonReader reader = new JsonReader(new StringReader(string));
+            JsonReader reader = new JsonReader(new StringReader(json));
             reader.setLenient(true);
             boolean isEmpty = true;
             try {
@@ -313,10 +313,10 @@ public abstract class HealthSettings {
             }
         }
         SharedPreferences preferences = getPreferences();
-        float cup_vol = preferences.getFloat("PREF_USER_CUP_VOLUME", 200.0f);
+        float cupVolume = preferences.getFloat("PREF_USER_CUP_VOLUME", 200.0f);
         boolean cupCustomized = preferences.getBoolean("PREF_USER_CUP_IS_CUSTOMIZE", false);
         int cupType = getCupType();
-        CupType currentCup = new CupType(cup_vol, cupCustomized, cupType);
+        CupType currentCup = new CupType(cupVolume, cupCustomized, cupType);
         // contains relies on CupType's equality. The current cup is added only during such a
         // cleanup, and only if it is custom.
         if (shouldSave && currentCup.isCustom && !cupList.contains(currentCup)) {

@@ -23,7 +23,7 @@ public class DrinkProgress extends View {
     public static final int trackColor = BackgroundTaskDispatcher.getColor(R.color.fp);
     public static final int strokeWidth = BackgroundTaskDispatcher.dpToPx(4);
     public final RectF arcBounds = new RectF();
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final int startColor;
     public final int endColor;
     public SweepGradient gradient;
@@ -61,16 +61,16 @@ public class DrinkProgress extends View {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
+    public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         // Bounds are inset by half the stroke so the stroke is not clipped. Both axes use the
         // width, e.g. a width of 200 with stroke 12 gives 6..194.
-        this.arcBounds.set((float) (strokeWidth / 2), (float) (strokeWidth / 2), (float) (i - (strokeWidth / 2)), (float) (i - (strokeWidth / 2)));
-        float f = (float) (i / 2);
-        this.gradient = new SweepGradient(f, f, this.endColor, this.startColor);
+        this.arcBounds.set((float) (strokeWidth / 2), (float) (strokeWidth / 2), (float) (width - (strokeWidth / 2)), (float) (width - (strokeWidth / 2)));
+        float center = (float) (width / 2);
+        this.gradient = new SweepGradient(center, center, this.endColor, this.startColor);
         Matrix matrix = new Matrix();
         // Rotating 90° moves the sweep seam from 3 o'clock to 6 o'clock, outside the drawn upper
         // arc.
-        matrix.setRotate(90.0F, f, f);
+        matrix.setRotate(90.0F, center, center);
         gradient.setLocalMatrix(matrix);
         invalidate();
     }

@@ -24,7 +24,6 @@ import com.ixvevik.drink.water.hourly.notification.RemoteReceiver;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
 import app.sound.SoundPlayer;
-import app.sound.SoundTask;
 
 import app.util.TimeUtils;
 
@@ -101,13 +100,13 @@ public class AlarmReceiver extends BroadcastReceiver
                     BackgroundTaskDispatcher.notificationManager = (NotificationManager) WaterApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 }
                 NotificationManager notificationManager = BackgroundTaskDispatcher.notificationManager;
-                Context t = WaterApp.appContext;
-                String packageName = t.getPackageName();
-                int i2 = Build.VERSION.SDK_INT;
+                Context appContext = WaterApp.appContext;
+                String packageName = appContext.getPackageName();
+                int sdkInt = Build.VERSION.SDK_INT;
                 int pendingFlags;
                 // API 31 and above requires an explicit mutability flag on every PendingIntent.
                 // FLAG_UPDATE_CURRENT replaces the extras of a matching existing intent.
-                if (i2 >= 31)
+                if (sdkInt >= Build.VERSION_CODES.S)
                 {
                     pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                 }
@@ -115,36 +114,36 @@ public class AlarmReceiver extends BroadcastReceiver
                 {
                     pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
                 }
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(t, "notification_reminder");
-                String title = WaterApp.localeManager.getLocalizedString(t, R.string.hs);
-                String content = WaterApp.localeManager.getLocalizedString(t, R.string.content_notification);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "notification_reminder");
+                String title = WaterApp.appDelegate.getLocalizedString(appContext, R.string.hs);
+                String content = WaterApp.appDelegate.getLocalizedString(appContext, R.string.content_notification);
                 // API 31 and above gets a plain title and text, and tapping opens MainActivity.
                 // Older versions get the custom layout with three tap targets.
-                if (i2 >= 31)
+                if (sdkInt >= Build.VERSION_CODES.S)
                 {
                     builder.setContentTitle(title);
                     builder.setContentText(content);
-                    Intent mainIntent = new Intent(t, MainActivity.class);
+                    Intent mainIntent = new Intent(appContext, MainActivity.class);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    builder.setContentIntent(PendingIntent.getActivity(t, 0, mainIntent, pendingFlags));
+                    builder.setContentIntent(PendingIntent.getActivity(appContext, 0, mainIntent, pendingFlags));
                 }
                 else
                 {
-                    Intent drinkIntent = new Intent(t, RemoteReceiver.class);
+                    Intent drinkIntent = new Intent(appContext, RemoteReceiver.class);
                     drinkIntent.putExtra("action_remote", 1101);
                     drinkIntent.setPackage(packageName);
-                    Intent lateIntent = new Intent(t, RemoteReceiver.class);
+                    Intent lateIntent = new Intent(appContext, RemoteReceiver.class);
                     lateIntent.putExtra("action_remote", 1102);
                     lateIntent.setPackage(packageName);
-                    Intent viewIntent = new Intent(t, RemoteReceiver.class);
+                    Intent viewIntent = new Intent(appContext, RemoteReceiver.class);
                     viewIntent.putExtra("action_remote", 1103);
                     viewIntent.setPackage(packageName);
                     // Request codes 10001 to 10004 must stay distinct. These intents differ only
                     // in extras, so equal codes would match one PendingIntent, and
                     // FLAG_UPDATE_CURRENT would overwrite the action.
-                    PendingIntent drinkBroadcast = PendingIntent.getBroadcast(t, 10001, drinkIntent, pendingFlags);
-                    PendingIntent lateBroadcast = PendingIntent.getBroadcast(t, 10002, lateIntent, pendingFlags);
-                    PendingIntent viewBroadcast = PendingIntent.getBroadcast(t, 10003, viewIntent, pendingFlags);
+                    PendingIntent drinkBroadcast = PendingIntent.getBroadcast(appContext, 10001, drinkIntent, pendingFlags);
+                    PendingIntent lateBroadcast = PendingIntent.getBroadcast(appContext, 10002, lateIntent, pendingFlags);
+                    PendingIntent viewBroadcast = PendingIntent.getBroadcast(appContext, 10003, viewIntent, pendingFlags);
                     // Title and text are passed uncut here. The API 31 branch's setters cut them to
                     // the builder's length limit.
                     RemoteViews views = new RemoteViews(packageName, R.layout.notification_custom);
@@ -158,30 +157,29 @@ public class AlarmReceiver extends BroadcastReceiver
                 // (icon, level 0): the one-argument overload's IconCompat twin needs versionedparcelable.
                 builder.setSmallIcon(R.drawable.appicon_noti, 0);
                 // Below API 27 the builder scales the large icon down to the allowed size.
-                builder.setLargeIcon(BitmapFactory.decodeResource(t.getResources(), R.mipmap.ic_launcher));
-                Intent deleteIntent = new Intent(t, RemoteReceiver.class);
+                builder.setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_launcher));
+                Intent deleteIntent = new Intent(appContext, RemoteReceiver.class);
                 deleteIntent.putExtra("action_remote", 1104);
-                deleteIntent.setPackage(t.getPackageName());
+                deleteIntent.setPackage(appContext.getPackageName());
                 // Action 1104 reaches RemoteReceiver when the user dismisses the reminder.
-                builder.setDeleteIntent(PendingIntent.getBroadcast(t, 10004, deleteIntent, pendingFlags));
+                builder.setDeleteIntent(PendingIntent.getBroadcast(appContext, 10004, deleteIntent, pendingFlags));
                 builder.setAutoCancel(true);
                 builder.setShowWhen(false);
                 // On API 26 and above a notification is only shown through an existing channel, so
                 // the channel is created before notify(). Creating it again with unchanged values
                 // has no effect.
-                if (i2 >= 26)
+                if (sdkInt >= Build.VERSION_CODES.O)
                 {
                     // The app plays its own sound and vibration (SoundTask), so the channel has none.
-                    NotificationChannel channel = new NotificationChannel("notification_reminder", t.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                    NotificationChannel channel = new NotificationChannel("notification_reminder", appContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                     channel.setSound(null, null);
                     channel.enableVibration(false);
-                    ((NotificationManager) t.getSystemService(Context.NOTIFICATION_SERVICE))
+                    ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE))
                             .createNotificationChannel(channel);
                 }
                 notificationManager.notify(110102, builder.build());
                 // The sound task runs on SoundPlayer's executor, off the receiver's thread.
-                SoundTask soundTask = SoundPlayer.cleanupTask;
-                SoundPlayer.executor.execute(soundTask);
+                SoundPlayer.executor.execute(SoundPlayer.cleanupTask);
             }
         }
         // Reached whether or not a reminder was shown; only the early return above skips it.
