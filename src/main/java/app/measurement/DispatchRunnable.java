@@ -55,7 +55,7 @@ public final class DispatchRunnable implements Runnable {
          case 14:
             {
                RecyclerView list = (RecyclerView) this.arg;
-               int position = ((LanguageActivity) this.target).tabLayout;
+               int position = ((LanguageActivity) this.target).selectedIndex;
                // A negative position falls back to 0.
                list.smoothScrollToPosition(position >= 0 ? position : 0);
                return;

@@ -60,10 +60,10 @@ public final class SetupAnimationUpdater implements ValueAnimator.AnimatorUpdate
                     float floatValue5 = ((Float) valueAnimator.getAnimatedValue()).floatValue() / 480.0f;
                     setupActivity.wakeUpHourPicker.setTranslationY((1.0f - floatValue5) * -120.0f);
                     setupActivity.wakeUpHourPicker.setAlpha(floatValue5);
-                    setupActivity.wakeUpSecondPicker.setTranslationY((1.0f - floatValue5) * -120.0f);
-                    setupActivity.wakeUpSecondPicker.setAlpha(floatValue5);
                     setupActivity.wakeUpMinutePicker.setTranslationY((1.0f - floatValue5) * -120.0f);
                     setupActivity.wakeUpMinutePicker.setAlpha(floatValue5);
+                    setupActivity.wakeUpSeparatorPicker.setTranslationY((1.0f - floatValue5) * -120.0f);
+                    setupActivity.wakeUpSeparatorPicker.setAlpha(floatValue5);
                 }
                 // The title finishes sooner, over the first 280 only. For example, value 140 gives
                 // progress 0.5 and translation -50.
@@ -110,10 +110,10 @@ public final class SetupAnimationUpdater implements ValueAnimator.AnimatorUpdate
                 float floatValue12 = ((Float) valueAnimator.getAnimatedValue()).floatValue() / 480.0f;
                 setupActivity.wakeUpHourPicker.setTranslationY((1.0f - floatValue12) * 120.0f);
                 setupActivity.wakeUpHourPicker.setAlpha(floatValue12);
-                setupActivity.wakeUpSecondPicker.setTranslationY((1.0f - floatValue12) * 120.0f);
-                setupActivity.wakeUpSecondPicker.setAlpha(floatValue12);
                 setupActivity.wakeUpMinutePicker.setTranslationY((1.0f - floatValue12) * 120.0f);
                 setupActivity.wakeUpMinutePicker.setAlpha(floatValue12);
+                setupActivity.wakeUpSeparatorPicker.setTranslationY((1.0f - floatValue12) * 120.0f);
+                setupActivity.wakeUpSeparatorPicker.setAlpha(floatValue12);
                 float floatValue13 = ((Float) valueAnimator.getAnimatedValue()).floatValue() / 480.0f;
                 setupActivity.titleText.setTranslationX(320.0f * (1.0f - floatValue13));
                 setupActivity.titleText.setAlpha(floatValue13);

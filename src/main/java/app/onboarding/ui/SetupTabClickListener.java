@@ -97,7 +97,7 @@ public final class SetupTabClickListener implements View.OnClickListener {
                 activity.updateGenderSelection(false);
                 return;
             case 0:
-                activity.advanceStep();
+                activity.stepBack();
                 return;
             case 1:
                 // Setup is marked complete before MainActivity starts with FIRST_TIME set to "1".
@@ -125,7 +125,7 @@ public final class SetupTabClickListener implements View.OnClickListener {
                                     HealthSettings.setSleepTime(activity.bedHourPicker.getValue() * 60 * 60 * 1000 + (activity.bedMinutePicker.getValue() * 60) * 1000);
                                 }
                             } else {
-                                HealthSettings.setWakeUpTime((activity.wakeUpHourPicker.getValue() * 60 * 60 * 1000) + (activity.wakeUpSecondPicker.getValue() * 60 * 1000));
+                                HealthSettings.setWakeUpTime((activity.wakeUpHourPicker.getValue() * 60 * 60 * 1000) + (activity.wakeUpMinutePicker.getValue() * 60 * 1000));
                             }
                         } else {
                             if (activity.unitPicker.getValue() != 0) {
@@ -286,11 +286,11 @@ public final class SetupTabClickListener implements View.OnClickListener {
             activity.subtitleText.setText(activity.getString(R.string.j8));
             activity.wakeUpImage.setImageResource(HealthSettings.getGender() == 201 ? R.drawable.ic_wake_up_time_female : R.drawable.ic_wake_up_time_male);
             activity.wakeUpHourPicker.setOnValueChangedListener(new TimePickerLabelUpdater(this, textView, 0));
-            activity.wakeUpSecondPicker.setOnValueChangedListener(new TimePickerLabelUpdater(this, textView, 1));
+            activity.wakeUpMinutePicker.setOnValueChangedListener(new TimePickerLabelUpdater(this, textView, 1));
             // Picker ranges are set up only while the hour picker still has exactly one displayed
             // value.
             if (activity.wakeUpHourPicker.getDisplayedValues().length == 1) {
-                SetupActivity.configureTimePickers(activity.wakeUpHourPicker, activity.wakeUpSecondPicker, activity.wakeUpMinutePicker);
+                SetupActivity.configureTimePickers(activity.wakeUpHourPicker, activity.wakeUpMinutePicker, activity.wakeUpSeparatorPicker);
             }
             // The stored wake-up time is split into hours and minutes. For example, 27,000,000 ms
             // gives 7 h, and the remainder of 1,800,000 gives 30 min.
@@ -324,14 +324,14 @@ public final class SetupTabClickListener implements View.OnClickListener {
             // Minutes below 10 get a leading zero, so the label reads like "07:05". The minute
             // picker takes the minutes unchanged, clamped to its range.
             builder.append(":").append(wakeUpMinute < 10 ? "0" + wakeUpMinute : Integer.valueOf(wakeUpMinute));
-            int minuteMin = activity.wakeUpSecondPicker.getMinValue();
-            int minuteMax = activity.wakeUpSecondPicker.getMaxValue();
+            int minuteMin = activity.wakeUpMinutePicker.getMinValue();
+            int minuteMax = activity.wakeUpMinutePicker.getMaxValue();
             if (wakeUpMinute > minuteMax) {
                 wakeUpMinute = minuteMax;
             } else if (wakeUpMinute < minuteMin) {
                 wakeUpMinute = minuteMin;
             }
-            activity.wakeUpSecondPicker.setValue(wakeUpMinute);
+            activity.wakeUpMinutePicker.setValue(wakeUpMinute);
             textView.setText(builder.toString());
             // DispatchRunnable is posted on the hour picker to run 120 ms later.
             activity.wakeUpHourPicker.postDelayed(new DispatchRunnable(15, activity, activity.wakeUpHourPicker), 120);
@@ -351,7 +351,7 @@ public final class SetupTabClickListener implements View.OnClickListener {
             activity.bedTimeTabIcon.setEnabled(true);
             activity.showBedTimeStep();
             // The wake-up time is saved from the raw picker values when leaving step 3.
-            HealthSettings.setWakeUpTime((activity.wakeUpHourPicker.getValue() * 60 * 60 * 1000) + (activity.wakeUpSecondPicker.getValue() * 60 * 1000));
+            HealthSettings.setWakeUpTime((activity.wakeUpHourPicker.getValue() * 60 * 60 * 1000) + (activity.wakeUpMinutePicker.getValue() * 60 * 1000));
         } else if (step == 4) {
             // The last step runs a 480 ms eased animation from 480 down to 0. The sleep time is
             // saved and setup marked complete right away, not when the animation ends.

@@ -27,7 +27,7 @@ public final class TimePickerLabelUpdater implements OnPositionChangeListener {
         switch (mode) {
             case 0: {
                 try {
-                    otherValue = this.clickListener.activity.wakeUpSecondPicker.getValue();
+                    otherValue = this.clickListener.activity.wakeUpMinutePicker.getValue();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }

@@ -39,7 +39,7 @@ public class HealthActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Show the exit interstitial when it is ready, otherwise leave right away
-        if(exitAd!=null && AdHelper.canShowAds((Context) this) && exitAd.a())
+        if(exitAd!=null && AdHelper.canShowAds(this) && exitAd.a())
         {
             exitAd.a.c();
         }

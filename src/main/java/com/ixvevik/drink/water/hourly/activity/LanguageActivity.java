@@ -23,13 +23,13 @@ import j.BackClickListener;
 
 /**
  * The language list: "default" (code "", follow the system) first, then the offered languages.
- * The current choice is highlighted by name and scrolled to (tabLayout is its row).
+ * The current choice is highlighted by name and scrolled to (selectedIndex is its row).
  */
 public class LanguageActivity extends BaseActivity {
   public List<String> languageNames;
   public List<String> languageCodes;
   public String selectedLanguage;
-  public int tabLayout;
+  public int selectedIndex;
 
   @Override
   public final void attachBaseContext(Context base) {
@@ -50,11 +50,11 @@ public class LanguageActivity extends BaseActivity {
     languageCodes.add("");
     languageCodes.addAll(BackgroundTaskDispatcher.getLanguageCodes());
     if (((SharedPreferences) WaterApp.appDelegate.target).getBoolean("language_key_default", true)) {
-      tabLayout = 0;
+      selectedIndex = 0;
     } else {
-      tabLayout = Math.max(0, languageCodes.indexOf(WaterApp.appDelegate.getLanguage2()));
+      selectedIndex = Math.max(0, languageCodes.indexOf(WaterApp.appDelegate.getLanguage2()));
     }
-    selectedLanguage = languageNames.get(tabLayout);
+    selectedLanguage = languageNames.get(selectedIndex);
 
     RecyclerView recyclerLanguage = findViewById(R.id.recycler_language);
     recyclerLanguage.setHasFixedSize(true);

@@ -77,8 +77,8 @@ public class SetupActivity extends BaseActivity {
     public NumberPickerView unitPicker;
     public ImageView wakeUpImage;
     public NumberPickerView wakeUpHourPicker;
+    public NumberPickerView wakeUpSeparatorPicker;
     public NumberPickerView wakeUpMinutePicker;
-    public NumberPickerView wakeUpSecondPicker;
     public ImageView bedTimeImage;
     public NumberPickerView bedHourPicker;
     public NumberPickerView bedSeparatorPicker;
@@ -245,13 +245,13 @@ public class SetupActivity extends BaseActivity {
         float end = 0.0f;
         final float start;
         if (backward) {
-            start = (float)(-this.screenWidth);
+            start = -this.screenWidth;
         }
         else {
             start = 0.0f;
         }
         if (!backward) {
-            end = (float)(-this.screenWidth);
+            end = -this.screenWidth;
         }
         final ObjectAnimator animator = ObjectAnimator.ofFloat(startButton, "translationX", new float[] { start, end });
         animator.setDuration(560L);
@@ -269,13 +269,13 @@ public class SetupActivity extends BaseActivity {
         float end = 0.0f;
         final float start;
         if (backward) {
-            start = (float)(-this.screenWidth);
+            start = -this.screenWidth;
         }
         else {
             start = 0.0f;
         }
         if (!backward) {
-            end = (float)(-this.screenWidth);
+            end = -this.screenWidth;
         }
         final ObjectAnimator animator = ObjectAnimator.ofFloat(startLayout, "translationX", new float[] { start, end });
         animator.setDuration(560L);
@@ -358,29 +358,29 @@ public class SetupActivity extends BaseActivity {
     }
 
     /**
-     * Sets every step layout to GONE (8). It skips fields that are still null, so it can run
+     * Sets every step layout to GONE. It skips fields that are still null, so it can run
      * before onCreate has filled them.
      */
     public final void hideAllSteps() {
         final LinearLayout startLayout = this.startLayout;
         if (startLayout != null) {
-            startLayout.setVisibility(8);
+            startLayout.setVisibility(View.GONE);
         }
         final LinearLayout genderLayout = this.genderLayout;
         if (genderLayout != null) {
-            genderLayout.setVisibility(8);
+            genderLayout.setVisibility(View.GONE);
         }
         final LinearLayout weightLayout = this.weightLayout;
         if (weightLayout != null) {
-            weightLayout.setVisibility(8);
+            weightLayout.setVisibility(View.GONE);
         }
         final LinearLayout wakeUpLayout = this.wakeUpLayout;
         if (wakeUpLayout != null) {
-            wakeUpLayout.setVisibility(8);
+            wakeUpLayout.setVisibility(View.GONE);
         }
         final LinearLayout bedTimeLayout = this.bedTimeLayout;
         if (bedTimeLayout != null) {
-            bedTimeLayout.setVisibility(8);
+            bedTimeLayout.setVisibility(View.GONE);
         }
     }
 
@@ -419,10 +419,10 @@ public class SetupActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this moves one step back, and it runs on the back key. On step 0 the first
+     * Moves one step back; it runs on the back key. On step 0 the first
      * press only arms exit; see the comment below.
      */
-    public final void advanceStep() {
+    public final void stepBack() {
         final int currentStep = this.currentStep;
         if (currentStep == 0) {
             // A second back press on the first step finishes setup and opens the main screen.
@@ -438,8 +438,8 @@ public class SetupActivity extends BaseActivity {
                 this.finish();
                 return;
             }
-            // The first back press on step 0 only sets exitPending and shows a short toast
-            // (duration 0). A task is posted to run 3 seconds later.
+            // The first back press on step 0 only sets exitPending and shows a short toast. A
+            // task is posted to run 3 seconds later.
             this.exitPending = true;
             Toast.makeText(this.getApplicationContext(), R.string.i5, Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new PickerIncrementTask(this, 1), 3000L);
@@ -448,7 +448,7 @@ public class SetupActivity extends BaseActivity {
             switch (currentStep) {
                 case 4:
                     // Each case lowers currentStep before changing views. It then hides every step
-                    // and makes both the leaving and the returning layouts VISIBLE (0), so the two
+                    // and makes both the leaving and the returning layouts VISIBLE, so the two
                     // animators started together can run over both.
                     this.currentStep = currentStep - 1;
                     // Bed time is saved as milliseconds from midnight, taken from the picker
@@ -458,8 +458,8 @@ public class SetupActivity extends BaseActivity {
                     this.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_selected);
                     this.bedTimeTabIcon.setImageResource(R.drawable.ic_bedtime_done);
                     this.hideAllSteps();
-                    this.wakeUpLayout.setVisibility(0);
-                    this.bedTimeLayout.setVisibility(0);
+                    this.wakeUpLayout.setVisibility(View.VISIBLE);
+                    this.bedTimeLayout.setVisibility(View.VISIBLE);
                     this.titleText.setText(this.getString(R.string.wake_up_time));
                     this.subtitleText.setText(this.getString(R.string.bed_time));
                     final AnimatorSet set = new AnimatorSet();
@@ -469,14 +469,14 @@ public class SetupActivity extends BaseActivity {
                 case 3:
                     this.currentStep = currentStep - 1;
                     // Wake-up time is saved the same way, using the hour picker and
-                    // wakeUpSecondPicker as the minute part. For example, 7 and 15 give
+                    // wakeUpMinutePicker as the minute part. For example, 7 and 15 give
                     // 26,100,000.
-                    HealthSettings.setWakeUpTime(this.wakeUpHourPicker.getValue() * 60 * 60 * 1000 + this.wakeUpSecondPicker.getValue() * 60 * 1000);
+                    HealthSettings.setWakeUpTime(this.wakeUpHourPicker.getValue() * 60 * 60 * 1000 + this.wakeUpMinutePicker.getValue() * 60 * 1000);
                     this.weightTabIcon.setImageResource(R.drawable.ic_weight_selected);
                     this.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_done);
                     this.hideAllSteps();
-                    this.wakeUpLayout.setVisibility(0);
-                    this.weightLayout.setVisibility(0);
+                    this.wakeUpLayout.setVisibility(View.VISIBLE);
+                    this.weightLayout.setVisibility(View.VISIBLE);
                     this.titleText.setText(this.getString(R.string.wake_up_time));
                     this.subtitleText.setText(this.getString(R.string.j8));
                     final AnimatorSet set2 = new AnimatorSet();
@@ -488,8 +488,8 @@ public class SetupActivity extends BaseActivity {
                     this.genderTabIcon.setImageResource(R.drawable.ic_gender_selected);
                     this.weightTabIcon.setImageResource(R.drawable.ic_weight_done);
                     this.hideAllSteps();
-                    this.genderLayout.setVisibility(0);
-                    this.weightLayout.setVisibility(0);
+                    this.genderLayout.setVisibility(View.VISIBLE);
+                    this.weightLayout.setVisibility(View.VISIBLE);
                     this.titleText.setText(this.getString(R.string.j7));
                     this.subtitleText.setText(this.getString(R.string.j8));
                     final AnimatorSet set3 = new AnimatorSet();
@@ -500,8 +500,8 @@ public class SetupActivity extends BaseActivity {
                     this.currentStep = currentStep - 1;
                     this.genderTabIcon.setImageResource(R.drawable.ic_gender_done);
                     this.hideAllSteps();
-                    this.genderLayout.setVisibility(0);
-                    this.startLayout.setVisibility(0);
+                    this.genderLayout.setVisibility(View.VISIBLE);
+                    this.startLayout.setVisibility(View.VISIBLE);
                     this.startButton.setText(this.getString(R.string.ei));
                     this.startButton.setAlpha(1.0f);
                     this.titleText.setText(this.getString(R.string.j7));
@@ -520,8 +520,8 @@ public class SetupActivity extends BaseActivity {
 
     @Override
     public final boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
-        // Key code 4 is the back key. Every other key goes to the default handling.
-        if (keyCode != 4) {
+        // Every key but back goes to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         // While transitionLock is non-zero, back presses are consumed without effect, so a step
@@ -529,7 +529,7 @@ public class SetupActivity extends BaseActivity {
         if (this.transitionLock != 0) {
             return true;
         }
-        this.advanceStep();
+        this.stepBack();
         return true;
     }
 
@@ -564,7 +564,7 @@ public class SetupActivity extends BaseActivity {
         this.backButton = (ImageView)this.findViewById(R.id.btn_back);
         this.startLayout = (LinearLayout)((ViewStub)this.findViewById(R.id.tw)).inflate().findViewById(R.id.jm);
         final View genderView = ((ViewStub)this.findViewById(R.id.hy)).inflate();
-        (this.genderLayout = (LinearLayout)genderView.findViewById(R.id.ib)).setVisibility(8);
+        (this.genderLayout = (LinearLayout)genderView.findViewById(R.id.ib)).setVisibility(View.GONE);
         this.femaleLabel = (TextView)genderView.findViewById(R.id.ja);
         this.maleLabel = (TextView)genderView.findViewById(R.id.jd);
         this.femaleOption = (LinearLayout)genderView.findViewById(R.id.j9);
@@ -578,8 +578,8 @@ public class SetupActivity extends BaseActivity {
         this.wakeUpLayout = (LinearLayout)wakeUpView.findViewById(R.id.jk);
         this.wakeUpImage = (ImageView)wakeUpView.findViewById(R.id.jh);
         this.wakeUpHourPicker = (NumberPickerView)wakeUpView.findViewById(R.id.n6);
-        this.wakeUpMinutePicker = (NumberPickerView)wakeUpView.findViewById(R.id.n5);
-        this.wakeUpSecondPicker = (NumberPickerView)wakeUpView.findViewById(R.id.n7);
+        this.wakeUpSeparatorPicker = (NumberPickerView)wakeUpView.findViewById(R.id.n5);
+        this.wakeUpMinutePicker = (NumberPickerView)wakeUpView.findViewById(R.id.n7);
         final View bedTimeView = ((ViewStub)this.findViewById(R.id.qf)).inflate();
         this.bedTimeLayout = (LinearLayout)bedTimeView.findViewById(R.id.jj);
         this.bedTimeImage = (ImageView)bedTimeView.findViewById(R.id.je);
@@ -635,8 +635,8 @@ public class SetupActivity extends BaseActivity {
         this.hideAllSteps();
         final TextView textView = (TextView)this.findViewById(R.id.tab_txt_bed_time);
         textView.setTextColor(this.getResources().getColor(R.color.colorPrimary));
-        this.wakeUpLayout.setVisibility(0);
-        this.bedTimeLayout.setVisibility(0);
+        this.wakeUpLayout.setVisibility(View.VISIBLE);
+        this.bedTimeLayout.setVisibility(View.VISIBLE);
         this.titleText.setText(this.getString(R.string.wake_up_time));
         this.subtitleText.setText(this.getString(R.string.bed_time));
         int resId;
@@ -693,7 +693,7 @@ public class SetupActivity extends BaseActivity {
                 hourValue = hourIndex;
             }
             bedHourPicker.setValue(hourValue);
-            sb.append((hour < 10) ? (Object)("0" + hour) : (Object)Integer.valueOf(hour));
+            sb.append((hour < 10) ? "0" + hour : Integer.valueOf(hour));
         }
         final int minuteMin = this.bedMinutePicker.getMinValue();
         final int minuteMax = this.bedMinutePicker.getMaxValue();
@@ -712,7 +712,7 @@ public class SetupActivity extends BaseActivity {
         }
         bedMinutePicker.setValue(minuteValue);
         sb.append(":");
-        sb.append((minute < 10) ? (Object)("0" + minute) : (Object)Integer.valueOf(minute));
+        sb.append((minute < 10) ? "0" + minute : Integer.valueOf(minute));
         textView.setText(sb.toString());
         // The task is posted 120 ms later, after the pickers have been positioned and the label
         // written.
@@ -779,11 +779,11 @@ public class SetupActivity extends BaseActivity {
         this.startButton.setText(this.getString(R.string.f2));
         this.startButton.setAlpha(0.0f);
         this.titleText.setText(this.getString(R.string.j7));
-        this.femaleOption.setTranslationX((float)this.screenWidth);
-        this.maleOption.setTranslationX((float)this.screenWidth);
+        this.femaleOption.setTranslationX(this.screenWidth);
+        this.maleOption.setTranslationX(this.screenWidth);
         this.hideAllSteps();
-        this.startLayout.setVisibility(0);
-        this.genderLayout.setVisibility(0);
+        this.startLayout.setVisibility(View.VISIBLE);
+        this.genderLayout.setVisibility(View.VISIBLE);
         // 201 marks the female choice, the same value checked for the images in the other steps.
         this.updateGenderSelection(HealthSettings.getGender() == 201);
         this.femaleOption.setOnClickListener(new SetupTabClickListener(this, 3));
@@ -797,8 +797,8 @@ public class SetupActivity extends BaseActivity {
         this.inflateCurrentStep();
         this.hideAllSteps();
         final TextView textView = (TextView)this.findViewById(R.id.tab_txt_weight);
-        this.genderLayout.setVisibility(0);
-        this.weightLayout.setVisibility(0);
+        this.genderLayout.setVisibility(View.VISIBLE);
+        this.weightLayout.setVisibility(View.VISIBLE);
         this.titleText.setText(this.getString(R.string.j7));
         this.subtitleText.setText(this.getString(R.string.j8));
         int resId;

@@ -45,22 +45,22 @@ public class ThemeCustomsActivity extends BaseActivity {
     PermissionHelper.setupRootView(this.findViewById(R.id.root));
     this.findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this, 4));
 
-    RecyclerView recyclerLanguage = this.findViewById(R.id.recycler_language);
+    RecyclerView recyclerTheme = this.findViewById(R.id.recycler_language);
     // Declares that item changes never resize the list itself, so it skips a relayout of itself on
     // those changes.
-    recyclerLanguage.setHasFixedSize(true);
-    recyclerLanguage.setLayoutManager(new LinearLayoutManager(this));
+    recyclerTheme.setHasFixedSize(true);
+    recyclerTheme.setLayoutManager(new LinearLayoutManager(this));
     OptionListAdapter adapter = new OptionListAdapter(this);
-    recyclerLanguage.setAdapter(adapter);
+    recyclerTheme.setAdapter(adapter);
     this.interstitialHandle = AdHelper.loadBanner(this, this.findViewById(R.id.ln_ads_bottom));
   }
 
   @Override
   public final void onBackPressed() {
-    // -1 is RESULT_OK. It is returned only when Assertions.selectedPosition is not -1; otherwise
-    // the caller gets the default RESULT_CANCELED.
+    // RESULT_OK is returned only when Assertions.selectedPosition is not -1; otherwise the caller
+    // gets the default RESULT_CANCELED.
     if (Assertions.selectedPosition != -1) {
-      this.setResult(-1);
+      this.setResult(RESULT_OK);
     }
     super.onBackPressed();
   }

@@ -38,7 +38,7 @@ public class HistoryBarChart extends BarChartBase implements BarChartProvider{
         this.fitBars = fitBars;
     }
 
-    public void setDrawBarShadow(boolean b){
+    public void setDrawBarShadow(boolean enabled){
 
     }
 

@@ -16,8 +16,8 @@ public class PermanentReceiver extends BroadcastReceiver
         Log.d("PermanentReceiver", "Alex: onReceive");
         if (intent != null)
         {
-            String s = "onReceive(), intent action = " + intent.getAction() + ", dataString = " + intent.getDataString();
-            Log.d("PermanentReceiver", "Alex: " + s);
+            String message = "onReceive(), intent action = " + intent.getAction() + ", dataString = " + intent.getDataString();
+            Log.d("PermanentReceiver", "Alex: " + message);
         }
     }
 }

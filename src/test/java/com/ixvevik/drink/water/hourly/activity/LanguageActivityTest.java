@@ -67,7 +67,7 @@ public class LanguageActivityTest {
         languagePrefs().edit().putBoolean("language_key_default", false).putString("language_key", "de").commit();
         LanguageActivity activity = open();
         assertEquals("Deutsch", activity.selectedLanguage);
-        assertEquals(activity.languageCodes.indexOf("de"), activity.tabLayout);
+        assertEquals(activity.languageCodes.indexOf("de"), activity.selectedIndex);
         clickRow(activity, 0);
         assertTrue(activity.isFinishing());
         assertTrue(languagePrefs().getBoolean("language_key_default", false));

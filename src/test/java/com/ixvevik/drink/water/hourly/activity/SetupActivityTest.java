@@ -122,7 +122,7 @@ public class SetupActivityTest {
         assertEquals(60f, HealthSettings.getWeight(), 0f);
         assertEquals(6, activity.wakeUpHourPicker.getValue());
         activity.wakeUpHourPicker.setValue(7);
-        activity.wakeUpSecondPicker.setValue(30);
+        activity.wakeUpMinutePicker.setValue(30);
         next(activity);
         assertEquals(27000000L, HealthSettings.getWakeUpTime());
         assertEquals(22, activity.bedHourPicker.getValue());
@@ -149,7 +149,7 @@ public class SetupActivityTest {
         next(activity);
         assertEquals(3, activity.currentStep);
         activity.wakeUpHourPicker.setValue(8);
-        activity.wakeUpSecondPicker.setValue(15);
+        activity.wakeUpMinutePicker.setValue(15);
 
         back(activity);
         idle(1000);
@@ -197,7 +197,7 @@ public class SetupActivityTest {
         next(activity);
         next(activity);
         activity.wakeUpHourPicker.setValue(0);
-        activity.wakeUpSecondPicker.setValue(30);
+        activity.wakeUpMinutePicker.setValue(30);
         back(activity);
         idle(1000);
         assertEquals(1800000L, HealthSettings.getWakeUpTime());
@@ -219,7 +219,7 @@ public class SetupActivityTest {
         next(activity);
         assertTrue(activity.wakeUpTabIcon.isEnabled());
         activity.wakeUpHourPicker.setValue(9);
-        activity.wakeUpSecondPicker.setValue(0);
+        activity.wakeUpMinutePicker.setValue(0);
 
         activity.genderTabIcon.performClick();
         idle(1000);
