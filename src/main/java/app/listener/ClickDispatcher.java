@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.onboarding.ui.OptionListAdapter;
-import app.onboarding.ui.SoundViewHolder;
+import app.onboarding.ui.ThemeViewHolder;
 import app.onboarding.ui.TimeSetListener;
 import util.Assertions;
 import com.ixvevik.drink.water.hourly.activity.ScheduleActivity;
@@ -44,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 // Theme row: store the picked theme (0 default, 1 dark, 2 light) and mark the theme changed.
-                SoundViewHolder holder = (SoundViewHolder) this.hostActivity;
+                ThemeViewHolder holder = (ThemeViewHolder) this.hostActivity;
                 OptionListAdapter adapter = (OptionListAdapter) this.activity;
                 int position = holder.getAdapterPosition();
                 Assertions.getPreferences(adapter.host).edit().putInt("THEME_KEY_DEFAULT", position).apply();

@@ -52,7 +52,7 @@ implements View.OnClickListener {
                 // commit() writes synchronously, so the flag is stored before the activity
                 // finishes below.
                 WaterApp.instance.getSharedPreferences("water_preference", 0).edit().putBoolean("water_initialize_language", true).commit();
-                SoundViewHolder2 holder = (SoundViewHolder2)this.owner;
+                LanguageViewHolder holder = (LanguageViewHolder)this.owner;
                 String string = (String)((LanguageActivity)holder.adapter.host).languageCodes.get(holder.getAdapterPosition());
                 OptionListAdapter adapter = holder.adapter;
                 // An empty code marks the entry that follows the system. Storing true for

@@ -53,7 +53,7 @@ extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
         switch (this.mode) {
             case 0: {
-                SoundViewHolder2 languageHolder = (SoundViewHolder2)holder;
+                LanguageViewHolder languageHolder = (LanguageViewHolder)holder;
                 LanguageActivity activity = (LanguageActivity)this.host;
                 String string = (String)activity.languageNames.get(n);
                 TextView label = languageHolder.label;
@@ -73,31 +73,31 @@ extends RecyclerView.Adapter {
                 return;
             }
         }
-        SoundViewHolder themeHolder = (SoundViewHolder)holder;
+        ThemeViewHolder themeHolder = (ThemeViewHolder)holder;
         ThemeCustomsActivity themeActivity = (ThemeCustomsActivity)this.host;
         String theme = (String)themeActivity.themeNames.get(n);
-        TextView themeLabel = themeHolder.soundText;
+        TextView themeLabel = themeHolder.label;
         themeLabel.setText((CharSequence)theme);
         // The current theme is an index into themeNames, defaulting to 2. Any stored index must be
         // within the list.
         if (theme.equals(themeActivity.themeNames.get(Assertions.getPreferences(themeActivity.activity).getInt("THEME_KEY_DEFAULT", 2)))) {
             themeLabel.setTextColor(themeActivity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(themeActivity.activity, R.attr.color_highlight)));
-            themeHolder.soundImage.setVisibility(0);
+            themeHolder.icon.setVisibility(0);
             return;
         }
         // Unselected rows take the normal text colour of the theme the open screen shows.
         themeLabel.setTextColor(themeActivity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(themeActivity, R.attr.text_color_normal)));
-        themeHolder.soundImage.setVisibility(4);
+        themeHolder.icon.setVisibility(4);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int n) {
         switch (this.mode) {
             case 0: {
-                return new SoundViewHolder2(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_sound, recyclerView, false));
+                return new LanguageViewHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_sound, recyclerView, false));
             }
         }
         // Both modes inflate the same item_sound row layout.
-        return new SoundViewHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_sound, recyclerView, false));
+        return new ThemeViewHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_sound, recyclerView, false));
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.onboarding.ui.SoundViewHolder;
+import app.onboarding.ui.ThemeViewHolder;
 import util.Assertions;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +49,8 @@ public class ThemeCustomsActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_language);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        SoundViewHolder row = (SoundViewHolder) list.findViewHolderForAdapterPosition(0);
-        assertEquals(activity.getColor(R.color.home_text_light), row.soundText.getCurrentTextColor());
+        ThemeViewHolder row = (ThemeViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(activity.getColor(R.color.home_text_light), row.label.getCurrentTextColor());
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
