@@ -13,9 +13,9 @@ implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ButtonClickListener(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public ButtonClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

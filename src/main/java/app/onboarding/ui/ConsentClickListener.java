@@ -15,10 +15,10 @@ implements View.OnClickListener {
     public final Object owner;
     public final KeyEvent.Callback anchor;
 
-    public ConsentClickListener(Object object, KeyEvent.Callback callback, int n) {
-        this.kind = n;
-        this.owner = object;
-        this.anchor = callback;
+    public ConsentClickListener(Object owner, KeyEvent.Callback anchor, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.anchor = anchor;
     }
 
     @Override
@@ -29,8 +29,8 @@ implements View.OnClickListener {
             case 0: {
                 // Retry: hide the error view and reload the policy page
                 PrivacyActivity privacyActivity = (PrivacyActivity)this.owner;
-                View view2 = (View)this.anchor;
-                view2.setVisibility(4);
+                View errorView = (View)this.anchor;
+                errorView.setVisibility(View.INVISIBLE);
                 privacyActivity.webView.loadUrl(PrivacyActivity.POLICY_URL);
                 return;
             }

@@ -13,22 +13,22 @@ public final class ErrorFallbackWebViewClient
 extends WebViewClient { 
     public final View errorView;
 
-    public ErrorFallbackWebViewClient(View view) {
-        this.errorView = view;
+    public ErrorFallbackWebViewClient(View errorView) {
+        this.errorView = errorView;
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String string) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Returning true after loading the URL here keeps links inside this WebView instead of
         // handing them to another app.
-        webView.loadUrl(string);
+        webView.loadUrl(url);
         return true;
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int n, String string, String string2) {
-        super.onReceivedError(webView, n, string, string2);
-        this.errorView.setVisibility(0);
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        this.errorView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -36,10 +36,10 @@ extends WebViewClient {
      * frame shows the error view.
      */
     @Override
-    public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError webResourceError) {
-        super.onReceivedError(webView, request, webResourceError);
+    public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(webView, request, error);
         if (request.isForMainFrame()) {
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
         }
     }
 }

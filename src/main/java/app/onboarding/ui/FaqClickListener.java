@@ -14,22 +14,21 @@ public final class FaqClickListener implements View.OnClickListener {
     public final int mode;
     public final FAQActivity faqActivity;
 
-    public FaqClickListener(FAQActivity fAQActivity, int i) {
-        this.mode = i;
-        this.faqActivity = fAQActivity;
+    public FaqClickListener(FAQActivity faqActivity, int mode) {
+        this.mode = mode;
+        this.faqActivity = faqActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        FAQActivity fAQActivity = this.faqActivity;
-        switch (i) {
+        FAQActivity faqActivity = this.faqActivity;
+        switch (this.mode) {
             case 0:
-                fAQActivity.onBackPressed();
+                faqActivity.onBackPressed();
                 return;
             default:
-                UiUtils.navigate(fAQActivity);
-                fAQActivity.finish();
+                UiUtils.navigate(faqActivity);
+                faqActivity.finish();
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.onboarding.ui;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.Button;
 
 import app.anim.ViewUpdateListener;
@@ -15,8 +16,8 @@ import com.ixvevik.drink.water.hourly.activity.GuideActivity;
 public final class GuideAnimationListener implements Animator.AnimatorListener {
     public final DelayedActionRunnable host;
 
-    public GuideAnimationListener(DelayedActionRunnable delayedActionRunnable) {
-        this.host = delayedActionRunnable;
+    public GuideAnimationListener(DelayedActionRunnable host) {
+        this.host = host;
     }
 
     @Override
@@ -39,14 +40,14 @@ public final class GuideAnimationListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationStart(Animator animator) {
         GuideActivity guideActivity = ((GuideAnimatorAdapter) this.host.owner).guide;
-        Button button = (Button) guideActivity.findViewById(R.id.kj);
+        Button button = guideActivity.findViewById(R.id.kj);
         button.setTranslationY(BackgroundTaskDispatcher.dpToPx(100));
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new GuideClickListener(guideActivity, 3));
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-        ofFloat.addUpdateListener(new ViewUpdateListener(1, guideActivity, button));
-        ofFloat.setDuration(500L);
-        ofFloat.setInterpolator(new EaseInterpolator());
-        ofFloat.start();
+        ValueAnimator revealAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        revealAnimator.addUpdateListener(new ViewUpdateListener(1, guideActivity, button));
+        revealAnimator.setDuration(500L);
+        revealAnimator.setInterpolator(new EaseInterpolator());
+        revealAnimator.start();
     }
 }

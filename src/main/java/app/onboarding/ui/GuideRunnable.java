@@ -6,8 +6,8 @@ public final class GuideRunnable implements Runnable {
     public final int mode;
     public final GuideActivity guide;
 
-    public GuideRunnable(GuideActivity guideActivity, int i) {
-        this.mode = i;
+    public GuideRunnable(GuideActivity guideActivity, int mode) {
+        this.mode = mode;
         this.guide = guideActivity;
     }
 

@@ -1,6 +1,7 @@
 package app.onboarding.ui;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -33,8 +34,8 @@ extends RecyclerView.Adapter {
         this(themeCustomsActivity, 1);
     }
 
-    public OptionListAdapter(BaseActivity activity, int n) {
-        this.mode = n;
+    public OptionListAdapter(BaseActivity activity, int mode) {
+        this.mode = mode;
         this.host = activity;
     }
 
@@ -50,48 +51,48 @@ extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0: {
                 LanguageViewHolder languageHolder = (LanguageViewHolder)holder;
                 LanguageActivity activity = (LanguageActivity)this.host;
-                String string = (String)activity.languageNames.get(n);
+                String language = activity.languageNames.get(position);
                 TextView label = languageHolder.label;
-                label.setText((CharSequence)string);
+                label.setText(language);
                 // The selection is matched by display name, so two entries with the same name
                 // would both be highlighted.
-                if (string.equals(activity.selectedLanguage)) {
+                if (language.equals(activity.selectedLanguage)) {
                     label.setTextColor(activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(activity, R.attr.color_highlight)));
-                    // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the icon's space, so
+                    // INVISIBLE keeps the icon's space, so
                     // selected and unselected rows lay out alike.
-                    languageHolder.icon.setVisibility(0);
+                    languageHolder.icon.setVisibility(View.VISIBLE);
                     return;
                 }
                 // Unselected text is white in dark mode and black otherwise.
                 label.setTextColor(activity.getResources().getColor(Assertions.isNightMode(activity) ? android.R.color.white : android.R.color.black));
-                languageHolder.icon.setVisibility(4);
+                languageHolder.icon.setVisibility(View.INVISIBLE);
                 return;
             }
         }
         ThemeViewHolder themeHolder = (ThemeViewHolder)holder;
         ThemeCustomsActivity themeActivity = (ThemeCustomsActivity)this.host;
-        String theme = (String)themeActivity.themeNames.get(n);
+        String theme = (String)themeActivity.themeNames.get(position);
         TextView themeLabel = themeHolder.label;
-        themeLabel.setText((CharSequence)theme);
+        themeLabel.setText(theme);
         // The current theme is an index into themeNames, defaulting to 2. Any stored index must be
         // within the list.
         if (theme.equals(themeActivity.themeNames.get(Assertions.getPreferences(themeActivity.activity).getInt("THEME_KEY_DEFAULT", 2)))) {
             themeLabel.setTextColor(themeActivity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(themeActivity.activity, R.attr.color_highlight)));
-            themeHolder.icon.setVisibility(0);
+            themeHolder.icon.setVisibility(View.VISIBLE);
             return;
         }
         // Unselected rows take the normal text colour of the theme the open screen shows.
         themeLabel.setTextColor(themeActivity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(themeActivity, R.attr.text_color_normal)));
-        themeHolder.icon.setVisibility(4);
+        themeHolder.icon.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         switch (this.mode) {
             case 0: {
                 return new LanguageViewHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_sound, recyclerView, false));

@@ -12,9 +12,9 @@ import com.ixvevik.drink.water.hourly.activity.SetupActivity;
 public final class SetupAnimationEndAdapter extends ActivityAnimatorListener {
     public final SetupActivity setupActivity;
 
-    public SetupAnimationEndAdapter(SetupActivity setupActivity2) {
-        super(7, setupActivity2);
-        this.setupActivity = setupActivity2;
+    public SetupAnimationEndAdapter(SetupActivity setupActivity) {
+        super(7, setupActivity);
+        this.setupActivity = setupActivity;
     }
 
     /**

@@ -13,8 +13,8 @@ implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
     public final ScheduleViewHolder holder;
 
-    public ViewAnimationUpdateListener(ScheduleViewHolder holder, int n) {
-        this.kind = n;
+    public ViewAnimationUpdateListener(ScheduleViewHolder holder, int kind) {
+        this.kind = kind;
         this.holder = holder;
     }
 
