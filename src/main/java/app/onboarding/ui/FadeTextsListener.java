@@ -13,11 +13,11 @@ public final class FadeTextsListener implements ValueAnimator.AnimatorUpdateList
     public final TextView thirdText;
     public final TextView fadeInText;
 
-    public FadeTextsListener(TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        this.firstText = textView;
-        this.secondText = textView2;
-        this.thirdText = textView3;
-        this.fadeInText = textView4;
+    public FadeTextsListener(TextView firstText, TextView secondText, TextView thirdText, TextView fadeInText) {
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fadeInText = fadeInText;
     }
 
     @Override 

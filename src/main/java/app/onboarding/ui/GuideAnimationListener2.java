@@ -58,11 +58,11 @@ public final class GuideAnimationListener2 extends AnimatorListenerAdapter {
         GuideActivity guideActivity = this.activity;
         switch (action) {
             case 1:
-                ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(guideActivity.getResources().getColor(R.color.colorPrimary)), Integer.valueOf(guideActivity.getResources().getColor(R.color.gz))});
-                ofObject.setDuration(200);
-                ofObject.setInterpolator(new LinearInterpolator());
-                ofObject.addUpdateListener(new ColorUpdateListener(4, this));
-                ofObject.start();
+                ValueAnimator colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(guideActivity.getResources().getColor(R.color.colorPrimary)), Integer.valueOf(guideActivity.getResources().getColor(R.color.gz))});
+                colorAnimator.setDuration(200);
+                colorAnimator.setInterpolator(new LinearInterpolator());
+                colorAnimator.addUpdateListener(new ColorUpdateListener(4, this));
+                colorAnimator.start();
                 return;
             default:
                 super.onAnimationStart(animator);

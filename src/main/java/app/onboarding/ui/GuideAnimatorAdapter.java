@@ -17,8 +17,8 @@ public final class GuideAnimatorAdapter extends AnimatorListenerAdapter {
     public final GuideActivity guide;
     public final LottieAnimationView lottieView;
 
-    public GuideAnimatorAdapter(GuideActivity guideActivity, LottieAnimationView lottieAnimationView, int i) {
-        this.mode = i;
+    public GuideAnimatorAdapter(GuideActivity guideActivity, LottieAnimationView lottieAnimationView, int mode) {
+        this.mode = mode;
         this.guide = guideActivity;
         this.lottieView = lottieAnimationView;
     }
@@ -31,7 +31,6 @@ public final class GuideAnimatorAdapter extends AnimatorListenerAdapter {
         }
         // Stops the Lottie animation before the guide moves to its start step.
         this.lottieView.cancelAnimation();
-        int i = GuideActivity.guideStep;
         this.guide.showStartStep();
     }
 

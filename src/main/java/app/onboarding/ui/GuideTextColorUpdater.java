@@ -40,12 +40,12 @@ public final class GuideTextColorUpdater implements ValueAnimator.AnimatorUpdate
         }
         // Mode 0 expects an Integer colour; any other value type fails the cast. The icon drawable
         // is reloaded and tinted SRC_ATOP on every frame.
-        int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        this.labelView.setTextColor(intValue);
-        this.guide.titleText.setTextColor(intValue);
-        VectorDrawableCompat a10 = VectorDrawableCompat.create(this.guide.getResources(), R.drawable.fb, null);
-        a10.setColorFilter(intValue, PorterDuff.Mode.SRC_ATOP);
-        this.iconView.setImageDrawable(a10);
+        int color = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        this.labelView.setTextColor(color);
+        this.guide.titleText.setTextColor(color);
+        VectorDrawableCompat icon = VectorDrawableCompat.create(this.guide.getResources(), R.drawable.fb, null);
+        icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        this.iconView.setImageDrawable(icon);
     }
 
     public GuideTextColorUpdater(GuideActivity guideActivity, ImageView imageView, TextView textView) {

@@ -18,12 +18,12 @@ public final class LottieFadeListener implements ValueAnimator.AnimatorUpdateLis
     public final TextView outgoingSubtitle;
     public final LottieAnimationView lottieView;
 
-    public LottieFadeListener(TextView textView, TextView textView2, TextView textView3, TextView textView4, LottieAnimationView lottieAnimationView) {
-        this.incomingTitle = textView;
-        this.incomingSubtitle = textView2;
-        this.outgoingTitle = textView3;
-        this.outgoingSubtitle = textView4;
-        this.lottieView = lottieAnimationView;
+    public LottieFadeListener(TextView incomingTitle, TextView incomingSubtitle, TextView outgoingTitle, TextView outgoingSubtitle, LottieAnimationView lottieView) {
+        this.incomingTitle = incomingTitle;
+        this.incomingSubtitle = incomingSubtitle;
+        this.outgoingTitle = outgoingTitle;
+        this.outgoingSubtitle = outgoingSubtitle;
+        this.lottieView = lottieView;
     }
 
     @Override 

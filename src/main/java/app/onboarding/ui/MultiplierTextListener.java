@@ -15,11 +15,11 @@ public final class MultiplierTextListener implements ValueAnimator.AnimatorUpdat
     public final TextView firstText;
     public final TextView secondText;
 
-    public MultiplierTextListener(TextView textView, int multiplier, TextView textView2, TextView textView3) {
-        this.multiplierText = textView;
+    public MultiplierTextListener(TextView multiplierText, int multiplier, TextView firstText, TextView secondText) {
+        this.multiplierText = multiplierText;
         this.multiplier = multiplier;
-        this.firstText = textView2;
-        this.secondText = textView3;
+        this.firstText = firstText;
+        this.secondText = secondText;
     }
 
     @Override 
@@ -30,18 +30,16 @@ public final class MultiplierTextListener implements ValueAnimator.AnimatorUpdat
         if (((Float) valueAnimator.getAnimatedValue()).floatValue() >= 400.0f) {
             floatValue = (((Float) valueAnimator.getAnimatedValue()).floatValue() - 400.0f) / 100.0f;
             this.multiplierText.setAlpha(floatValue);
-            TextView textView = this.multiplierText;
             StringBuilder builder = new StringBuilder("\u00d7");
             builder.append(Math.round(floatValue * ((float) this.multiplier)));
-            textView.setText(builder.toString());
+            this.multiplierText.setText(builder.toString());
         }
         // Both texts fade in over the full 0–500 range while rising from 20dp below to 0. At 250
         // they are at alpha 0.5 and offset 10dp.
         floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue() / 500.0f;
         this.firstText.setAlpha(floatValue);
-        TextView textView2 = this.firstText;
         float remaining = 1.0f - floatValue;
-        textView2.setTranslationY(BackgroundTaskDispatcher.dpToPx(20) * remaining);
+        this.firstText.setTranslationY(BackgroundTaskDispatcher.dpToPx(20) * remaining);
         this.secondText.setAlpha(floatValue);
         this.secondText.setTranslationY(remaining * BackgroundTaskDispatcher.dpToPx(20));
     }

@@ -38,17 +38,17 @@ public final class SetupAnimationListener implements ValueAnimator.AnimatorUpdat
     {
         int mode = this.mode;
         final Object target = this.target;
-        final int i = this.distance;
+        final int distance = this.distance;
         // 0: setup page slides in, 1: setup page slides out, otherwise: progress counter text
         switch (mode) {
             case 0:
                 // Below 120 nothing is touched, so the views keep whatever state they were given
                 // before the animation started.
                 if ((float)animation.getAnimatedValue() >=120) {
-                    // maleOption slides from i to 0 across 120..720. At 420 its offset is (1 -
-                    // 300/600) * i = 0.5 * i.
+                    // maleOption slides from distance to 0 across 120..720. At 420 its offset is (1 -
+                    // 300/600) * distance = 0.5 * distance.
                     if ((float)animation.getAnimatedValue() >=120 && (float)animation.getAnimatedValue() <=720) {
-                        ((SetupActivity)target).maleOption.setTranslationX((1-((float)animation.getAnimatedValue()-120f)/600f)*i);
+                        ((SetupActivity)target).maleOption.setTranslationX((1-((float)animation.getAnimatedValue()-120f)/600f)*distance);
                         ((SetupActivity)target).maleOption.setAlpha(1f);
                     }
                     // Past 720 the offset is pinned to 0, so the option comes to rest even when
@@ -73,7 +73,7 @@ public final class SetupAnimationListener implements ValueAnimator.AnimatorUpdat
                     }
                     // femaleOption runs the same 600-unit slide as maleOption, but 40 units later.
                     if ((float)animation.getAnimatedValue()>=160.f && (float)animation.getAnimatedValue()<=760) {
-                        ((SetupActivity)target).femaleOption.setTranslationX((1-((float)animation.getAnimatedValue()-120f-40f)/600f)*i);
+                        ((SetupActivity)target).femaleOption.setTranslationX((1-((float)animation.getAnimatedValue()-120f-40f)/600f)*distance);
                         ((SetupActivity)target).femaleOption.setAlpha(1f);
                     }
                     if ((float)animation.getAnimatedValue() > 760) {
@@ -89,10 +89,10 @@ public final class SetupAnimationListener implements ValueAnimator.AnimatorUpdat
                     ((SetupActivity)target).femaleOption.setAlpha(0f);
                 }
                 if ((float)animation.getAnimatedValue() <=600) {
-                    // maleOption slides right by i and fades out over 0..600. At 300 it sits at
-                    // 0.5 * i with alpha 0.5.
+                    // maleOption slides right by distance and fades out over 0..600. At 300 it sits at
+                    // 0.5 * distance with alpha 0.5.
                     float alpha = ((float)animation.getAnimatedValue()) / 600f;
-                    ((SetupActivity)target).maleOption.setTranslationX(alpha*i);
+                    ((SetupActivity)target).maleOption.setTranslationX(alpha*distance);
                     ((SetupActivity)target).maleOption.setAlpha(1f - alpha);
                 }
 
@@ -122,10 +122,10 @@ public final class SetupAnimationListener implements ValueAnimator.AnimatorUpdat
                 SpannableString unitString = new SpannableString(HealthSettings.getVolumeUnitLabel());
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(BackgroundTaskDispatcher.dpToPx(28));
                 unitString.setSpan(absoluteSizeSpan, 0, unitString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                // Produces "<total>/<i>" followed by the unit label, with the total in the
-                // highlight colour and the label at 28dp. A total of 750 with i = 2000 gives
+                // Produces "<total>/<distance>" followed by the unit label, with the total in the
+                // highlight colour and the label at 28dp. A total of 750 with distance = 2000 gives
                 // "750/2000" plus the label.
-                builder.append(spannableString).append("/").append(String.valueOf(i)).append(unitString);
+                builder.append(spannableString).append("/").append(String.valueOf(distance)).append(unitString);
                 // progressText can be null, and then only lastTotal changes.
                 if( ((HomeFragment)target).progressText != null) {
                     ((HomeFragment)target).progressText.setText(builder);

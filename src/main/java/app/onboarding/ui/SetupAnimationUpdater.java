@@ -14,16 +14,16 @@ public final class SetupAnimationUpdater implements ValueAnimator.AnimatorUpdate
     public final int mode;
     public final SetupActivity setupActivity;
 
-    public SetupAnimationUpdater(SetupActivity setupActivity2, int i) {
-        this.mode = i;
-        this.setupActivity = setupActivity2;
+    public SetupAnimationUpdater(SetupActivity setupActivity, int mode) {
+        this.mode = mode;
+        this.setupActivity = setupActivity;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = this.mode;
+        int mode = this.mode;
         SetupActivity setupActivity = this.setupActivity;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // The bed-time layout drops in from -160. For example, value 240 gives progress
                 // 0.5, translation -80 and alpha 0.5.

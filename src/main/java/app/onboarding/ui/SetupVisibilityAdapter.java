@@ -17,76 +17,76 @@ public final class SetupVisibilityAdapter extends ActivityAnimatorListener {
     public final boolean enabled;
     public final SetupActivity setupActivity;
 
-    public SetupVisibilityAdapter(SetupActivity setupActivity2, boolean z, int i) {
-        super(7, setupActivity2);
-        this.mode = i;
-        this.setupActivity = setupActivity2;
-        this.enabled = z;
+    public SetupVisibilityAdapter(SetupActivity setupActivity, boolean enabled, int mode) {
+        super(7, setupActivity);
+        this.mode = mode;
+        this.setupActivity = setupActivity;
+        this.enabled = enabled;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        int i = this.mode;
-        boolean z = this.enabled;
+        int mode = this.mode;
+        boolean enabled = this.enabled;
         SetupActivity setupActivity = this.setupActivity;
-        float f = 1.0f;
-        switch (i) {
+        float alpha = 1.0f;
+        switch (mode) {
             case 0:
                 super.onAnimationEnd(animator);
-                if (z) {
-                    View view = setupActivity.bedTimeLayout;
+                if (enabled) {
+                    View layout = setupActivity.bedTimeLayout;
                     // The currentStep check skips hiding when the user is already back on this
                     // layout's step before the animation ended. The steps are gender 1, weight 2,
                     // wake-up 3 and bed time 4.
-                    if (view != null && setupActivity.currentStep != 4) {
-                        view.setVisibility(8);
+                    if (layout != null && setupActivity.currentStep != 4) {
+                        layout.setVisibility(View.GONE);
                         setupActivity.subtitleText.setAlpha(0.0f);
                     }
                 }
                 return;
             case 1: {
                 super.onAnimationEnd(animator);
-                View view2;
+                View layout;
                 // The tab strip, next and back buttons drop to 0 only together with the gender
                 // layout. Every other path leaves them fully opaque.
-                if (z && (view2 = setupActivity.genderLayout) != null && setupActivity.currentStep != 1) {
-                    view2.setVisibility(8);
+                if (enabled && (layout = setupActivity.genderLayout) != null && setupActivity.currentStep != 1) {
+                    layout.setVisibility(View.GONE);
                     setupActivity.titleText.setAlpha(0.0f);
                     setupActivity.tabLayout.setAlpha(0.0f);
                     setupActivity.nextButton.setAlpha(0.0f);
-                    f = 0.0f;
+                    alpha = 0.0f;
                 } else {
                     setupActivity.titleText.setAlpha(1.0f);
                     setupActivity.tabLayout.setAlpha(1.0f);
                     setupActivity.nextButton.setAlpha(1.0f);
                 }
-                setupActivity.backButton.setAlpha(f);
+                setupActivity.backButton.setAlpha(alpha);
                 return;
             }
             case 2: {
                 super.onAnimationEnd(animator);
-                View view3;
+                View layout;
                 View target;
                 // Here hiding happens when enabled is false. Otherwise the wake-up image is put
                 // back at its saved x position.
-                if (!z && (view3 = setupActivity.wakeUpLayout) != null && setupActivity.currentStep != 3) {
-                    view3.setVisibility(8);
+                if (!enabled && (layout = setupActivity.wakeUpLayout) != null && setupActivity.currentStep != 3) {
+                    layout.setVisibility(View.GONE);
                     target = setupActivity.titleText;
-                    f = 0.0f;
+                    alpha = 0.0f;
                 } else {
                     setupActivity.wakeUpImage.setTranslationX(setupActivity.slideOffset);
                     target = setupActivity.wakeUpImage;
                 }
-                target.setAlpha(f);
+                target.setAlpha(alpha);
                 return;
             }
             case 3:
                 super.onAnimationEnd(animator);
                 // This also hides on false. Otherwise the weight image returns to its saved x
                 // position at full opacity.
-                if (!z && setupActivity.weightLayout != null && setupActivity.currentStep != 2) {
+                if (!enabled && setupActivity.weightLayout != null && setupActivity.currentStep != 2) {
                     setupActivity.subtitleText.setAlpha(0.0f);
-                    setupActivity.weightLayout.setVisibility(8);
+                    setupActivity.weightLayout.setVisibility(View.GONE);
                 } else {
                     setupActivity.weightImage.setTranslationX(setupActivity.progressOffset);
                     setupActivity.weightImage.setAlpha(1.0f);
@@ -94,10 +94,10 @@ public final class SetupVisibilityAdapter extends ActivityAnimatorListener {
                 return;
             case 4:
                 super.onAnimationEnd(animator);
-                if (z) {
-                    View view5 = setupActivity.wakeUpLayout;
-                    if (view5 != null && setupActivity.currentStep != 3) {
-                        view5.setVisibility(8);
+                if (enabled) {
+                    View layout = setupActivity.wakeUpLayout;
+                    if (layout != null && setupActivity.currentStep != 3) {
+                        layout.setVisibility(View.GONE);
                         setupActivity.titleText.setAlpha(0.0f);
                     }
                 }
@@ -106,10 +106,10 @@ public final class SetupVisibilityAdapter extends ActivityAnimatorListener {
                 super.onAnimationEnd(animator);
                 // Hiding returns early. Otherwise the gender options are reset to their
                 // saved position and full opacity.
-                if (!z) {
-                    View view6 = setupActivity.genderLayout;
-                    if (view6 != null && setupActivity.currentStep != 1) {
-                        view6.setVisibility(8);
+                if (!enabled) {
+                    View layout = setupActivity.genderLayout;
+                    if (layout != null && setupActivity.currentStep != 1) {
+                        layout.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -119,11 +119,11 @@ public final class SetupVisibilityAdapter extends ActivityAnimatorListener {
                 return;
             default:
                 super.onAnimationEnd(animator);
-                if (z) {
+                if (enabled) {
                     // When the weight layout stays, its pickers are forced back to full opacity.
-                    View view7 = setupActivity.weightLayout;
-                    if (view7 != null && setupActivity.currentStep != 2) {
-                        view7.setVisibility(8);
+                    View layout = setupActivity.weightLayout;
+                    if (layout != null && setupActivity.currentStep != 2) {
+                        layout.setVisibility(View.GONE);
                         setupActivity.subtitleText.setAlpha(0.0f);
                         return;
                     }

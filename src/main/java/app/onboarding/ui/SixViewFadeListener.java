@@ -17,13 +17,13 @@ public final class SixViewFadeListener implements ValueAnimator.AnimatorUpdateLi
     public final TextView slideOutFirst;
     public final TextView slideOutSecond;
 
-    public SixViewFadeListener(TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6) {
-        this.fadeInFirst = textView;
-        this.fadeInSecond = textView2;
-        this.slideInFirst = textView3;
-        this.slideInSecond = textView4;
-        this.slideOutFirst = textView5;
-        this.slideOutSecond = textView6;
+    public SixViewFadeListener(TextView fadeInFirst, TextView fadeInSecond, TextView slideInFirst, TextView slideInSecond, TextView slideOutFirst, TextView slideOutSecond) {
+        this.fadeInFirst = fadeInFirst;
+        this.fadeInSecond = fadeInSecond;
+        this.slideInFirst = slideInFirst;
+        this.slideInSecond = slideInSecond;
+        this.slideOutFirst = slideOutFirst;
+        this.slideOutSecond = slideOutSecond;
     }
 
     @Override 
