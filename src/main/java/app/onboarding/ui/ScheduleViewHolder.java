@@ -38,17 +38,17 @@ implements View.OnClickListener {
         this.header = view.findViewById(R.id.cm);
         this.titleText = view.findViewById(R.id.fa);
         // This view is only wired for clicks and is not kept as a field.
-        TextView textView = view.findViewById(R.id.fh);
+        TextView deleteText = view.findViewById(R.id.fh);
         this.timeText = view.findViewById(R.id.rz);
         this.enableSwitch = view.findViewById(R.id.r_);
         // If a view is missing from the layout, the listener call on it throws. The listeners
         // after it then stay unset.
         try {
-            this.expandPanel.setOnClickListener((View.OnClickListener)this);
-            this.toggleIcon.setOnClickListener((View.OnClickListener)this);
-            textView.setOnClickListener((View.OnClickListener)this);
-            this.timeText.setOnClickListener((View.OnClickListener)this);
-            this.enableSwitch.setOnClickListener((View.OnClickListener)this);
+            this.expandPanel.setOnClickListener(this);
+            this.toggleIcon.setOnClickListener(this);
+            deleteText.setOnClickListener(this);
+            this.timeText.setOnClickListener(this);
+            this.enableSwitch.setOnClickListener(this);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -57,25 +57,24 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object object = this.adapter;
-        if (((ScheduleAdapter)object).callback != null && this.getAdapterPosition() != -1) {
-            int n = view.getId();
+        if (this.adapter.callback != null && this.getAdapterPosition() != -1) {
+            int viewId = view.getId();
             // The expand panel and toggle icon both map to 0, fh maps to 2, the switch to 1 and
             // the time text to 3. Any other id is ignored.
-            if (n != R.id.ed && n != R.id.az) {
-                if (n != R.id.fh) {
-                    if (n != R.id.r_) {
-                        if (n == R.id.rz) {
-                            ((ScheduleAdapter)object).callback.handleItemAction(3, this.getAdapterPosition());
+            if (viewId != R.id.ed && viewId != R.id.az) {
+                if (viewId != R.id.fh) {
+                    if (viewId != R.id.r_) {
+                        if (viewId == R.id.rz) {
+                            this.adapter.callback.handleItemAction(3, this.getAdapterPosition());
                         }
                     } else {
-                        ((ScheduleAdapter)object).callback.handleItemAction(1, this.getAdapterPosition());
+                        this.adapter.callback.handleItemAction(1, this.getAdapterPosition());
                     }
                 } else {
-                    ((ScheduleAdapter)object).callback.handleItemAction(2, this.getAdapterPosition());
+                    this.adapter.callback.handleItemAction(2, this.getAdapterPosition());
                 }
             } else {
-                ((ScheduleAdapter)object).callback.handleItemAction(0, this.getAdapterPosition());
+                this.adapter.callback.handleItemAction(0, this.getAdapterPosition());
             }
         }
     }

@@ -11,16 +11,16 @@ public final class ScrollToPositionTask implements Runnable {
     public final int type;
     public final TimeSetListener listener;
 
-    public ScrollToPositionTask(TimeSetListener timeSetListener, int i) {
-        this.type = i;
+    public ScrollToPositionTask(TimeSetListener timeSetListener, int type) {
+        this.type = type;
         this.listener = timeSetListener;
     }
 
     @Override
     public final void run() {
-        int i = this.type;
+        int type = this.type;
         TimeSetListener timeSetListener = this.listener;
-        switch (i) {
+        switch (type) {
             case 0:
                 ClickDispatcher clickDispatcher = (ClickDispatcher) timeSetListener.target;
                 ((ScheduleActivity) clickDispatcher.hostActivity).recycler.smoothScrollToPosition(((ScheduleActivity) clickDispatcher.activity).selectedPosition);

@@ -21,25 +21,25 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
     public final int type;
     public final View.OnClickListener target;
 
-    public TimeSetListener(View.OnClickListener onClickListener, int i) {
-        this.type = i;
-        this.target = onClickListener;
+    public TimeSetListener(View.OnClickListener target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
-    public final void onTimeSet(TimePicker timePicker, int i, int i2) {
-        int i3 = this.type;
+    public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        int type = this.type;
         View.OnClickListener onClickListener = this.target;
-        switch (i3) {
+        switch (type) {
             case 0:
-                ReminderTime reminderTime = new ReminderTime(i, i2);
-                int i4 = 0;
+                ReminderTime reminderTime = new ReminderTime(hourOfDay, minute);
+                int index = 0;
                 // Walks schedules in order so the list stays sorted by compareTime. The new time
                 // goes before the first later entry, merges into an equal one, or is appended past
                 // the end.
                 while (true) {
                     ClickDispatcher clickDispatcher = (ClickDispatcher) onClickListener;
-                    if (i4 >= ((ScheduleActivity) clickDispatcher.activity).schedules.size()) {
+                    if (index >= ((ScheduleActivity) clickDispatcher.activity).schedules.size()) {
                         ((ScheduleActivity) clickDispatcher.activity).schedules.add(reminderTime);
                         ScheduleActivity scheduleActivity = (ScheduleActivity) clickDispatcher.activity;
                         ((ScheduleActivity) clickDispatcher.activity).adapter.notifyItemInserted(scheduleActivity.schedules.size());
@@ -57,50 +57,50 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                         AlarmScheduler.getInstance().scheduleAlarm((ScheduleActivity) clickDispatcher.activity, reminderTime);
                         return;
                     }
-                    if (reminderTime.compareTime(((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(i4))) < 0) {
+                    if (reminderTime.compareTime(((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(index))) < 0) {
                         AlarmScheduler.getInstance().scheduleAlarm((ScheduleActivity) clickDispatcher.activity, reminderTime);
-                        ((ScheduleActivity) clickDispatcher.activity).schedules.add(i4, reminderTime);
-                        ((ScheduleActivity) clickDispatcher.activity).adapter.notifyItemInserted(i4 + 1);
-                        ScheduleAdapter e0Var = ((ScheduleActivity) clickDispatcher.activity).adapter;
-                        e0Var.notifyItemRangeChanged(i4 + 1, ((ScheduleActivity) clickDispatcher.activity).schedules.size() - i4);
+                        ((ScheduleActivity) clickDispatcher.activity).schedules.add(index, reminderTime);
+                        ((ScheduleActivity) clickDispatcher.activity).adapter.notifyItemInserted(index + 1);
+                        ScheduleAdapter adapter = ((ScheduleActivity) clickDispatcher.activity).adapter;
+                        adapter.notifyItemRangeChanged(index + 1, ((ScheduleActivity) clickDispatcher.activity).schedules.size() - index);
                         ScheduleActivity scheduleActivity6 = (ScheduleActivity) clickDispatcher.activity;
-                        int i5 = scheduleActivity6.selectedPosition;
+                        int expandedPosition = scheduleActivity6.selectedPosition;
                         // No collapse and expand pair is sent when the expanded row is already at
                         // this position.
-                        if (i5 != i4 + 1) {
-                            scheduleActivity6.adapter.notifyItemChanged(i5, 101);
-                            ((ScheduleActivity) clickDispatcher.activity).adapter.notifyItemChanged(i4 + 1, 100);
+                        if (expandedPosition != index + 1) {
+                            scheduleActivity6.adapter.notifyItemChanged(expandedPosition, 101);
+                            ((ScheduleActivity) clickDispatcher.activity).adapter.notifyItemChanged(index + 1, 100);
                         }
                         ScheduleActivity scheduleActivity7 = (ScheduleActivity) clickDispatcher.activity;
-                        scheduleActivity7.selectedPosition = i4 + 1;
+                        scheduleActivity7.selectedPosition = index + 1;
                         scheduleActivity7.recycler.post(new ScrollToPositionTask(this, 0));
                         return;
                     }
                     // An equal time adds no duplicate. Instead, the existing entry takes the new
                     // entry's enabled flag and repeat days.
-                    if (reminderTime.compareTime((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(i4)) == 0) {
+                    if (reminderTime.compareTime((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(index)) == 0) {
                         AlarmScheduler alarmScheduler = AlarmScheduler.getInstance();
                         ScheduleActivity scheduleActivity8 = (ScheduleActivity) clickDispatcher.activity;
                         // Called before those fields are overwritten, so it still sees the
                         // existing entry's old values.
-                        alarmScheduler.updateAlarm(scheduleActivity8, reminderTime, (ReminderTime) scheduleActivity8.schedules.get(i4));
-                        ((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(i4)).enabled = reminderTime.enabled;
-                        ((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(i4)).repeatDays = reminderTime.repeatDays;
+                        alarmScheduler.updateAlarm(scheduleActivity8, reminderTime, (ReminderTime) scheduleActivity8.schedules.get(index));
+                        ((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(index)).enabled = reminderTime.enabled;
+                        ((ReminderTime) ((ScheduleActivity) clickDispatcher.activity).schedules.get(index)).repeatDays = reminderTime.repeatDays;
                         ScheduleActivity scheduleActivity9 = (ScheduleActivity) clickDispatcher.activity;
-                        if (scheduleActivity9.selectedPosition != i4 + 1) {
+                        if (scheduleActivity9.selectedPosition != index + 1) {
                             scheduleActivity9.adapter.notifyItemChanged(scheduleActivity9.selectedPosition, 101);
-                            ((ScheduleActivity) clickDispatcher.activity).adapter.notifyItemChanged(i4 + 1, 100);
+                            ((ScheduleActivity) clickDispatcher.activity).adapter.notifyItemChanged(index + 1, 100);
                         }
                         ScheduleActivity scheduleActivity10 = (ScheduleActivity) clickDispatcher.activity;
-                        scheduleActivity10.selectedPosition = i4 + 1;
+                        scheduleActivity10.selectedPosition = index + 1;
                         scheduleActivity10.recycler.post(new ScrollToPositionTask(this, 1));
                         return;
                     }
-                    i4++;
+                    index++;
                 }
             default:
                 ActionClickListener actionClickListener = (ActionClickListener) onClickListener;
-                ((DrinkTimeDialog) actionClickListener.owner).timeMillis = TimeUtils.getStartOfDay() + TimeUtils.toMillis(i, i2);
+                ((DrinkTimeDialog) actionClickListener.owner).timeMillis = TimeUtils.getStartOfDay() + TimeUtils.toMillis(hourOfDay, minute);
                 ((TextView) actionClickListener.picker).setText(TimeUtils.formatTime(Long.valueOf(((DrinkTimeDialog) actionClickListener.owner).timeMillis)));
                 ((Button) actionClickListener.anchor).setTextColor(((DrinkTimeDialog) actionClickListener.owner).timeMillis > System.currentTimeMillis() ? ((DrinkTimeDialog) actionClickListener.owner).fragment.activity.getResources().getColor(R.color.aq) : ((DrinkTimeDialog) actionClickListener.owner).fragment.activity.getResources().getColor(R.color.bb));
                 return;
