@@ -53,11 +53,11 @@ implements View.OnClickListener {
                 // finishes below.
                 WaterApp.instance.getSharedPreferences("water_preference", 0).edit().putBoolean("water_initialize_language", true).commit();
                 LanguageViewHolder holder = (LanguageViewHolder)this.owner;
-                String string = (String)((LanguageActivity)holder.adapter.host).languageCodes.get(holder.getAdapterPosition());
+                String languageCode = ((LanguageActivity)holder.adapter.host).languageCodes.get(holder.getAdapterPosition());
                 OptionListAdapter adapter = holder.adapter;
                 // An empty code marks the entry that follows the system. Storing true for
                 // language_key_default records that choice apart from the stored language.
-                if (TextUtils.isEmpty((CharSequence)string)) {
+                if (TextUtils.isEmpty(languageCode)) {
                     ((SharedPreferences)WaterApp.delegate.target).edit().putBoolean("language_key_default", true).commit();
                     AppDelegate delegate = WaterApp.delegate;
                     LanguageActivity activity = (LanguageActivity)adapter.host;
@@ -72,8 +72,8 @@ implements View.OnClickListener {
                     ((SharedPreferences)WaterApp.delegate.target).edit().putBoolean("language_key_default", false).commit();
                     AppDelegate delegate = WaterApp.delegate;
                     LanguageActivity activity = (LanguageActivity)adapter.host;
-                    ((SharedPreferences)delegate.target).edit().putString("language_key", string).commit();
-                    AppDelegate.withLocale(activity, string);
+                    ((SharedPreferences)delegate.target).edit().putString("language_key", languageCode).commit();
+                    AppDelegate.withLocale(activity, languageCode);
                 }
                 ((View)this.anchor).post(new DelayedActionRunnable(6, this));
                 ((LanguageActivity)adapter.host).finish();
@@ -100,13 +100,13 @@ implements View.OnClickListener {
             }
             default: {
                 // Picker values are pounds unless the unit is 101; weight is stored in kilograms
-                float f = HealthSettings.getUnit() == 101 ? (float)(((NumberPickerView)this.picker).getValue() + 1) : (float)(((NumberPickerView)this.picker).getValue() + 1) / 2.2046225f;
-                HealthSettings.setWeight(f);
+                float weight = HealthSettings.getUnit() == 101 ? (float)(((NumberPickerView)this.picker).getValue() + 1) : (float)(((NumberPickerView)this.picker).getValue() + 1) / 2.2046225f;
+                HealthSettings.setWeight(weight);
                 // Any custom target is replaced by the recommended one. This runs after setWeight
                 // so the new weight is already stored.
                 HealthSettings.setDrinkTarget(HealthSettings.getRecommendedTarget());
                 SettingsFragment settingsFragment = (SettingsFragment)this.owner;
-                settingsFragment.weightText.setText(HealthSettings.formatWeightLabel(f));
+                settingsFragment.weightText.setText(HealthSettings.formatWeightLabel(weight));
                 settingsFragment.goalText.setText(HealthSettings.formatVolumeLabel(HealthSettings.getDrinkTarget()));
                 ((Dialog)this.anchor).dismiss();
                 return;

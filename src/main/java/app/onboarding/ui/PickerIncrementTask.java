@@ -24,24 +24,24 @@ public final class PickerIncrementTask implements Runnable
         SetupActivity setupActivity = this.activity;
         switch (mode) {
             case 0:
-                int min = setupActivity.bedHourPicker.getMinValue();
-                int max = setupActivity.bedHourPicker.getMaxValue();
-                int currentValue = setupActivity.bedHourPicker.getValue();
-                int add = currentValue + 1;
+                int hourMin = setupActivity.bedHourPicker.getMinValue();
+                int hourMax = setupActivity.bedHourPicker.getMaxValue();
+                int hourValue = setupActivity.bedHourPicker.getValue();
+                int nextHour = hourValue + 1;
                 // Past max the hour wraps to min: with a range of 0..23, 23 becomes 0. A value
                 // below min jumps to min.
-                setupActivity.bedHourPicker.setValue(add > max ? min : (add>=min?add:min));
+                setupActivity.bedHourPicker.setValue(nextHour > hourMax ? hourMin : (nextHour>=hourMin?nextHour:hourMin));
                 break;
             case 1:
                 setupActivity.exitPending = false;
                 break;
             default:
-                int m = setupActivity.weightPicker.getMinValue();
-                int MAX = setupActivity.weightPicker.getMaxValue();
-                int crtValue = setupActivity.weightPicker.getValue();
-                int nxVal = crtValue + 1;
+                int weightMin = setupActivity.weightPicker.getMinValue();
+                int weightMax = setupActivity.weightPicker.getMaxValue();
+                int weightValue = setupActivity.weightPicker.getValue();
+                int nextWeight = weightValue + 1;
                 // Same clamp as mode 0: at the maximum the picker stays put.
-                setupActivity.weightPicker.setValue(nxVal > MAX ? MAX : (nxVal>=m?nxVal:m));
+                setupActivity.weightPicker.setValue(nextWeight > weightMax ? weightMax : (nextWeight>=weightMin?nextWeight:weightMin));
                 break;
         }
     }

@@ -44,26 +44,26 @@ public final class SetupTabClickListener implements View.OnClickListener {
                     HealthSettings.setGender(201);
                     NumberPickerView picker = activity.weightPicker;
                     if (picker != null && activity.unitPicker != null && picker.getMaxValue() > 0) {
-                        int intValue;
+                        int pickerValue;
                         int minValue = activity.weightPicker.getMinValue();
                         int maxValue = activity.weightPicker.getMaxValue();
                         // Unit index 0 shows the weight as stored, and any other index converts it
                         // to pounds. For example, (int)(60 * 2.2046225) = 132.
                         if (activity.unitPicker.getValue() == 0) {
-                            intValue = (int) HealthSettings.getWeight();
+                            pickerValue = (int) HealthSettings.getWeight();
                         } else {
-                            intValue = (int) (HealthSettings.getWeight() * 2.2046225f);
+                            pickerValue = (int) (HealthSettings.getWeight() * 2.2046225f);
                         }
                         // The picker value is one less than the weight, and the save path adds the
                         // 1 back: 60 becomes 59, and 132 becomes 131. The result is then clamped
                         // to the picker's range before setValue.
-                        intValue--;
-                        if (intValue > maxValue) {
-                            intValue = maxValue;
-                        } else if (intValue < minValue) {
-                            intValue = minValue;
+                        pickerValue--;
+                        if (pickerValue > maxValue) {
+                            pickerValue = maxValue;
+                        } else if (pickerValue < minValue) {
+                            pickerValue = minValue;
                         }
-                        activity.weightPicker.setValue(intValue);
+                        activity.weightPicker.setValue(pickerValue);
                     }
                     ((TextView) activity.findViewById(R.id.tab_txt_weight)).setText(HealthSettings.formatWeightLabel(HealthSettings.getWeight()));
                 }
@@ -76,21 +76,21 @@ public final class SetupTabClickListener implements View.OnClickListener {
                     HealthSettings.setGender(200);
                     NumberPickerView weightPicker = activity.weightPicker;
                     if (weightPicker != null && activity.unitPicker != null && activity.weightPicker.getMaxValue() > 0) {
-                        int intValue;
+                        int pickerValue;
                         int minValue = activity.weightPicker.getMinValue();
                         int maxValue = activity.weightPicker.getMaxValue();
                         if (activity.unitPicker.getValue() == 0) {
-                            intValue = (int) HealthSettings.getWeight();
+                            pickerValue = (int) HealthSettings.getWeight();
                         } else {
-                            intValue = (int) (HealthSettings.getWeight() * 2.2046225f);
+                            pickerValue = (int) (HealthSettings.getWeight() * 2.2046225f);
                         }
-                        intValue--;
-                        if (intValue > maxValue) {
-                            intValue = maxValue;
-                        } else if (intValue < minValue) {
-                            intValue = minValue;
+                        pickerValue--;
+                        if (pickerValue > maxValue) {
+                            pickerValue = maxValue;
+                        } else if (pickerValue < minValue) {
+                            pickerValue = minValue;
                         }
-                        activity.weightPicker.setValue(intValue);
+                        activity.weightPicker.setValue(pickerValue);
                     }
                     ((TextView) activity.findViewById(R.id.tab_txt_weight)).setText(HealthSettings.formatWeightLabel(HealthSettings.getWeight()));
                 }
@@ -355,12 +355,12 @@ public final class SetupTabClickListener implements View.OnClickListener {
         } else if (step == 4) {
             // The last step runs a 480 ms eased animation from 480 down to 0. The sleep time is
             // saved and setup marked complete right away, not when the animation ends.
-            ValueAnimator ofFloat = ValueAnimator.ofFloat(480, 0);
-            ofFloat.addUpdateListener(new SetupAnimationUpdater(activity, 0));
-            ofFloat.addListener(new SetupAnimationEndAdapter(activity));
-            ofFloat.setInterpolator(new EaseInterpolator());
-            ofFloat.setDuration(480);
-            ofFloat.start();
+            ValueAnimator finishAnimator = ValueAnimator.ofFloat(480, 0);
+            finishAnimator.addUpdateListener(new SetupAnimationUpdater(activity, 0));
+            finishAnimator.addListener(new SetupAnimationEndAdapter(activity));
+            finishAnimator.setInterpolator(new EaseInterpolator());
+            finishAnimator.setDuration(480);
+            finishAnimator.start();
             HealthSettings.setSleepTime((activity.bedHourPicker.getValue() * 60 * 60 * 1000) + (activity.bedMinutePicker.getValue() * 60 * 1000));
             SetupActivity.updateCupVolume();
         }

@@ -30,16 +30,16 @@ public final class TimePickerListener implements OnPositionChangeListener
         SetupActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int second = 0;
+                int minute = 0;
                 // If the picker throws, the other field falls back to 0. The text is still
                 // written, for example "07:00".
                 try {
-                    second = activity.bedMinutePicker.getValue();
+                    minute = activity.bedMinutePicker.getValue();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 // Single digits get a leading zero, so 7 and 5 give "07:05".
-                view.setText((position < 10 ? "0" + position : position + "") + ":" + (second < 10 ? "0" + second : second + ""));
+                view.setText((position < 10 ? "0" + position : position + "") + ":" + (minute < 10 ? "0" + minute : minute + ""));
                 break;
             case 1:
                 int hour = 0;
@@ -51,16 +51,16 @@ public final class TimePickerListener implements OnPositionChangeListener
                 view.setText((hour < 10 ? "0" + hour : hour + "") + ":" + (position < 10 ? "0" + position : position + ""));
                 break;
             default:
-                int i = 0, j = 0;
+                int weight = 0, unit = 0;
                 try {
-                    i = activity.weightPicker.getValue();
-                    j = activity.unitPicker.getValue();
+                    weight = activity.weightPicker.getValue();
+                    unit = activity.unitPicker.getValue();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 // The weight picker value is zero-based and shown plus one, so 59 reads "60". The
                 // unit string depends on whether unitPicker is 1.
-                view.setText((i + 1) + " " + activity.getString(j == 1 ? R.string.eg : R.string.ed));
+                view.setText((weight + 1) + " " + activity.getString(unit == 1 ? R.string.eg : R.string.ed));
                 break;
         }
     }
