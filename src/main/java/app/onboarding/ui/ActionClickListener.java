@@ -2,6 +2,7 @@ package app.onboarding.ui;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -51,7 +52,7 @@ implements View.OnClickListener {
             case 0: {
                 // commit() writes synchronously, so the flag is stored before the activity
                 // finishes below.
-                WaterApp.instance.getSharedPreferences("water_preference", 0).edit().putBoolean("water_initialize_language", true).commit();
+                WaterApp.instance.getSharedPreferences("water_preference", Context.MODE_PRIVATE).edit().putBoolean("water_initialize_language", true).commit();
                 LanguageViewHolder holder = (LanguageViewHolder)this.owner;
                 String languageCode = ((LanguageActivity)holder.adapter.host).languageCodes.get(holder.getAdapterPosition());
                 OptionListAdapter adapter = holder.adapter;
@@ -83,9 +84,8 @@ implements View.OnClickListener {
                 Calendar calendar = Calendar.getInstance();
                 DrinkTimeDialog timeDialog = (DrinkTimeDialog)this.owner;
                 calendar.setTimeInMillis(timeDialog.timeMillis);
-                // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
-                int hour = calendar.get(11);
-                int minute = calendar.get(12);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                int minute = calendar.get(Calendar.MINUTE);
                 HomeFragment fragment = timeDialog.fragment;
                 String timeFormat = Settings.System.getString(fragment.activity.getContentResolver(), "time_12_24");
                 // Any value other than "24" gives a 12-hour picker, including an unset setting.

@@ -33,8 +33,8 @@ public final class FadeTextsListener implements ValueAnimator.AnimatorUpdateList
         // Above 400, the three texts are held at 0 and fadeInText rises from 0 toward 1 at 500;
         // 450 gives 0.5.
         if (((Float) valueAnimator.getAnimatedValue()).floatValue() > 400.0f) {
-            float floatValue = (((Float) valueAnimator.getAnimatedValue()).floatValue() - 400.0f) / 100.0f;
-            this.fadeInText.setAlpha(floatValue);
+            float alpha = (((Float) valueAnimator.getAnimatedValue()).floatValue() - 400.0f) / 100.0f;
+            this.fadeInText.setAlpha(alpha);
             this.firstText.setAlpha(0.0f);
             this.secondText.setAlpha(0.0f);
             this.thirdText.setAlpha(0.0f);

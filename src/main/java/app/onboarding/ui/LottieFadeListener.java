@@ -30,16 +30,16 @@ public final class LottieFadeListener implements ValueAnimator.AnimatorUpdateLis
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator is expected to run from 0 to 800, giving a progress of 0 to 1. At 400 the
         // incoming pair is at alpha 0.5 and 0.5w, and the outgoing pair is at alpha 0.5 and -0.5w.
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue() / 800.0f;
-        this.incomingTitle.setAlpha(floatValue);
-        this.incomingSubtitle.setAlpha(floatValue);
-        float remaining = 1.0f - floatValue;
+        float progress = ((Float) valueAnimator.getAnimatedValue()).floatValue() / 800.0f;
+        this.incomingTitle.setAlpha(progress);
+        this.incomingSubtitle.setAlpha(progress);
+        float remaining = 1.0f - progress;
         this.incomingTitle.setTranslationX(BackgroundTaskDispatcher.screenWidth() * remaining);
         this.incomingSubtitle.setTranslationX(remaining * BackgroundTaskDispatcher.screenWidth());
         this.outgoingTitle.setAlpha(remaining);
         this.outgoingSubtitle.setAlpha(remaining);
-        this.outgoingTitle.setTranslationX(BackgroundTaskDispatcher.screenWidth() * floatValue * -1.0f);
-        this.outgoingSubtitle.setTranslationX(BackgroundTaskDispatcher.screenWidth() * floatValue * -1.0f);
+        this.outgoingTitle.setTranslationX(BackgroundTaskDispatcher.screenWidth() * progress * -1.0f);
+        this.outgoingSubtitle.setTranslationX(BackgroundTaskDispatcher.screenWidth() * progress * -1.0f);
         // The Lottie view fades out at the same rate as the outgoing texts.
         this.lottieView.setAlpha(remaining);
     }

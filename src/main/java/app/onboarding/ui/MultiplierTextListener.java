@@ -24,23 +24,23 @@ public final class MultiplierTextListener implements ValueAnimator.AnimatorUpdat
 
     @Override 
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue;
+        float progress;
         // From 400 to 500 the multiplier text fades in and counts up. At 450 the alpha is 0.5 and
         // a multiplier of 8 shows "×4".
         if (((Float) valueAnimator.getAnimatedValue()).floatValue() >= 400.0f) {
-            floatValue = (((Float) valueAnimator.getAnimatedValue()).floatValue() - 400.0f) / 100.0f;
-            this.multiplierText.setAlpha(floatValue);
+            progress = (((Float) valueAnimator.getAnimatedValue()).floatValue() - 400.0f) / 100.0f;
+            this.multiplierText.setAlpha(progress);
             StringBuilder builder = new StringBuilder("\u00d7");
-            builder.append(Math.round(floatValue * ((float) this.multiplier)));
+            builder.append(Math.round(progress * ((float) this.multiplier)));
             this.multiplierText.setText(builder.toString());
         }
         // Both texts fade in over the full 0–500 range while rising from 20dp below to 0. At 250
         // they are at alpha 0.5 and offset 10dp.
-        floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue() / 500.0f;
-        this.firstText.setAlpha(floatValue);
-        float remaining = 1.0f - floatValue;
+        progress = ((Float) valueAnimator.getAnimatedValue()).floatValue() / 500.0f;
+        this.firstText.setAlpha(progress);
+        float remaining = 1.0f - progress;
         this.firstText.setTranslationY(BackgroundTaskDispatcher.dpToPx(20) * remaining);
-        this.secondText.setAlpha(floatValue);
+        this.secondText.setAlpha(progress);
         this.secondText.setTranslationY(remaining * BackgroundTaskDispatcher.dpToPx(20));
     }
 }

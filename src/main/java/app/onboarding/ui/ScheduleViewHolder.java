@@ -57,7 +57,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.adapter.callback != null && this.getAdapterPosition() != -1) {
+        if (this.adapter.callback != null && this.getAdapterPosition() != RecyclerView.NO_POSITION) {
             int viewId = view.getId();
             // The expand panel and toggle icon both map to 0, fh maps to 2, the switch to 1 and
             // the time text to 3. Any other id is ignored.
