@@ -31,7 +31,7 @@ public final class MultiplierTextListener implements ValueAnimator.AnimatorUpdat
             progress = (((Float) valueAnimator.getAnimatedValue()).floatValue() - 400.0f) / 100.0f;
             this.multiplierText.setAlpha(progress);
             StringBuilder builder = new StringBuilder("\u00d7");
-            builder.append(Math.round(progress * ((float) this.multiplier)));
+            builder.append(Math.round(progress * this.multiplier));
             this.multiplierText.setText(builder.toString());
         }
         // Both texts fade in over the full 0–500 range while rising from 20dp below to 0. At 250
