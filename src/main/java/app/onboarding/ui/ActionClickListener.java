@@ -2,6 +2,7 @@ package app.onboarding.ui;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -51,13 +52,13 @@ implements View.OnClickListener {
             case 0: {
                 // commit() writes synchronously, so the flag is stored before the activity
                 // finishes below.
-                WaterApp.instance.getSharedPreferences("water_preference", 0).edit().putBoolean("water_initialize_language", true).commit();
-                SoundViewHolder2 holder = (SoundViewHolder2)this.owner;
-                String string = (String)((LanguageActivity)holder.adapter.host).languageCodes.get(holder.getAdapterPosition());
+                WaterApp.instance.getSharedPreferences("water_preference", Context.MODE_PRIVATE).edit().putBoolean("water_initialize_language", true).commit();
+                LanguageViewHolder holder = (LanguageViewHolder)this.owner;
+                String languageCode = ((LanguageActivity)holder.adapter.host).languageCodes.get(holder.getAdapterPosition());
                 OptionListAdapter adapter = holder.adapter;
                 // An empty code marks the entry that follows the system. Storing true for
                 // language_key_default records that choice apart from the stored language.
-                if (TextUtils.isEmpty((CharSequence)string)) {
+                if (TextUtils.isEmpty(languageCode)) {
                     ((SharedPreferences)WaterApp.appDelegate.target).edit().putBoolean("language_key_default", true).commit();
                     AppDelegate delegate = WaterApp.appDelegate;
                     LanguageActivity activity = (LanguageActivity)adapter.host;
@@ -72,8 +73,8 @@ implements View.OnClickListener {
                     ((SharedPreferences)WaterApp.appDelegate.target).edit().putBoolean("language_key_default", false).commit();
                     AppDelegate delegate = WaterApp.appDelegate;
                     LanguageActivity activity = (LanguageActivity)adapter.host;
-                    ((SharedPreferences)delegate.target).edit().putString("language_key", string).commit();
-                    AppDelegate.withLocale(activity, string);
+                    ((SharedPreferences)delegate.target).edit().putString("language_key", languageCode).commit();
+                    AppDelegate.withLocale(activity, languageCode);
                 }
                 ((View)this.anchor).post(new DelayedActionRunnable(6, this));
                 ((LanguageActivity)adapter.host).finish();
@@ -83,9 +84,8 @@ implements View.OnClickListener {
                 Calendar calendar = Calendar.getInstance();
                 DrinkTimeDialog timeDialog = (DrinkTimeDialog)this.owner;
                 calendar.setTimeInMillis(timeDialog.timeMillis);
-                // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
-                int hour = calendar.get(11);
-                int minute = calendar.get(12);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                int minute = calendar.get(Calendar.MINUTE);
                 HomeFragment fragment = timeDialog.fragment;
                 String timeFormat = Settings.System.getString(fragment.activity.getContentResolver(), "time_12_24");
                 // Any value other than "24" gives a 12-hour picker, including an unset setting.
@@ -100,13 +100,13 @@ implements View.OnClickListener {
             }
             default: {
                 // Picker values are pounds unless the unit is 101; weight is stored in kilograms
-                float f = HealthSettings.getUnit() == 101 ? (float)(((NumberPickerView)this.picker).getValue() + 1) : (float)(((NumberPickerView)this.picker).getValue() + 1) / 2.2046225f;
-                HealthSettings.setWeight(f);
+                float weight = HealthSettings.getUnit() == 101 ? (float)(((NumberPickerView)this.picker).getValue() + 1) : (float)(((NumberPickerView)this.picker).getValue() + 1) / 2.2046225f;
+                HealthSettings.setWeight(weight);
                 // Any custom target is replaced by the recommended one. This runs after setWeight
                 // so the new weight is already stored.
                 HealthSettings.setDrinkTarget(HealthSettings.getRecommendedTarget());
                 SettingsFragment settingsFragment = (SettingsFragment)this.owner;
-                settingsFragment.weightText.setText(HealthSettings.formatWeightLabel(f));
+                settingsFragment.weightText.setText(HealthSettings.formatWeightLabel(weight));
                 settingsFragment.goalText.setText(HealthSettings.formatVolumeLabel(HealthSettings.getDrinkTarget()));
                 ((Dialog)this.anchor).dismiss();
                 return;

@@ -13,11 +13,11 @@ public final class FadeTextsListener implements ValueAnimator.AnimatorUpdateList
     public final TextView thirdText;
     public final TextView fadeInText;
 
-    public FadeTextsListener(TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        this.firstText = textView;
-        this.secondText = textView2;
-        this.thirdText = textView3;
-        this.fadeInText = textView4;
+    public FadeTextsListener(TextView firstText, TextView secondText, TextView thirdText, TextView fadeInText) {
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fadeInText = fadeInText;
     }
 
     @Override 
@@ -33,8 +33,8 @@ public final class FadeTextsListener implements ValueAnimator.AnimatorUpdateList
         // Above 400, the three texts are held at 0 and fadeInText rises from 0 toward 1 at 500;
         // 450 gives 0.5.
         if (((Float) valueAnimator.getAnimatedValue()).floatValue() > 400.0f) {
-            float floatValue = (((Float) valueAnimator.getAnimatedValue()).floatValue() - 400.0f) / 100.0f;
-            this.fadeInText.setAlpha(floatValue);
+            float alpha = (((Float) valueAnimator.getAnimatedValue()).floatValue() - 400.0f) / 100.0f;
+            this.fadeInText.setAlpha(alpha);
             this.firstText.setAlpha(0.0f);
             this.secondText.setAlpha(0.0f);
             this.thirdText.setAlpha(0.0f);
