@@ -61,16 +61,16 @@ public final class BackgroundTask implements Callable {
         switch (this.type) {
             case 0:
                 Context context = (Context) this.subject;
-                String str = (String) this.argument;
+                String assetName = (String) this.argument;
                 try {
                     // The cache key is the asset name with a prefix, for example "asset_a.json".
-                    String str2 = "asset_" + str;
+                    String cacheKey = "asset_" + assetName;
                     // Zip input is detected by file extension only.
-                    if (str.endsWith(".zip")) {
-                        ZipInputStream zipInputStream = new ZipInputStream(context.getAssets().open(str));
+                    if (assetName.endsWith(".zip")) {
+                        ZipInputStream zipInputStream = new ZipInputStream(context.getAssets().open(assetName));
                         LottieResult result;
                         try {
-                            result = LottieCompositionFactory.fromZipStream(zipInputStream, str2);
+                            result = LottieCompositionFactory.fromZipStream(zipInputStream, cacheKey);
                         } finally {
                             // Close quietly: runtime exceptions propagate, others are ignored.
                             try {
@@ -82,19 +82,19 @@ public final class BackgroundTask implements Callable {
                         }
                         return result;
                     }
-                    return LottieCompositionFactory.fromInputStream(context.getAssets().open(str), str2, true);
+                    return LottieCompositionFactory.fromInputStream(context.getAssets().open(assetName), cacheKey, true);
                 } catch (IOException e) {
                     return new LottieResult(e);
                 }
             default:
                 JsonReader jsonReader = (JsonReader) this.subject;
-                String str3 = (String) this.argument;
+                String cacheKey = (String) this.argument;
                 try {
                     LottieComposition composition = Assertions.parseComposition(jsonReader);
                     CompositionCache compositionCache = CompositionCache.INSTANCE;
                     // With a null key the composition is returned but not cached.
-                    if (str3 != null) {
-                        compositionCache.cache.put(str3, composition);
+                    if (cacheKey != null) {
+                        compositionCache.cache.put(cacheKey, composition);
                     }
                     return new LottieResult(composition);
                 } catch (Exception e) {
@@ -105,18 +105,15 @@ public final class BackgroundTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        int type = this.type;
-        Object obj = this.argument;
-        Object obj2 = this.subject;
-        switch (type) {
+        switch (this.type) {
             case 0:
                 // Types 0 and 1 both go through loadComposition, which switches on the type again.
                 return loadComposition();
             case 1:
                 return loadComposition();
             case 2:
-                Context context = (Context) obj2;
-                Context context2 = (Context) obj;
+                Context context = (Context) subject;
+                Context argumentContext = (Context) argument;
                 boolean persist = false;
                 SharedPreferences sharedPreferences = null;
                 // The subject context is used first. Only when it is null is the argument
@@ -126,29 +123,29 @@ public final class BackgroundTask implements Callable {
                     sharedPreferences = context.getSharedPreferences("admob_user_agent", 0);
                 } else {
                     AdLogger.debug("Attempting to read user agent from local cache.");
-                    sharedPreferences = context2.getSharedPreferences("admob_user_agent", 0);
+                    sharedPreferences = argumentContext.getSharedPreferences("admob_user_agent", 0);
                     persist = true;
                 }
-                String string = sharedPreferences.getString("user_agent", "");
+                String userAgent = sharedPreferences.getString("user_agent", "");
                 // A missing entry reads as "", so both a missing and an empty stored value trigger
                 // the WebSettings lookup.
-                if (TextUtils.isEmpty(string)) {
+                if (TextUtils.isEmpty(userAgent)) {
                     AdLogger.debug("Reading user agent from WebSettings");
                     // The default user agent is always read with the argument context, whichever
                     // preferences were chosen.
-                    String defaultUserAgent = WebSettings.getDefaultUserAgent(context2);
-                    string = defaultUserAgent;
+                    String defaultUserAgent = WebSettings.getDefaultUserAgent(argumentContext);
+                    userAgent = defaultUserAgent;
                     if (persist) {
                         sharedPreferences.edit().putString("user_agent", defaultUserAgent).apply();
                         AdLogger.debug("Persisting user agent.");
-                        string = defaultUserAgent;
+                        userAgent = defaultUserAgent;
                     }
                 }
-                return string;
+                return userAgent;
             case 3:
                 AdService adService = AdServices.INSTANCE;
-                WebSettings webSettings = (WebSettings) obj;
-                webSettings.setDatabasePath(((Context) obj2).getDatabasePath("com.google.android.gms.ads.db").getAbsolutePath());
+                WebSettings webSettings = (WebSettings) argument;
+                webSettings.setDatabasePath(((Context) subject).getDatabasePath("com.google.android.gms.ads.db").getAbsolutePath());
                 webSettings.setDatabaseEnabled(true);
                 webSettings.setDomStorageEnabled(true);
                 webSettings.setDisplayZoomControls(false);
@@ -163,21 +160,21 @@ public final class BackgroundTask implements Callable {
                 // This always reports success once the settings are applied.
                 return Boolean.TRUE;
             case 4:
-                return ((ClickSignalsInterface) obj2).getClickSignals((String) obj);
+                return ((ClickSignalsInterface) subject).getClickSignals((String) argument);
             case 5:
-                SignalGeneratorState signalGeneratorState = (SignalGeneratorState) obj2;
-                cs request = (cs) obj;
+                SignalGeneratorState signalGeneratorState = (SignalGeneratorState) subject;
+                cs request = (cs) argument;
                 return signalGeneratorState.createSignals(signalGeneratorState.source, request.s, request.t, request.u, request.v);
             case 6:
-                ServiceHolder serviceHolder = (ServiceHolder) obj2;
+                ServiceHolder serviceHolder = (ServiceHolder) subject;
                 // The manager must be initialised before its store is read and checked.
                 serviceHolder.manager.ensureInitialized();
                 MeasurementStore store = serviceHolder.manager.store;
                 MeasurementManager.checkInitialized(store);
-                return store.query((String) obj);
+                return store.query((String) argument);
             default:
-                MeasurementManager measurementManager = (MeasurementManager) obj;
-                AppMetadata appMetadata = (AppMetadata) obj2;
+                MeasurementManager measurementManager = (MeasurementManager) argument;
+                AppMetadata appMetadata = (AppMetadata) subject;
                 String appId = appMetadata.appId;
                 // The app id must be non-empty before any consent or app lookup.
                 Assertions.checkNotEmpty(appId);

@@ -6,29 +6,27 @@ public final class CompositionCacheCallback implements CompositionListener {
     public final int type;
     public final String cacheKey;
 
-    public CompositionCacheCallback(String str, int type) {
+    public CompositionCacheCallback(String cacheKey, int type) {
         this.type = type;
-        this.cacheKey = str;
+        this.cacheKey = cacheKey;
     }
 
     @Override // app.lottie.CompositionListener
-    public final void onResult(Object obj) {
-        int type = this.type;
-        String str = this.cacheKey;
-        switch (type) {
+    public final void onResult(Object result) {
+        String cacheKey = this.cacheKey;
+        switch (this.type) {
             case 0:
-                Throwable th = (Throwable) obj;
                 // On failure, nothing is cached; only the pending entry under this key is removed.
-                LottieCompositionFactory.taskCache.remove(str);
+                LottieCompositionFactory.taskCache.remove(cacheKey);
                 return;
             default:
-                LottieComposition lottieComposition = (LottieComposition) obj;
+                LottieComposition lottieComposition = (LottieComposition) result;
                 // A null key means the result is not cached, but the pending entry is still
                 // removed.
-                if (str != null) {
-                    CompositionCache.INSTANCE.cache.put(str, lottieComposition);
+                if (cacheKey != null) {
+                    CompositionCache.INSTANCE.cache.put(cacheKey, lottieComposition);
                 }
-                LottieCompositionFactory.taskCache.remove(str);
+                LottieCompositionFactory.taskCache.remove(cacheKey);
                 return;
         }
     }

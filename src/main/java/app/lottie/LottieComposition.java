@@ -31,11 +31,11 @@ public final class LottieComposition {
 
     public final HashSet warnings = new HashSet();
 
-    public final void addWarning(String str) {
+    public final void addWarning(String warning) {
         // Unlike LottieLog.warning, this logs on every call; the set only removes duplicates from
         // what is stored.
-        Log.w("LOTTIE", str);
-        this.warnings.add(str);
+        Log.w("LOTTIE", warning);
+        this.warnings.add(warning);
     }
 
     // Duration in milliseconds, truncated to a whole number.

@@ -22,12 +22,12 @@ public abstract class LottieLog {
     }
 
     // Logs each distinct warning only once.
-    public static void warning(String str) {
+    public static void warning(String message) {
         HashSet hashSet = loggedWarnings;
-        if (hashSet.contains(str)) {
+        if (hashSet.contains(message)) {
             return;
         }
-        Log.w("LOTTIE", str);
-        hashSet.add(str);
+        Log.w("LOTTIE", message);
+        hashSet.add(message);
     }
 }

@@ -7,7 +7,7 @@ public final class SrcAtopColorFilter extends PorterDuffColorFilter {
     /**
      * SRC_ATOP colours only pixels that are already drawn and keeps their alpha.
      */
-    public SrcAtopColorFilter(int i) {
-        super(i, PorterDuff.Mode.SRC_ATOP);
+    public SrcAtopColorFilter(int color) {
+        super(color, PorterDuff.Mode.SRC_ATOP);
     }
 }
