@@ -29,14 +29,14 @@ public class AppDelegate implements CupClickListener {
      * Returns "en" only when the system locale has no language. Otherwise it returns the stored
      * "language_key", falling back to the system language.
      */
-    public final String getLanguage2() {
+    public final String getLanguage() {
         if (TextUtils.isEmpty(Locale.getDefault().getLanguage())) {
             return "en";
         }
         return ((SharedPreferences) this.target).getString("language_key", Locale.getDefault().getLanguage());
     }
 
-    public final String getLocalizedString(Context context, int i) {
+    public final String getLocalizedString(Context context, int resId) {
         Locale locale;
         Resources resources;
         // A missing "language_key_default" counts as true, so the system locale is followed until
@@ -44,14 +44,14 @@ public class AppDelegate implements CupClickListener {
         if (((SharedPreferences) this.target).getBoolean("language_key_default", true)) {
             locale = Locale.getDefault();
         } else {
-            locale = new Locale(getLanguage2());
+            locale = new Locale(getLanguage());
         }
         resources = context.getResources();
         // The configuration is copied, so the context's own resources are not changed. Only the
         // returned string uses the chosen locale.
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
-        return context.createConfigurationContext(configuration).getResources().getString(i);
+        return context.createConfigurationContext(configuration).getResources().getString(resId);
     }
 
 
@@ -59,38 +59,38 @@ public class AppDelegate implements CupClickListener {
         if (((SharedPreferences) this.target).getBoolean("language_key_default", true)) {
             return context;
         }
-        return withLocale(context, getLanguage2());
+        return withLocale(context, getLanguage());
     }
 
 
-    public static Context withLocale(Context context, String str) {
-        Locale locale2;
+    public static Context withLocale(Context context, String language) {
+        Locale locale;
         Resources resources;
         // "pt-rBR" uses the resource qualifier form, so it is split into language "pt" and region
         // "BR". Any other string is used as a bare language code.
-        if (str.equals("pt-rBR")) {
-            locale2 = new Locale("pt", "BR");
+        if (language.equals("pt-rBR")) {
+            locale = new Locale("pt", "BR");
         } else {
-            locale2 = new Locale(str);
+            locale = new Locale(language);
         }
         // This changes the process-wide default locale, not just the returned context.
-        Locale.setDefault(locale2);
+        Locale.setDefault(locale);
         resources = context.getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());
-        configuration.setLocale(locale2);
+        configuration.setLocale(locale);
         return context.createConfigurationContext(configuration);
     }
 
 
     @Override
-    public final void onItemClick(View view, int p1) {
+    public final void onItemClick(View view, int position) {
         // Without a selected cup or an adapter, a click only closes the dialog.
         if (((ChangeCupDialog) this.target).selectedCup == null || ((ChangeCupDialog) this.target).presetAdapter == null) {
             ((ChangeCupDialog) this.target).dismiss();
         } else {
             ((ChangeCupDialog) this.target).focusedIndex = ((ChangeCupDialog) this.target).visibleCount;
-            ((ChangeCupDialog) this.target).visibleCount = p1;
-            ((ChangeCupDialog) this.target).selectedCup.typeImage = ((CupType) ((ChangeCupDialog) this.target).presetCups.get(p1)).typeImage;
+            ((ChangeCupDialog) this.target).visibleCount = position;
+            ((ChangeCupDialog) this.target).selectedCup.typeImage = ((CupType) ((ChangeCupDialog) this.target).presetCups.get(position)).typeImage;
             ((ChangeCupDialog) this.target).presetAdapter.notifyItemChanged(((ChangeCupDialog) this.target).visibleCount);
             ((ChangeCupDialog) this.target).presetAdapter.notifyItemChanged(((ChangeCupDialog) this.target).focusedIndex);
         }
@@ -101,8 +101,8 @@ public class AppDelegate implements CupClickListener {
         this.target = context.getSharedPreferences("health_setting_language", 0);
     }
 
-    public AppDelegate(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public AppDelegate(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

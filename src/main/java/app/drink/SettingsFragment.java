@@ -133,7 +133,7 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
         String defaultValue = appDelegate.getLocalizedString(this.mainActivity, R.string.str_default);
         // A code missing from the list gives -1, which falls back to the default label instead of
         // indexing out of range.
-        int indexOf = languageCodes.indexOf(WaterApp.appDelegate.getLanguage2());
+        int indexOf = languageCodes.indexOf(WaterApp.appDelegate.getLanguage());
         String languageName = indexOf < 0 ? defaultValue : (String) BackgroundTaskDispatcher.getLanguageNames().get(indexOf);
         // The language name replaces the default label only once language_key_default is stored as
         // false. An unset key counts as true.

@@ -52,7 +52,7 @@ public class LanguageActivity extends BaseActivity {
     if (((SharedPreferences) WaterApp.appDelegate.target).getBoolean("language_key_default", true)) {
       tabLayout = 0;
     } else {
-      tabLayout = Math.max(0, languageCodes.indexOf(WaterApp.appDelegate.getLanguage2()));
+      tabLayout = Math.max(0, languageCodes.indexOf(WaterApp.appDelegate.getLanguage()));
     }
     selectedLanguage = languageNames.get(tabLayout);
 
