@@ -89,28 +89,28 @@ public final class BackgroundTaskDispatcher {
         months = Arrays.asList(symbols.getMonths());
     }
 
-    /** Short name of day i, Monday first (the order of the days-of-week bits). */
-    public static String getDayName(int i) {
+    /** Short name of the day at this index, Monday first (the order of the days-of-week bits). */
+    public static String getDayName(int dayIndex) {
         if (weekdays == null) {
             prepare();
         }
-        return weekdays.get(DaysOfWeek.DAYS[i]);
+        return weekdays.get(DaysOfWeek.DAYS[dayIndex]);
     }
 
-    /** Short name of day i, Sunday first (the week chart). */
-    public static String weekdayName(int i) {
+    /** Short name of the day at this index, Sunday first (the week chart). */
+    public static String weekdayName(int dayIndex) {
         if (weekdays == null) {
             prepare();
         }
-        return weekdays.get(i % 7 + 1);
+        return weekdays.get(dayIndex % 7 + 1);
     }
 
     /** Month name by Calendar month (0 = January). */
-    public static String monthName(int i) {
+    public static String monthName(int month) {
         if (months == null) {
             prepare();
         }
-        return months.get(i);
+        return months.get(month);
     }
 
     /** Nothing is pending while ads never load. */
