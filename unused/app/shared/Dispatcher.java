@@ -63,9 +63,9 @@ import app.core2.BannerLoadTask;
 import app.core3.SetupBannerListener;
 
 public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallback, compat.StateListener, androidx.activity.result.ActivityResultCallback, l6_2, connection.ConnectionCallbacks, tasks.TaskContinuation, AppComponentProvider, tasks.SuccessListener, tasks.FailureListener, tasks.CompleteListener, style.ItemStateReader, json.InstanceFactory {
-    // Selects which role this instance plays; loadedUrls holds the matching target
+    // Selects which role this instance plays; target holds the object that role uses
     public final int kind;
-    public Object loadedUrls;
+    public Object target;
 
     /**
      * onSuccess, onFailure and onComplete each count the latch down. With a count of one, only the
@@ -73,21 +73,21 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
      */
     @Override
     public final void onSuccess(Object obj) {
-        ((CountDownLatch) this.loadedUrls).countDown();
+        ((CountDownLatch) this.target).countDown();
     }
 
     /**
      * Kinds 8 and 15 build their own target: a RequestParams holding one fixed test device, or an
-     * empty HashMap. Other kinds leave loadedUrls null.
+     * empty HashMap. Other kinds leave target null.
      */
     public Dispatcher(int kind) {
         this.kind = kind;
         if (kind == 8) {
             RequestParams requestParams = new RequestParams();
-            loadedUrls = requestParams;
+            target = requestParams;
             requestParams.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
         } else if (kind == 15) {
-            loadedUrls = new HashMap<>();
+            target = new HashMap<>();
         }
     }
 
@@ -97,7 +97,7 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
      */
     public Dispatcher(util.PathJoiner input) {
         kind = 18;
-        loadedUrls = new CountDownLatch(1);
+        target = new CountDownLatch(1);
     }
 
     /**
@@ -109,26 +109,26 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
         try {
             switch (kind) {
                 case 17: {
-                    ((SessionTracker) this.loadedUrls).checkOnWorkerThread();
-                    AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState);
-                    if (((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState.isSessionExpired(System.currentTimeMillis())) {
-                        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState);
-                        ((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState.startNewSession.set(true);
+                    ((SessionTracker) this.target).checkOnWorkerThread();
+                    AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.target).service).persistedState);
+                    if (((AppSettings) ((SessionTracker) this.target).service).persistedState.isSessionExpired(System.currentTimeMillis())) {
+                        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.target).service).persistedState);
+                        ((AppSettings) ((SessionTracker) this.target).service).persistedState.startNewSession.set(true);
                         final ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                         ActivityManager.getMyMemoryState(runningAppProcessInfo);
                         // 100 is ActivityManager's IMPORTANCE_FOREGROUND. In the background,
                         // startNewSession stays set and no session begins here.
                         if (runningAppProcessInfo.importance == 100) {
-                            AppSettings.ensureLog(((AppSettings) ((SessionTracker) this.loadedUrls).service).log);
-                            ((AppSettings) ((SessionTracker) this.loadedUrls).service).log.verbose.log("Detected application was in foreground");
-                            ((AppSettings) ((SessionTracker) this.loadedUrls).service).clock.getClass();
+                            AppSettings.ensureLog(((AppSettings) ((SessionTracker) this.target).service).log);
+                            ((AppSettings) ((SessionTracker) this.target).service).log.verbose.log("Detected application was in foreground");
+                            ((AppSettings) ((SessionTracker) this.target).service).clock.getClass();
                             beginSession(false, System.currentTimeMillis());
                         }
                     }
                     return;
                 }
                 default:
-                    ((CountDownLatch) this.loadedUrls).await();
+                    ((CountDownLatch) this.target).await();
                     return;
             }
         } catch (Throwable throwable) {
@@ -141,43 +141,43 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
      * it stores lastActiveTime, writes _sid, clears the pending flag and then logs _s.
      */
     public final void beginSession(final boolean markBackground, final long timestamp) {
-        ((SessionTracker) this.loadedUrls).checkOnWorkerThread();
+        ((SessionTracker) this.target).checkOnWorkerThread();
         final boolean shouldMark = markBackground && true;
-        if (!((AppSettings) ((SessionTracker) this.loadedUrls).service).isEnabled()) {
+        if (!((AppSettings) ((SessionTracker) this.target).service).isEnabled()) {
             return;
         }
-        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState);
-        ((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState.lastActiveTime.set(timestamp);
-        ((AppSettings) ((SessionTracker) this.loadedUrls).service).clock.getClass();
+        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.target).service).persistedState);
+        ((AppSettings) ((SessionTracker) this.target).service).persistedState.lastActiveTime.set(timestamp);
+        ((AppSettings) ((SessionTracker) this.target).service).clock.getClass();
         final long elapsedRealtime = SystemClock.elapsedRealtime();
-        AppSettings.ensureLog(((AppSettings) ((SessionTracker) this.loadedUrls).service).log);
-        ((AppSettings) ((SessionTracker) this.loadedUrls).service).log.verbose.logValue(elapsedRealtime, "Session started, time");
+        AppSettings.ensureLog(((AppSettings) ((SessionTracker) this.target).service).log);
+        ((AppSettings) ((SessionTracker) this.target).service).log.verbose.logValue(elapsedRealtime, "Session started, time");
         // The session id is the timestamp in whole seconds; for example, 12345678 ms gives 12345.
         final Long value = timestamp / 1000L;
-        AppSettings.ensureEvents(((AppSettings) ((SessionTracker) this.loadedUrls).service).events);
-        ((AppSettings) ((SessionTracker) this.loadedUrls).service).events.setUserProperty(timestamp, value, "auto", "_sid");
+        AppSettings.ensureEvents(((AppSettings) ((SessionTracker) this.target).service).events);
+        ((AppSettings) ((SessionTracker) this.target).service).events.setUserProperty(timestamp, value, "auto", "_sid");
         // This is cleared only after the id is stored, so a throw above leaves the restart
         // pending.
-        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState);
-        ((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState.startNewSession.set(false);
+        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.target).service).persistedState);
+        ((AppSettings) ((SessionTracker) this.target).service).persistedState.startNewSession.set(false);
         final Bundle bundle = new Bundle();
         bundle.putLong("_sid", (long) value);
         // _aib is added only when the flag is on and the caller asked for the start to be marked.
-        if (((AppSettings) ((SessionTracker) this.loadedUrls).service).config.isFlagEnabled(null, ConfigKey.BACKGROUND_SESSION_PARAM) && shouldMark) {
+        if (((AppSettings) ((SessionTracker) this.target).service).config.isFlagEnabled(null, ConfigKey.BACKGROUND_SESSION_PARAM) && shouldMark) {
             bundle.putLong("_aib", 1L);
         }
-        AppSettings.ensureEvents(((AppSettings) ((SessionTracker) this.loadedUrls).service).events);
-        ((AppSettings) ((SessionTracker) this.loadedUrls).service).events.logEvent(timestamp, bundle, "auto", "_s");
+        AppSettings.ensureEvents(((AppSettings) ((SessionTracker) this.target).service).events);
+        ((AppSettings) ((SessionTracker) this.target).service).events.logEvent(timestamp, bundle, "auto", "_s");
         ((g7_2) f7.t.s.a()).getClass();
-        if (((AppSettings) ((SessionTracker) this.loadedUrls).service).config.isFlagEnabled(null, ConfigKey.SESSION_ROLLOUT_EVENT)) {
-            AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState);
-            final String rolloutValue = ((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState.storedRollout.get();
+        if (((AppSettings) ((SessionTracker) this.target).service).config.isFlagEnabled(null, ConfigKey.SESSION_ROLLOUT_EVENT)) {
+            AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.target).service).persistedState);
+            final String rolloutValue = ((AppSettings) ((SessionTracker) this.target).service).persistedState.storedRollout.get();
             // With no stored rollout value, no _ssr event is logged.
             if (!TextUtils.isEmpty((CharSequence) rolloutValue)) {
                 final Bundle bundle2 = new Bundle();
                 bundle2.putString("_ffr", (String) rolloutValue);
-                AppSettings.ensureEvents(((AppSettings) ((SessionTracker) this.loadedUrls).service).events);
-                ((AppSettings) ((SessionTracker) this.loadedUrls).service).events.logEvent(timestamp, bundle2, "auto", "_ssr");
+                AppSettings.ensureEvents(((AppSettings) ((SessionTracker) this.target).service).events);
+                ((AppSettings) ((SessionTracker) this.target).service).events.logEvent(timestamp, bundle2, "auto", "_ssr");
             }
         }
     }
@@ -187,23 +187,23 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
      * sets startNewSession, so the check at the end begins a new session with the same timestamp.
      */
     public final void endSession(boolean markBackground, final long timestamp) {
-        ((SessionTracker) this.loadedUrls).checkOnWorkerThread();
-        ((SessionTracker) this.loadedUrls).checkActive();
-        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState);
-        if (((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState.isSessionExpired(timestamp)) {
-            AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState);
-            ((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState.startNewSession.set(true);
+        ((SessionTracker) this.target).checkOnWorkerThread();
+        ((SessionTracker) this.target).checkActive();
+        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.target).service).persistedState);
+        if (((AppSettings) ((SessionTracker) this.target).service).persistedState.isSessionExpired(timestamp)) {
+            AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.target).service).persistedState);
+            ((AppSettings) ((SessionTracker) this.target).service).persistedState.startNewSession.set(true);
             j8_2.b();
-            if (((AppSettings) ((SessionTracker) this.loadedUrls).service).config.isFlagEnabled(null, ConfigKey.SESSION_EXPIRY_RESET)) {
-                ((AppSettings) ((SessionTracker) this.loadedUrls).service).getSessionHandler().handleNewSession();
+            if (((AppSettings) ((SessionTracker) this.target).service).config.isFlagEnabled(null, ConfigKey.SESSION_EXPIRY_RESET)) {
+                ((AppSettings) ((SessionTracker) this.target).service).getSessionHandler().handleNewSession();
             }
         }
-        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState);
-        ((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState.lastActiveTime.set(timestamp);
-        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState);
+        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.target).service).persistedState);
+        ((AppSettings) ((SessionTracker) this.target).service).persistedState.lastActiveTime.set(timestamp);
+        AppSettings.ensurePrefs(((AppSettings) ((SessionTracker) this.target).service).persistedState);
         // A session begins here either because it has just expired or because an earlier start is
         // still pending, for example one skipped while the process was in the background.
-        if (((AppSettings) ((SessionTracker) this.loadedUrls).service).persistedState.startNewSession.get()) {
+        if (((AppSettings) ((SessionTracker) this.target).service).persistedState.startNewSession.get()) {
             beginSession(markBackground, timestamp);
         }
     }
@@ -227,7 +227,7 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
     @Override
     public final void onActivityResult(Object input) {
         final androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) input;
-        final ProxyBillingActivityV2 billingActivityV2 = (ProxyBillingActivityV2) this.loadedUrls;
+        final ProxyBillingActivityV2 billingActivityV2 = (ProxyBillingActivityV2) this.target;
         billingActivityV2.getClass();
         final Intent actiovityResult = result.t;
         int responseCode = w_2.e(actiovityResult, "ProxyBillingActivityV2").a;
@@ -251,12 +251,12 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
 
     @Override
     public final void onFailure(final Exception ex) {
-        ((CountDownLatch) this.loadedUrls).countDown();
+        ((CountDownLatch) this.target).countDown();
     }
 
     @Override
     public final void onComplete() {
-        ((CountDownLatch) this.loadedUrls).countDown();
+        ((CountDownLatch) this.target).countDown();
     }
 
     /**
@@ -264,7 +264,7 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
      */
     @Override
     public final void onMenuItemClick(final MenuBuilder menuBuilder, final MenuItem menuItem) {
-        ((ChannelTask) this.loadedUrls).hoverHandler.removeCallbacksAndMessages((Object) menuBuilder);
+        ((ChannelTask) this.target).hoverHandler.removeCallbacksAndMessages((Object) menuBuilder);
     }
 
 
@@ -275,13 +275,13 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
      */
     @Override
     public final void scheduleCallback(final MenuBuilder menuBuilder, final MenuItemEntry menuItem) {
-        ((ChannelTask) this.loadedUrls).hoverHandler.removeCallbacksAndMessages((Object) null);
-        final int size = ((ChannelTask) this.loadedUrls).showingEntries.size();
+        ((ChannelTask) this.target).hoverHandler.removeCallbacksAndMessages((Object) null);
+        final int size = ((ChannelTask) this.target).showingEntries.size();
         // Locate the QueueEntry that holds the given MenuBuilder
         int indexOfQueueEntry = -1;
         for (int i = 0; i < size; ++i) {
             // Entries are matched by reference, not by equals.
-            if (menuBuilder == ((QueueEntry)((ChannelTask) this.loadedUrls).showingEntries.get(i)).callback) {
+            if (menuBuilder == ((QueueEntry)((ChannelTask) this.target).showingEntries.get(i)).callback) {
                 indexOfQueueEntry = i;
                 break;
             }
@@ -292,13 +292,13 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
         }
         // Post the runnable for the following entry after a short delay
         final int next = indexOfQueueEntry + 1;
-        ((ChannelTask) this.loadedUrls).hoverHandler.postAtTime((Runnable) new ViewHolder(this, (next < ((ChannelTask) this.loadedUrls).showingEntries.size()) ? ((QueueEntry)((ChannelTask) this.loadedUrls).showingEntries.get(next)) : null, menuItem, menuBuilder, 0),
+        ((ChannelTask) this.target).hoverHandler.postAtTime((Runnable) new ViewHolder(this, (next < ((ChannelTask) this.target).showingEntries.size()) ? ((QueueEntry)((ChannelTask) this.target).showingEntries.get(next)) : null, menuItem, menuBuilder, 0),
                 (Object)menuBuilder, SystemClock.uptimeMillis() + 200L);
     }
 
     @Override
     public final void onPause() {
-        ((ConnectionListener) this.loadedUrls).onConnected();
+        ((ConnectionListener) this.target).onConnected();
     }
 
     /**
@@ -306,7 +306,7 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
      * added by the kind 8 constructor is removed.
      */
     public final void addTestDeviceBundle(final Bundle value) {
-        final RequestParams requestParams = (RequestParams) this.loadedUrls;
+        final RequestParams requestParams = (RequestParams) this.target;
         final String name = AdMobAdapter.class.getName();
         requestParams.networkExtras.putBundle(name, (Bundle)value);
         if (AdMobAdapter.class.equals(AdMobAdapter.class) && value.getBoolean("_emulatorLiveAds")) {
@@ -330,12 +330,12 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
 
     @Override
     public final void onSuspended(final int cause) {
-        ((ConnectionListener) this.loadedUrls).onConnectionSuspended(cause);
+        ((ConnectionListener) this.target).onConnectionSuspended(cause);
     }
 
     @Override
     public final void b(final n6_2 n6) {
-        ((at) this.loadedUrls).d(n6);
+        ((at) this.target).d(n6);
     }
 
     /**
@@ -360,7 +360,7 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
             case 43002:
             case 43003:
             case 17: {
-                return ((AppSetClient)this.loadedUrls).fallbackClient.getAppSetIdInfo();
+                return ((AppSetClient)this.target).fallbackClient.getAppSetIdInfo();
             }
             case 43000: {
                 return b2_2.g(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
@@ -373,7 +373,7 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
 
     @Override
     public final Object createAppContext() {
-        return new AppContext((Application)((ContextSupplier)this.loadedUrls).get());
+        return new AppContext((Application)((ContextSupplier)this.target).get());
     }
 
     /**
@@ -383,17 +383,17 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
      */
     @Override
     public final Object createEnumSet() {
-        Type type = (Type) this.loadedUrls;
+        Type type = (Type) this.target;
 
         if (!(type instanceof ParameterizedType)) {
-            Type type2 = (Type) this.loadedUrls;
+            Type type2 = (Type) this.target;
             throw new serialization.JsonReadException("Invalid EnumSet type: " + type2.toString());
         }
 
-        ParameterizedType parameterizedType = (ParameterizedType) (Type) this.loadedUrls;
+        ParameterizedType parameterizedType = (ParameterizedType) (Type) this.target;
         final Type[] typeArguments = parameterizedType.getActualTypeArguments();
         if (!(typeArguments[0] instanceof Class)) {
-            Type type3 = (Type) this.loadedUrls;
+            Type type3 = (Type) this.target;
             throw  new serialization.JsonReadException("Invalid EnumSet type: " + type3.toString());
         }
         return EnumSet.noneOf((Class)typeArguments[0]);

@@ -12,9 +12,9 @@ import app.drink.HomeFragment;
 import app.drink.view.ListResultListener;
 
 public final class Dispatcher implements ListResultListener {
-    // Selects which role this instance plays; loadedUrls holds the matching target
+    // Selects which role this instance plays; target holds the object that role uses
     public final int kind;
-    public Object loadedUrls;
+    public Object target;
 
     /**
      * Does nothing once the fragment has lost its activity or is detached, or when tips are hidden
@@ -23,31 +23,31 @@ public final class Dispatcher implements ListResultListener {
      */
     @Override
     public final void onResult(List list) {
-        HomeFragment homeFragment = (HomeFragment) this.loadedUrls;
+        HomeFragment homeFragment = (HomeFragment) this.target;
         if (homeFragment.activity == null || !homeFragment.isAdded() || HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false)) {
             return;
         }
 
         if (list.size() == 0) {
-            ((HomeFragment) this.loadedUrls).tipText.setText(((HomeFragment) this.loadedUrls).activity.getString(R.string.start_drink));
+            ((HomeFragment) this.target).tipText.setText(((HomeFragment) this.target).activity.getString(R.string.start_drink));
         } else {
-            int nextInt = new Random().nextInt(7);
-            String string = nextInt != 0 ? nextInt != 1 ? nextInt != 2 ? nextInt != 3 ? nextInt != 4 ? nextInt != 5 ? nextInt != 6 ?
-                    ((HomeFragment) this.loadedUrls).activity.getString(R.string.home_some_small) : ((HomeFragment) this.loadedUrls).activity.getString(R.string.health_content_7) :
-                    ((HomeFragment) this.loadedUrls).activity.getString(R.string.health_content_6) : ((HomeFragment) this.loadedUrls).activity.getString(R.string.health_content_5) :
-                    ((HomeFragment) this.loadedUrls).activity.getString(R.string.health_content_4) : ((HomeFragment) this.loadedUrls).activity.getString(R.string.health_content_3) :
-                    ((HomeFragment) this.loadedUrls).activity.getString(R.string.health_content_2) : ((HomeFragment) this.loadedUrls).activity.getString(R.string.health_content_1);
-            ((HomeFragment) this.loadedUrls).tipText.setText(string);
+            int tipIndex = new Random().nextInt(7);
+            String tip = tipIndex != 0 ? tipIndex != 1 ? tipIndex != 2 ? tipIndex != 3 ? tipIndex != 4 ? tipIndex != 5 ? tipIndex != 6 ?
+                    ((HomeFragment) this.target).activity.getString(R.string.home_some_small) : ((HomeFragment) this.target).activity.getString(R.string.health_content_7) :
+                    ((HomeFragment) this.target).activity.getString(R.string.health_content_6) : ((HomeFragment) this.target).activity.getString(R.string.health_content_5) :
+                    ((HomeFragment) this.target).activity.getString(R.string.health_content_4) : ((HomeFragment) this.target).activity.getString(R.string.health_content_3) :
+                    ((HomeFragment) this.target).activity.getString(R.string.health_content_2) : ((HomeFragment) this.target).activity.getString(R.string.health_content_1);
+            ((HomeFragment) this.target).tipText.setText(tip);
         }
-        ((HomeFragment) this.loadedUrls).tipText.setVisibility(View.VISIBLE);
+        ((HomeFragment) this.target).tipText.setVisibility(View.VISIBLE);
     }
 
     public Dispatcher(int kind) {
         this.kind = kind;
     }
 
-    public Dispatcher(int kind, Object loadedUrls) {
+    public Dispatcher(int kind, Object target) {
         this.kind = kind;
-        this.loadedUrls = loadedUrls;
+        this.target = target;
     }
 }
