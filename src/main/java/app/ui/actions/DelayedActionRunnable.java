@@ -18,7 +18,6 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.gms.internal.ads.qq;
-import com.lib.rate.RateDialogAct;
 import com.ixvevik.drink.water.hourly.activity.RemoveAdsActivity;
 import com.ixvevik.drink.water.hourly.database.alarm.AlarmProvider;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
@@ -57,22 +56,22 @@ public final class DelayedActionRunnable implements Runnable {
             case 8: {
                 // Scroll the schedule list so the selected item becomes visible
                 final ScheduleCallback scheduleCallback=(ScheduleCallback)this.owner;
-                final int itemCount=scheduleCallback.sourceActivity.selectedPosition;
+                final int selected=scheduleCallback.sourceActivity.selectedPosition;
                 final GridLayoutManager layoutManager=(GridLayoutManager)scheduleCallback.sourceActivity.recycler.getLayoutManager();
                 // Both positions read below are -1 when no view comes back.
-                final int step=layoutManager.findFirstCompletelyVisibleItemPosition();
-                final int n=layoutManager.findLastCompletelyVisibleItemPosition();
-                final int n2;
-                // Example: selected 8, first 0 and last 5 give n2 = 4 and a target of min(8, 4) +
+                final int firstVisible=layoutManager.findFirstCompletelyVisibleItemPosition();
+                final int lastVisible=layoutManager.findLastCompletelyVisibleItemPosition();
+                final int pastLast;
+                // Example: selected 8, first 0 and last 5 give pastLast = 4 and a target of min(8, 4) +
                 // 0 = 4. The target is then clamped between 0 and getItemCount() - 1.
-                if ((n2=itemCount-n+1)>0) {
-                    scheduleCallback.sourceActivity.recycler.smoothScrollToPosition(Math.min(Math.max(0,Math.min(itemCount-step,Math.max(0,n2))+step),scheduleCallback.sourceActivity.adapter.getItemCount()-1));
+                if ((pastLast=selected-lastVisible+1)>0) {
+                    scheduleCallback.sourceActivity.recycler.smoothScrollToPosition(Math.min(Math.max(0,Math.min(selected-firstVisible,Math.max(0,pastLast))+firstVisible),scheduleCallback.sourceActivity.adapter.getItemCount()-1));
                     return;
                 }
                 // A selection before the first position scrolls straight to it. A selection inside
                 // the range needs no scroll, and the case ends.
-                if (itemCount<step) {
-                    scheduleCallback.sourceActivity.recycler.smoothScrollToPosition(Math.min(Math.max(0,itemCount),scheduleCallback.sourceActivity.adapter.getItemCount()-1));
+                if (selected<firstVisible) {
+                    scheduleCallback.sourceActivity.recycler.smoothScrollToPosition(Math.min(Math.max(0,selected),scheduleCallback.sourceActivity.adapter.getItemCount()-1));
                     return;
                 }
                 break;
@@ -100,23 +99,19 @@ public final class DelayedActionRunnable implements Runnable {
             case 0: {
                 // Steps 0 to 3 are posted by RateStarClickListener 800 ms after a one- to
                 // four-star rating, and each only closes the dialog.
-                final RateDialogAct rateDialogAct=((RateStarClickListener)this.owner).rateDialog;
-                rateDialogAct.close();
+                ((RateStarClickListener)this.owner).rateDialog.close();
                 return;
             }
             case 1: {
-                final RateDialogAct rateDialogAct2=((RateStarClickListener)this.owner).rateDialog;
-                rateDialogAct2.close();
+                ((RateStarClickListener)this.owner).rateDialog.close();
                 return;
             }
             case 2: {
-                final RateDialogAct rateDialogAct4=((RateStarClickListener)this.owner).rateDialog;
-                rateDialogAct4.close();
+                ((RateStarClickListener)this.owner).rateDialog.close();
                 return;
             }
             case 3: {
-                final RateDialogAct rateDialogAct6=((RateStarClickListener)this.owner).rateDialog;
-                rateDialogAct6.close();
+                ((RateStarClickListener)this.owner).rateDialog.close();
                 return;
             }
             case 9: {
@@ -144,24 +139,24 @@ public final class DelayedActionRunnable implements Runnable {
                     if (sleepTime==wakeUpTime) {
                         final Calendar instance = Calendar.getInstance();
                         list.add(new ReminderTime(instance.getTimeInMillis()- TimeUtils.zoneOffset()));
-                        instance.add(5,1);
-                        for (long n=instance.getTimeInMillis()-TimeUtils.zoneOffset(); TimeUtils.zoneOffset()+n+3600000L <instance.getTimeInMillis(); n=(long)(n+5.4E06F)) {
-                            list.add(new ReminderTime(n+5400000L));
+                        instance.add(Calendar.DAY_OF_MONTH,1);
+                        for (long time=instance.getTimeInMillis()-TimeUtils.zoneOffset(); TimeUtils.zoneOffset()+time+3600000L <instance.getTimeInMillis(); time=(long)(time+5.4E06F)) {
+                            list.add(new ReminderTime(time+5400000L));
                         }
                     }
                     else {
                         list.add(new ReminderTime(wakeUpTime));
                         // Sleep before wake means the night crosses midnight, so the sleep time is
-                        // moved one day later (field 5 is DAY_OF_MONTH). Entries keep only hour
-                        // (11) and minute (12). As above, each next step must fall before sleep.
+                        // moved one day later. Entries keep only hour
+                        // and minute. As above, each next step must fall before sleep.
                         final Calendar instance = Calendar.getInstance();
                         instance.setTimeInMillis(TimeUtils.zoneOffset()+wakeUpTime);
-                        final Calendar instance2 = Calendar.getInstance();
-                        instance2.setTimeInMillis(TimeUtils.zoneOffset()+sleepTime);
-                        instance2.add(5,1);
-                        while (instance.getTimeInMillis()+5400000L<instance2.getTimeInMillis()) {
+                        final Calendar sleepCalendar = Calendar.getInstance();
+                        sleepCalendar.setTimeInMillis(TimeUtils.zoneOffset()+sleepTime);
+                        sleepCalendar.add(Calendar.DAY_OF_MONTH,1);
+                        while (instance.getTimeInMillis()+5400000L<sleepCalendar.getTimeInMillis()) {
                             instance.setTimeInMillis(instance.getTimeInMillis()+5400000L);
-                            list.add(new ReminderTime(instance.get(11),instance.get(12)));
+                            list.add(new ReminderTime(instance.get(Calendar.HOUR_OF_DAY),instance.get(Calendar.MINUTE)));
                         }
                     }
                 }
