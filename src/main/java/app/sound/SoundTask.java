@@ -103,48 +103,48 @@ public final class SoundTask implements Runnable {
                     if (isSilent || isVibrateOnly) {
                         // Ringer is muted: play on the music stream, raising it if it is at zero
                         SoundPlayer.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        float r, scaleFactor;
-                        // With a music max of 15, r = 9.0, so the stream is set to 9 and
+                        float volume, scaleFactor;
+                        // With a music max of 15, volume = 9.0, so the stream is set to 9 and
                         // savedVolume is 9.0 so that stop mutes it again. The player gain is
                         // then that level over the maximum, 0.6.
                         if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0) {
                             scaleFactor = 0.6f;
-                            r = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * scaleFactor;
-                            SoundPlayer.savedVolume = r;
-                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)r, 0);
-                            r = scaleFactor;
+                            volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * scaleFactor;
+                            SoundPlayer.savedVolume = volume;
+                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)volume, 0);
+                            volume = scaleFactor;
                         }
                         else {
                             // Player gain is the current level over the maximum, so 7 of 15 gives
                             // about 0.47.
-                            r = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                            volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                             scaleFactor = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                            r /= scaleFactor;
+                            volume /= scaleFactor;
                         }
-                        SoundPlayer.player.setVolume(r, r);
+                        SoundPlayer.player.setVolume(volume, volume);
                     }
                     else{
                         SoundPlayer.player.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                         // 0.6 is used only when there is no AudioManager.
-                        float r = 0.6f, scaleFactor;
+                        float volume = 0.6f, scaleFactor;
                         if (audioManager != null) {
-                            r = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+                            volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
                             scaleFactor = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
-                            r /= scaleFactor;
+                            volume /= scaleFactor;
                         }
-                        SoundPlayer.player.setVolume(r, r);
+                        SoundPlayer.player.setVolume(volume, volume);
                     }
                 }
                 else {
                     // Mode 410 always uses the notification stream, whatever the ringer mode.
                     SoundPlayer.player.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
-                    float r = 0.6f, scaleFactor;
+                    float volume = 0.6f, scaleFactor;
                     if (audioManager != null) {
-                        r = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+                        volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
                         scaleFactor = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
-                        r /= scaleFactor;
+                        volume /= scaleFactor;
                     }
-                    SoundPlayer.player.setVolume(r, r);
+                    SoundPlayer.player.setVolume(volume, volume);
                 }
                 SoundPlayer.player.setDataSource(WaterApp.appContext, ringtoneUri);
                 // Listeners are set after prepare, and both of them release the player through
