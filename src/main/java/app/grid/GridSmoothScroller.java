@@ -77,32 +77,31 @@ public final class GridSmoothScroller extends RecyclerView.SmoothScroller {
         this.dyTotal = newDy;
         // The target is not laid out yet: keep moving towards it.
         if (newDx == 0 && newDy == 0) {
-            PointF pf = this.computeScrollVectorForPosition(getTargetPosition());
+            PointF vector = this.computeScrollVectorForPosition(getTargetPosition());
             // A zero vector has no direction, so the action jumps straight to the target position
             // and scrolling stops.
-            if (pf.x == 0.0F && pf.y == 0.0F) {
+            if (vector.x == 0.0F && vector.y == 0.0F) {
                 action.jumpTo(getTargetPosition());
                 stop();
                 return;
             }
-            float fx = pf.x;
-            float fy = pf.y;
+            float fx = vector.x;
+            float fy = vector.y;
             // Normalises to unit length so that the next leg covers 10000 px along the direction.
             float sqrt = (float) Math.sqrt(fy * fy + fx * fx);
-            float x = pf.x / sqrt;
-            pf.x = x;
-            float y = pf.y / sqrt;
-            pf.y = y;
-            this.lastVector = pf;
+            float x = vector.x / sqrt;
+            vector.x = x;
+            float y = vector.y / sqrt;
+            vector.y = y;
+            this.lastVector = vector;
             int targetDx = (int) (x * 10000.0F);
             this.dxTotal = targetDx;
             int targetDy = (int) (y * 10000.0F);
             this.dyTotal = targetDy;
             // At 160 dpi this is ceil(10000 * 0.3125) * 1.2 = 3750 ms.
             int duration = (int) ((int) Math.ceil(Math.abs(10000) * this.millisPerPixel) * 1.2F);
-            LinearInterpolator interpolator = this.linearInterpolator;
             // Distance and duration are both scaled by 1.2, so the speed matches the unscaled leg.
-            action.update((int) ((float) targetDx * 1.2F), (int) ((float) targetDy * 1.2F), duration, interpolator);
+            action.update((int) (targetDx * 1.2F), (int) (targetDy * 1.2F), duration, this.linearInterpolator);
         }
 
     }
@@ -127,32 +126,31 @@ public final class GridSmoothScroller extends RecyclerView.SmoothScroller {
             }
         }
 
-        RecyclerView.LayoutManager horizontalSnapHelper = getLayoutManager();
+        RecyclerView.LayoutManager horizontalManager = getLayoutManager();
         int dx;
-        if (horizontalSnapHelper != null && horizontalSnapHelper.canScrollHorizontally()) {
+        if (horizontalManager != null && horizontalManager.canScrollHorizontally()) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-            dx = this.snapDistance(horizontalSnapHelper.getDecoratedLeft(view) - lp.leftMargin, horizontalSnapHelper.getDecoratedRight(view) + lp.rightMargin, horizontalSnapHelper.getPaddingLeft(), horizontalSnapHelper.getWidth() - horizontalSnapHelper.getPaddingRight(), horizontalDirection);
+            dx = this.snapDistance(horizontalManager.getDecoratedLeft(view) - lp.leftMargin, horizontalManager.getDecoratedRight(view) + lp.rightMargin, horizontalManager.getPaddingLeft(), horizontalManager.getWidth() - horizontalManager.getPaddingRight(), horizontalDirection);
         } else {
             dx = 0;
         }
 
-        RecyclerView.LayoutManager verticalSnapHelper = getLayoutManager();
+        RecyclerView.LayoutManager verticalManager = getLayoutManager();
         int dy;
-        if (verticalSnapHelper != null && verticalSnapHelper.canScrollVertically()) {
+        if (verticalManager != null && verticalManager.canScrollVertically()) {
             RecyclerView.LayoutParams verticalLp = (RecyclerView.LayoutParams) view.getLayoutParams();
             // Vertical alignment always snaps the view's start (-1) to the box start.
-            dy = this.snapDistance(verticalSnapHelper.getDecoratedTop(view) - verticalLp.topMargin, verticalSnapHelper.getDecoratedBottom(view) + verticalLp.bottomMargin, verticalSnapHelper.getPaddingTop(), verticalSnapHelper.getHeight() - verticalSnapHelper.getPaddingBottom(), -1);
+            dy = this.snapDistance(verticalManager.getDecoratedTop(view) - verticalLp.topMargin, verticalManager.getDecoratedBottom(view) + verticalLp.bottomMargin, verticalManager.getPaddingTop(), verticalManager.getHeight() - verticalManager.getPaddingBottom(), -1);
         } else {
             dy = 0;
         }
 
-        int distance = (int) Math.sqrt((double) (dx * dx + dy * dy));
+        int distance = (int) Math.sqrt(dx * dx + dy * dy);
         // For 100 px at 160 dpi: ceil(31.25) = 32, then 32 / 0.3356 rounds up to 96 ms.
         int timeForScrolling = (int) Math.ceil((int) Math.ceil(Math.abs(distance) * this.millisPerPixel) / 0.3356);
         // A zero distance leaves the action untouched.
         if (timeForScrolling > 0) {
-            DecelerateInterpolator interpolator = this.decelInterpolator;
-            action.update(-dx, -dy, timeForScrolling, interpolator);
+            action.update(-dx, -dy, timeForScrolling, this.decelInterpolator);
         }
 
     }
