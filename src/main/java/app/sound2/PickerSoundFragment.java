@@ -150,14 +150,14 @@ public class PickerSoundFragment extends Fragment implements
         ArrayList list = new ArrayList();
         // RingtoneManager cursor columns are 0 id, 1 title and 2 base uri; the base uri, a "/" and
         // the id form the sound's uri. The cursor is closed once read.
-        Cursor c = manager.getCursor();
-        while (c.moveToNext()) {
-            String id = c.getString(0);
-            String name = c.getString(1);
-            String path = c.getString(2);
+        Cursor cursor = manager.getCursor();
+        while (cursor.moveToNext()) {
+            String id = cursor.getString(0);
+            String name = cursor.getString(1);
+            String path = cursor.getString(2);
             list.add(new SoundItem(name, path + "/" + id));
         }
-        c.close();
+        cursor.close();
 
         this.sounds = list;
         // The "more" row is always at index 0, which is why a recent pick goes to index 1.
@@ -297,7 +297,7 @@ public class PickerSoundFragment extends Fragment implements
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences p1, final String key) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, final String key) {
         // The key is null when preferences are cleared on newer Android versions.
         if (key == null) return;
         switch (key) {

@@ -1,6 +1,7 @@
 package app.sound2;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -70,10 +71,10 @@ public final class SoundAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int p1, View view, ViewGroup p3) {
+    public final View getView(int position, View view, ViewGroup parent) {
         switch (mode) {
             case MODE_DEFAULT:
-                final SoundItem item = (SoundItem) ((DefaultSoundFragment) owner).sounds.get(p1);
+                final SoundItem item = (SoundItem) ((DefaultSoundFragment) owner).sounds.get(position);
                 // A recycled row reuses the holder kept in its tag; a new row is inflated and
                 // tagged with a fresh one.
                 if (view == null) {
@@ -99,7 +100,7 @@ public final class SoundAdapter extends ArrayAdapter {
                 break;
             default:
                 PickerSoundFragment fragment = (PickerSoundFragment) owner;
-                final SoundItem item1 = (SoundItem) fragment.sounds.get(p1);
+                final SoundItem pickerItem = (SoundItem) fragment.sounds.get(position);
                 if (view == null) {
                     view = activity.getLayoutInflater().inflate(R.layout.item_sound, null);
                     holder = new PickerSoundHolder();
@@ -107,14 +108,14 @@ public final class SoundAdapter extends ArrayAdapter {
                     ((PickerSoundHolder) holder).iconView = view.findViewById(R.id.image_sound);
                     view.setTag((PickerSoundHolder)holder);
                 } else holder = (PickerSoundHolder) view.getTag();
-                ((PickerSoundHolder) holder).titleView.setText(item1.title);
-                ((PickerSoundHolder) holder).titleView.setTextColor(fragment.getResources().getColor(item1.kind == -1 ? BackgroundTaskDispatcher.resolveAttribute(activity, R.attr.color_highlight) : Assertions.isNightMode(activity) ? R.color.gz : R.color.az));
-                ((PickerSoundHolder) holder).iconView.setVisibility(HealthSettings.getReminderSoundUri().equals(item1.uri) ? View.VISIBLE : View.INVISIBLE);
+                ((PickerSoundHolder) holder).titleView.setText(pickerItem.title);
+                ((PickerSoundHolder) holder).titleView.setTextColor(fragment.getResources().getColor(pickerItem.kind == -1 ? BackgroundTaskDispatcher.resolveAttribute(activity, R.attr.color_highlight) : Assertions.isNightMode(activity) ? R.color.gz : R.color.az));
+                ((PickerSoundHolder) holder).iconView.setVisibility(HealthSettings.getReminderSoundUri().equals(pickerItem.uri) ? View.VISIBLE : View.INVISIBLE);
                 view.setOnClickListener(v -> {
                     // The "more" row opens the file picker instead of selecting a sound.
-                    if (item1.kind == -1) PickerSoundFragment.invokeOnClickOpen(fragment);
+                    if (pickerItem.kind == -1) PickerSoundFragment.invokeOnClickOpen(fragment);
                     else {
-                        selectSound(item1.uri);
+                        selectSound(pickerItem.uri);
                     }
                 });
                 break;
@@ -137,9 +138,8 @@ public final class SoundAdapter extends ArrayAdapter {
                         currentRingtone.stop();
                     }
                     currentRingtone = (Ringtone) ringtone;
-                    // Stream type 3 is AudioManager.STREAM_MUSIC, so playback follows the media
-                    // volume.
-                    currentRingtone.setStreamType(3);
+                    // Playback follows the media volume.
+                    currentRingtone.setStreamType(AudioManager.STREAM_MUSIC);
                     currentRingtone.play();
                 }, new LogErrorConsumer(23));
         Single.fromCallable(() -> RingtoneManager.getRingtone(this.activity, Uri.parse(sound)))
