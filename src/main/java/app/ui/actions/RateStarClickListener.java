@@ -19,9 +19,9 @@ public final class RateStarClickListener implements View.OnClickListener {
     public final int                    action;
     public final RateDialogAct rateDialog;
 
-    public RateStarClickListener(final RateDialogAct rateDialogAct, final int action) {
+    public RateStarClickListener(final RateDialogAct rateDialog, final int action) {
         this.action = action;
-        this.rateDialog = rateDialogAct;
+        this.rateDialog = rateDialog;
     }
 
     @Override
@@ -36,8 +36,7 @@ public final class RateStarClickListener implements View.OnClickListener {
                 this.rateDialog.star4.setImageResource(R.drawable.ic_star_4);
                 this.rateDialog.star5.setImageResource(R.drawable.ic_star_5);
                 AppUtils.markRated(this.rateDialog);
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.rateDialog, this.rateDialog.getString(R.string.rate_thanks), 1).show();
+                Toast.makeText(this.rateDialog, this.rateDialog.getString(R.string.rate_thanks), Toast.LENGTH_LONG).show();
                 // Closing waits 800 ms so the highlighted stars and the thanks toast can be seen.
                 // Steps 0 to 3 in DelayedActionRunnable all just close this dialog.
                 this.rateDialog.star3.postDelayed(new DelayedActionRunnable(2, this), 800L);
@@ -50,7 +49,7 @@ public final class RateStarClickListener implements View.OnClickListener {
                 this.rateDialog.star4.setImageResource(R.drawable.ic_star_4);
                 this.rateDialog.star5.setImageResource(R.drawable.ic_star_5);
                 AppUtils.markRated(this.rateDialog);
-                Toast.makeText(this.rateDialog, this.rateDialog.getString(R.string.rate_thanks), 1).show();
+                Toast.makeText(this.rateDialog, this.rateDialog.getString(R.string.rate_thanks), Toast.LENGTH_LONG).show();
                 this.rateDialog.star1.postDelayed(new DelayedActionRunnable(0, this), 800L);
                 return;
             }
@@ -61,7 +60,7 @@ public final class RateStarClickListener implements View.OnClickListener {
                 this.rateDialog.star4.setImageResource(R.drawable.ic_star_4);
                 this.rateDialog.star5.setImageResource(R.drawable.ic_star_5);
                 AppUtils.markRated(this.rateDialog);
-                Toast.makeText(this.rateDialog, this.rateDialog.getString(R.string.rate_thanks), 1).show();
+                Toast.makeText(this.rateDialog, this.rateDialog.getString(R.string.rate_thanks), Toast.LENGTH_LONG).show();
                 this.rateDialog.star2.postDelayed(new DelayedActionRunnable(1, this), 800L);
                 return;
             }
@@ -72,7 +71,7 @@ public final class RateStarClickListener implements View.OnClickListener {
                 this.rateDialog.star4.setImageResource(R.drawable.ic_star_sel_4);
                 this.rateDialog.star5.setImageResource(R.drawable.ic_star_5);
                 AppUtils.markRated(this.rateDialog);
-                Toast.makeText(this.rateDialog, this.rateDialog.getString(R.string.rate_thanks), 1).show();
+                Toast.makeText(this.rateDialog, this.rateDialog.getString(R.string.rate_thanks), Toast.LENGTH_LONG).show();
                 this.rateDialog.star4.postDelayed(new DelayedActionRunnable(3, this), 800L);
                 return;
             }
