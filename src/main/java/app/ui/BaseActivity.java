@@ -25,7 +25,7 @@ import util.Assertions;
  * pauses or resumes with the activity.
  */
 public abstract class BaseActivity extends AppCompatActivity implements PurchaseResultCallback {
-    public BannerAdView interstitialHandle;
+    public BannerAdView bannerView;
     public LoadedNativeAd nativeAd;
     public NativeAdView nativeAdView;
     public qq ad;
@@ -43,10 +43,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     @Override
     public void onDestroy() {
         // Each ad is destroyed and its field nulled, so a second pass finds nothing to release.
-        AdViewBase ad = interstitialHandle;
+        AdViewBase ad = bannerView;
         if (ad != null) {
             ad.destroy();
-            interstitialHandle = null;
+            bannerView = null;
         }
 
         LoadedNativeAd loadedAd = nativeAd;
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         // The base activity is paused before the banner. In onResume the base is resumed before
         // the banner.
         pauseBase();
-        AdViewBase ad = interstitialHandle;
+        AdViewBase ad = bannerView;
         if (ad != null) {
             ad.pause();
         }
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     @Override
     public void onResume() {
         resumeBase();
-        AdViewBase ad = interstitialHandle;
+        AdViewBase ad = bannerView;
         if (ad != null) {
             ad.resume();
         }

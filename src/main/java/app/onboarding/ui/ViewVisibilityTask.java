@@ -35,7 +35,7 @@ public final class ViewVisibilityTask extends m3.b_2
                 }
                 break;
             case 1:
-                adView = ((SetupActivity)target).interstitialHandle;
+                adView = ((SetupActivity)target).bannerView;
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                 }
@@ -55,7 +55,7 @@ public final class ViewVisibilityTask extends m3.b_2
                 }
                 break;
             case 1:
-                adView = ((SetupActivity)target).interstitialHandle;
+                adView = ((SetupActivity)target).bannerView;
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                 }
@@ -76,7 +76,7 @@ public final class ViewVisibilityTask extends m3.b_2
                 }
                 break;
             case 1:
-                adView = ((SetupActivity)target).interstitialHandle;
+                adView = ((SetupActivity)target).bannerView;
                 if (adView != null) {
                     adView.setVisibility(View.VISIBLE);
                 }

@@ -27,6 +27,6 @@ public class FAQActivity extends BaseActivity {
     PermissionHelper.setupRootView(findViewById(R.id.root));
     findViewById(R.id.btn_back).setOnClickListener(new FaqClickListener(this, 0));
     findViewById(R.id.btn_go_settings).setOnClickListener(new FaqClickListener(this, 1));
-    interstitialHandle = AdHelper.loadBanner(this, findViewById(R.id.ln_ads_bottom));
+    bannerView = AdHelper.loadBanner(this, findViewById(R.id.ln_ads_bottom));
   }
 }

@@ -91,9 +91,9 @@ public class GuideActivity extends BaseActivity {
         autoPlaying = true;
         isPending = true;
         if (AdHelper.isAdEnabled(this)) {
-            interstitialHandle = AdHelper.createBanner(this, getString(R.string.banner_init_info), new ViewVisibilityTask(this, 0));
-            adView = interstitialHandle;
-            AdHelper.attachBanner(this, (ViewGroup) findViewById(R.id.ln_ads_bottom), interstitialHandle);
+            bannerView = AdHelper.createBanner(this, getString(R.string.banner_init_info), new ViewVisibilityTask(this, 0));
+            adView = bannerView;
+            AdHelper.attachBanner(this, (ViewGroup) findViewById(R.id.ln_ads_bottom), bannerView);
         }
     }
 

@@ -61,6 +61,6 @@ public class LanguageActivity extends BaseActivity {
     recyclerLanguage.setLayoutManager(new LinearLayoutManager(this));
     recyclerLanguage.setAdapter(new OptionListAdapter(this));
     recyclerLanguage.post(new DispatchRunnable(14, this, recyclerLanguage));
-    interstitialHandle = AdHelper.loadBanner(this, findViewById(R.id.ln_ads_bottom));
+    bannerView = AdHelper.loadBanner(this, findViewById(R.id.ln_ads_bottom));
   }
 }

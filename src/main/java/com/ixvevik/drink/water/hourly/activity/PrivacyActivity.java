@@ -50,7 +50,7 @@ public class PrivacyActivity extends BaseActivity {
 
     findViewById(R.id.m_).setOnClickListener(new ConsentClickListener(this, loadingView, DEFAULT_CODE));
 
-    interstitialHandle = AdHelper.loadBanner(this, findViewById(R.id.ln_ads_bottom));
+    bannerView = AdHelper.loadBanner(this, findViewById(R.id.ln_ads_bottom));
   }
 
   @Override

@@ -100,7 +100,7 @@ public class ScheduleActivity extends BaseActivity {
     // loadBanner can return null. The handle is still stored for the base class, but the ad
     // listener is attached only when it is not null.
     BannerAdView handle = AdHelper.loadBanner(this, findViewById(R.id.ln_ads_bottom));
-    interstitialHandle = handle;
+    bannerView = handle;
     if (handle != null) {
       handle.setAdListener(new e_2(2, this, fab));
     }

@@ -617,12 +617,12 @@ public class SetupActivity extends BaseActivity {
         int width;
         final boolean visible = AdHelper.isAdEnabled(this) && (width = AdHelper.getScreenWidthDp(this)) >= 320 && width <= 1200;
         if (visible) {
-            final View adView = this.interstitialHandle;
+            final View adView = this.bannerView;
             if (adView != null && adView.getParent() != null) {
-                ((ViewGroup)this.interstitialHandle.getParent()).removeView(this.interstitialHandle);
+                ((ViewGroup)this.bannerView.getParent()).removeView(this.bannerView);
             }
-            this.interstitialHandle = AdHelper.createBanner(this, bannerInfo, new ViewVisibilityTask(this, 1));
-            AdHelper.attachBanner(this, this.adsBottomLayout, this.interstitialHandle);
+            this.bannerView = AdHelper.createBanner(this, bannerInfo, new ViewVisibilityTask(this, 1));
+            AdHelper.attachBanner(this, this.adsBottomLayout, this.bannerView);
         }
     }
 

@@ -54,7 +54,7 @@ public class SoundActivity extends BaseActivity implements SoundListener {
       // On a fresh start the switch is matched to the pager's current item, 0 for a new pager.
       switchView.setPosition(viewPager.getCurrentItem());
     }
-    interstitialHandle = AdHelper.loadBanner(this, findViewById(R.id.ln_ads_bottom));
+    bannerView = AdHelper.loadBanner(this, findViewById(R.id.ln_ads_bottom));
   }
 
   @Override

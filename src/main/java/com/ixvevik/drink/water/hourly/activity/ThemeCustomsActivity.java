@@ -52,7 +52,7 @@ public class ThemeCustomsActivity extends BaseActivity {
     recyclerLanguage.setLayoutManager(new LinearLayoutManager(this));
     OptionListAdapter adapter = new OptionListAdapter(this);
     recyclerLanguage.setAdapter(adapter);
-    this.interstitialHandle = AdHelper.loadBanner(this, this.findViewById(R.id.ln_ads_bottom));
+    this.bannerView = AdHelper.loadBanner(this, this.findViewById(R.id.ln_ads_bottom));
   }
 
   @Override
