@@ -24,7 +24,7 @@ import app.callback.FragmentHolder;
 import app.drink.HomeFragment;
 import app.drink.view.DrinkRecord;
 import app.drink.view.DrinkViewHelper;
-import app.shared.SetupBannerListener;
+import app.shared.AlarmListLoader;
 import app.util.BackgroundTaskDispatcher;
 import app.util.TimeUtils;
 
@@ -101,7 +101,7 @@ public final class DispatchRunnable implements Runnable {
             HomeFragment.addDefaultRecord((HomeFragment) ((FragmentHolder) this.target).fragment);
             return;
          case 18:
-            ((AlarmLoadCallback) ((SetupBannerListener) this.target).callback).onResult((List) this.arg);
+            ((AlarmLoadCallback) ((AlarmListLoader) this.target).callback).onResult((List) this.arg);
             return;
          case 19:
             try {

@@ -15,7 +15,7 @@ import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.WaterApp;
 import com.ixvevik.drink.water.hourly.activity.schedule.recycler.SmoothScrollGridLayoutManager;
 
-import app.shared.SetupBannerListener;
+import app.shared.AlarmListLoader;
 
 import j.BackClickListener;
 import app.listener.ClickDispatcher;
@@ -86,7 +86,7 @@ public class ScheduleActivity extends BaseActivity {
     Handler handler = scheduler.handler;
     // The scheduler's handler may be null, and then the banner listener is never set up.
     if (handler != null) {
-      handler.post(new SetupBannerListener(scheduler, this, callback));
+      handler.post(new AlarmListLoader(scheduler, this, callback));
     }
 
     recycler = findViewById(R.id.recycler_schedule);

@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Loads the stored reminder times on the scheduler's handler and hands the list to the callback on
  * the main thread (DispatchRunnable 18).
  */
-public final class SetupBannerListener implements Runnable {
+public final class AlarmListLoader implements Runnable {
     public final AlarmScheduler scheduler;
     public final ScheduleActivity activity;
     public final AlarmLoadCallback callback;
 
-    public SetupBannerListener(AlarmScheduler scheduler, ScheduleActivity activity, AlarmLoadCallback callback) {
+    public AlarmListLoader(AlarmScheduler scheduler, ScheduleActivity activity, AlarmLoadCallback callback) {
         this.scheduler = scheduler;
         this.activity = activity;
         this.callback = callback;
