@@ -57,14 +57,14 @@ public final class AlarmUpdateTask implements Runnable {
                             } else {
                                 this.context.getContentResolver().insert(AlarmProvider.alarmUri, this.values);
                             }
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             // The rethrow is caught and printed again by the outer catch, so mode
                             // 0 never propagates an exception.
-                            throw e3;
+                            throw e;
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } finally {
                     if (cursor != null) {

@@ -72,7 +72,7 @@ public class DefaultSoundFragment extends Fragment implements SharedPreferences.
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences p1, final String key) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, final String key) {
         // The key is null when preferences are cleared on newer Android versions.
         if (key == null) return;
         switch (key) {
