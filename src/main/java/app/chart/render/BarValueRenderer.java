@@ -45,7 +45,7 @@ public final class BarValueRenderer extends BarRendererBase {
         if (chart.getData().getEntryCount() < (float) chart.getMaxVisibleCount() * viewPortHandler.scaleX) {
             List dataSets = chart.getBarData().dataSets;
 
-            float offsetOffset = DensityUtils.dpToPx(4.5f);
+            float valueOffset = DensityUtils.dpToPx(4.5f);
             // The cast requires the chart to be a HistoryBarChart. Its bar-shadow flag decides
             // whether values sit above or inside the bars.
             final boolean drawValueAboveBar = ((HistoryBarChart)chart).drawBarShadow;
@@ -62,8 +62,8 @@ public final class BarValueRenderer extends BarRendererBase {
                     // With the flag set, positive values sit 4.5 dp above the bar top and negative
                     // ones sit text height plus 4.5 dp below the bar bottom. Without the flag the
                     // two offsets swap.
-                    final float posOffset = drawValueAboveBar ? -offsetOffset : valueTextHeight + offsetOffset;
-                    final float negOffset = drawValueAboveBar ? valueTextHeight + offsetOffset : -offsetOffset;
+                    final float posOffset = drawValueAboveBar ? -valueOffset : valueTextHeight + valueOffset;
+                    final float negOffset = drawValueAboveBar ? valueTextHeight + valueOffset : -valueOffset;
                     // BarRendererBase.drawData fills valueBuffers, one buffer per data set.
                     PointBuffer buffer = valueBuffers[i];
 
@@ -99,7 +99,7 @@ public final class BarValueRenderer extends BarRendererBase {
                             if ( entryIcon != null && dataSet.drawIcons) {
                                 int iconWidth = entryIcon.getIntrinsicWidth();
                                 int iconHeight = entryIcon.getIntrinsicHeight();
-                                PooledPoint c = (PooledPoint) PooledPoint.pool.acquire();
+                                PooledPoint iconPosition = (PooledPoint) PooledPoint.pool.acquire();
                                 float px;
                                 px = x + iconsOffset.x;
                                 float py;
@@ -110,8 +110,8 @@ public final class BarValueRenderer extends BarRendererBase {
                                 }
                                 py -= iconsOffset.y;
                                 // icon is centered on whole pixel coordinates
-                                c.x = (int) px - iconWidth / 2;
-                                c.y = (int) py - iconHeight / 2;
+                                iconPosition.x = (int) px - iconWidth / 2;
+                                iconPosition.y = (int) py - iconHeight / 2;
                                 Rect recycleRect = DensityUtils.boundsCache;
                                 entryIcon.copyBounds(recycleRect);
                                 int left = recycleRect.left;
@@ -123,10 +123,10 @@ public final class BarValueRenderer extends BarRendererBase {
                                 // Save and restore keep the translation from leaking into later
                                 // drawing.
                                 int saveCount = canvas.save();
-                                canvas.translate(c.x, c.y);
+                                canvas.translate(iconPosition.x, iconPosition.y);
                                 entryIcon.draw(canvas);
                                 canvas.restoreToCount(saveCount);
-                                PooledPoint.pool.release(c);
+                                PooledPoint.pool.release(iconPosition);
                             }
                         }
                     }

@@ -61,12 +61,12 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
         // When zoomed in and wider than 10 px, the visible range is read back from the content
         // edges. The passed min and max are then ignored.
         if (viewPortHandler.contentWidth() > 10.0F && !viewPortHandler.isFullyZoomedOutX()) {
-            PooledDoublePoint p1 = this.transformer.pixelsToValues(viewPortHandler.contentRect.left, viewPortHandler.contentRect.top);
-            PooledDoublePoint p2 = this.transformer.pixelsToValues(viewPortHandler.contentRect.right, viewPortHandler.contentRect.top);
-            min = (float) p1.x;
-            max = (float) p2.x;
-            PooledDoublePoint.recycle(p1);
-            PooledDoublePoint.recycle(p2);
+            PooledDoublePoint leftPoint = this.transformer.pixelsToValues(viewPortHandler.contentRect.left, viewPortHandler.contentRect.top);
+            PooledDoublePoint rightPoint = this.transformer.pixelsToValues(viewPortHandler.contentRect.right, viewPortHandler.contentRect.top);
+            min = (float) leftPoint.x;
+            max = (float) rightPoint.x;
+            PooledDoublePoint.recycle(leftPoint);
+            PooledDoublePoint.recycle(rightPoint);
         }
         this.computeAxisValues(min, max);
     }
@@ -126,10 +126,8 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
                         this.axis.entries[labelCount] = 31f;
                     }
 
-                    int x = 6;
-
                     // Six entries: day 1, four Sundays and the closing day.
-                    this.axis.entryCount = x;
+                    this.axis.entryCount = 6;
                 } else if (labelCount == 12) {
                     // Year layout: values 1 to 12, one per month.
                     float first = 1f;
@@ -154,7 +152,7 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
     }
 
     @Override
-    public final void drawLabels(Canvas c, float x, PooledPoint anchor) {
+    public final void drawLabels(Canvas c, float y, PooledPoint anchor) {
 
         XAxisSettings xAxis = this.xAxis;
         xAxis.getClass();
@@ -181,14 +179,14 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
             for (int i = 2; i < labelCount-2; i+=2) {
                 final String[] result = new String[]{String.format(Locale.getDefault(),"%d",(int) xAxis.entries[i/2])};
 
-                float px = (float)positions[i] + BackgroundTaskDispatcher.dpToPx(0.7f);
+                float px = positions[i] + BackgroundTaskDispatcher.dpToPx(0.7f);
 
                 if (i == (xAxis.entryCount - 1) && xAxis.entryCount > 1) {
                     float width = (int) this.labelPaint.measureText(result[0]);
                     // A label wider than twice the right offset that would run past the chart
                     // width is moved left by half its width.
                     if (width > viewPortHandler.offsetRight() * 2
-                            && (float)px + width > viewPortHandler.chartWidth) {
+                            && px + width > viewPortHandler.chartWidth) {
                         px -= (width / 2f);
                     }
                 } else if (i == 0) {
@@ -196,13 +194,13 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
                     px += (width / 2f);
                 }
 
-                this.drawLabel(c, result[0], px, x, anchor);
+                this.drawLabel(c, result[0], px, y, anchor);
             }
 
             final int i = labelCount - 2;
             final String[] result = new String[1];
 
-            final float px = (float)positions[i] + BackgroundTaskDispatcher.dpToPx(0.7f);
+            final float px = positions[i] + BackgroundTaskDispatcher.dpToPx(0.7f);
 
             // The closing day is past the month end, so entries[5] is overwritten with the day
             // after the last day. The label is the formatter's text for day 1, shown only when the
@@ -214,20 +212,20 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
                 float width = (int) this.labelPaint.measureText(result[0]);
                 float pxr = px;
                 if (width > viewPortHandler.offsetRight() * 2
-                        && (float)px + width > viewPortHandler.chartWidth) {
+                        && px + width > viewPortHandler.chartWidth) {
                     pxr -= (width / 2f);
                 }
 
                 if (TimeUtils.isDayAvailable(year,month+1,1))
-                    this.drawLabel(c, result[0], pxr, x, anchor);
+                    this.drawLabel(c, result[0], pxr, y, anchor);
 
-                this.drawLabel(c, BackgroundTaskDispatcher.monthName(month+1), pxr, x + ((float)xAxis.yOffset * 3), anchor);
+                this.drawLabel(c, BackgroundTaskDispatcher.monthName(month+1), pxr, y + (xAxis.yOffset * 3), anchor);
             } else {
                 result[0] = xAxis.getValueFormatter().format(xAxis.entries[5]);
                 float width = (int) this.labelPaint.measureText(result[0]);
                 float pxr = px;
                 if (width > viewPortHandler.offsetRight() * 2
-                        && (float)px + width > viewPortHandler.chartWidth) {
+                        && px + width > viewPortHandler.chartWidth) {
                     pxr -= (width / 2f);
                 }
 
@@ -236,10 +234,10 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
                 // only in 30-day months.
                 if ((TimeUtils.daysInMonth(year,month) == 31 && TimeUtils.isDayAvailable(year,month,(int)xAxis.entries[5]))
                         || (TimeUtils.daysInMonth(year,month) < 31))
-                    this.drawLabel(c, result[0], pxr, x, anchor);
+                    this.drawLabel(c, result[0], pxr, y, anchor);
 
                 if (TimeUtils.daysInMonth(year,month) == 30)
-                    this.drawLabel(c, BackgroundTaskDispatcher.monthName(month+1), viewPortHandler.chartWidth - width * 2.2f, x + ((float)xAxis.yOffset * 3), anchor);
+                    this.drawLabel(c, BackgroundTaskDispatcher.monthName(month+1), viewPortHandler.chartWidth - width * 2.2f, y + (xAxis.yOffset * 3), anchor);
             }
 
         } else if (xAxis.labelCount == 12) {
@@ -253,18 +251,18 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
             for (int i = 0; i < labelCount; i+=2) {
                 final String[] result = new String[]{xAxis.getValueFormatter().format(xAxis.entries[i/2])};
 
-                final float px = (float)positions[i] + BackgroundTaskDispatcher.dpToPx(0.7f);
+                final float px = positions[i] + BackgroundTaskDispatcher.dpToPx(0.7f);
 
                 if (i / 2 == (xAxis.entryCount - 1) && xAxis.entryCount > 1) {
                     float width = (int) this.labelPaint.measureText(result[0]);
                     if (width > viewPortHandler.offsetRight() * 2
-                            && (float) px + width > viewPortHandler.chartWidth) {
-                        this.drawLabel(c, result[0], px - (width / 2f), x, anchor);
+                            && px + width > viewPortHandler.chartWidth) {
+                        this.drawLabel(c, result[0], px - (width / 2f), y, anchor);
                     } else {
-                        this.drawLabel(c, result[0], px, x, anchor);
+                        this.drawLabel(c, result[0], px, y, anchor);
                     }
                 } else {
-                    this.drawLabel(c, result[0], px, x, anchor);
+                    this.drawLabel(c, result[0], px, y, anchor);
                 }
             }
 
@@ -280,18 +278,18 @@ public final class CalendarAxisRenderer extends XAxisRendererBase {
                 // entry value.
                 final String[] result = new String[]{BackgroundTaskDispatcher.weekdayName(Math.round(i / 2))};
 
-                final float px = (float)positions[i] + BackgroundTaskDispatcher.dpToPx(0.7f);
+                final float px = positions[i] + BackgroundTaskDispatcher.dpToPx(0.7f);
 
                 if (i / 2 == (xAxis.entryCount - 1) && xAxis.entryCount > 1) {
                     float width = (int) this.labelPaint.measureText(result[0]);
                     if (width > viewPortHandler.offsetRight() * 2
-                            && (float) px + width > viewPortHandler.chartWidth) {
-                        this.drawLabel(c, result[0], px - (width / 2f), x, anchor);
+                            && px + width > viewPortHandler.chartWidth) {
+                        this.drawLabel(c, result[0], px - (width / 2f), y, anchor);
                     } else {
-                        this.drawLabel(c, result[0], px, x, anchor);
+                        this.drawLabel(c, result[0], px, y, anchor);
                     }
                 } else {
-                    this.drawLabel(c, result[0], px, x, anchor);
+                    this.drawLabel(c, result[0], px, y, anchor);
                 }
             }
         }
