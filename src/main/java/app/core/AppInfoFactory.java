@@ -21,23 +21,20 @@ public final class AppInfoFactory implements ComponentFactory {
     public final Object source;
 
 
-    public AppInfoFactory(int i, Object obj, String str) {
-        this.kind = i;
-        this.tag = str;
-        this.source = obj;
+    public AppInfoFactory(int kind, Object source, String tag) {
+        this.kind = kind;
+        this.tag = tag;
+        this.source = source;
     }
 
 
     // Kind 0 builds a platform info entry; other kinds run the wrapped factory inside a trace section.
     @Override
     public final Object create(ComponentContainer container) {
-        String str2;
-        int i = this.kind;
-        String str = this.tag;
-        Object obj = this.source;
-        switch (i) {
+        String value;
+        switch (this.kind) {
             case 0:
-                Uploader uploader = (Uploader) obj;
+                Uploader uploader = (Uploader) source;
                 Context context = (Context) container.get(Context.class);
                 // Each type yields one string for the tag, and an empty string when the value
                 // can't be read.
@@ -45,9 +42,9 @@ public final class AppInfoFactory implements ComponentFactory {
                     case 12: {
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         if (applicationInfo != null) {
-                            str2 = String.valueOf(applicationInfo.targetSdkVersion);
+                            value = String.valueOf(applicationInfo.targetSdkVersion);
                         } else {
-                            str2 = "";
+                            value = "";
                         }
                         break;
                     }
@@ -56,47 +53,47 @@ public final class AppInfoFactory implements ComponentFactory {
                         // ApplicationInfo.minSdkVersion exists only from API 24, so older devices
                         // report an empty string.
                         if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) {
-                            str2 = String.valueOf(applicationInfo.minSdkVersion);
+                            value = String.valueOf(applicationInfo.minSdkVersion);
                         } else {
-                            str2 = "";
+                            value = "";
                         }
                         break;
                     }
                     case 14: {
                         int sdkInt = Build.VERSION.SDK_INT;
-                        String s3 = "";
+                        String formFactor = "";
                         // The first matching feature wins, checked in the order tv, watch, auto,
                         // embedded. A device with none of them reports an empty string.
                         if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
-                            s3 = "tv";
+                            formFactor = "tv";
                         } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
-                            s3 = "watch";
+                            formFactor = "watch";
                         } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-                            s3 = "auto";
+                            formFactor = "auto";
                         } else if (sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
-                            s3 = "embedded";
+                            formFactor = "embedded";
                         }
-                        str2 = s3;
+                        value = formFactor;
                         break;
                     }
                     default: {
                         // A null installer name gives an empty string instead of being passed on.
                         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                         if (installerPackageName != null) {
-                            str2 = FirebaseCommonRegistrar.a(installerPackageName);
+                            value = FirebaseCommonRegistrar.a(installerPackageName);
                         } else {
-                            str2 = "";
+                            value = "";
                         }
                         break;
                     }
                 }
-                return new InfoEntry(str, str2);
+                return new InfoEntry(tag, value);
             default:
-                Component component = (Component) obj;
+                Component component = (Component) source;
                 try {
                     // The finally block ends the section even when the factory throws, keeping
                     // begin and end paired on this thread.
-                    Trace.beginSection(str);
+                    Trace.beginSection(tag);
                     return component.factory.create(container);
                 } finally {
                     Trace.endSection();
