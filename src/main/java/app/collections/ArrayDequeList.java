@@ -20,7 +20,7 @@ public abstract class ArrayDequeList extends AbstractList implements List {
         // The logical position is counted from head and wrapped into the array.
         int internalIndex = arrayDeque.physicalIndex(arrayDeque.head + position);
         Object[] elements = arrayDeque.elements;
-        Object obj = elements[internalIndex];
+        Object removed = elements[internalIndex];
         // Shifts whichever side is shorter. With count 10, positions 1 to 4 move the head side and
         // 5 to 8 move the tail side.
         if (position < arrayDeque.count >> 1) {
@@ -59,7 +59,7 @@ public abstract class ArrayDequeList extends AbstractList implements List {
             arrayDeque.elements[lastIndex] = null;
         }
         arrayDeque.count--;
-        return obj;
+        return removed;
     }
 
     @Override

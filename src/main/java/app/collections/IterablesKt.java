@@ -12,8 +12,8 @@ public abstract class IterablesKt extends IterableSupport {
      */
     public static final void addAllTo(Iterable iterable, AbstractCollection collection) {
         runtime.BackgroundTaskDispatcher.checkParameter(iterable, "<this>");
-        for (Object obj : iterable) {
-            collection.add(obj);
+        for (Object element : iterable) {
+            collection.add(element);
         }
     }
 

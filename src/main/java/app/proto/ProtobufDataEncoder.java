@@ -61,8 +61,8 @@ public final class ProtobufDataEncoder implements DataEncoder {
     }
 
     @Override
-    public final DataEncoder add(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
-        encodeValue(fieldDescriptor, obj, true);
+    public final DataEncoder add(FieldDescriptor fieldDescriptor, Object value) throws IOException {
+        encodeValue(fieldDescriptor, value, true);
         return this;
     }
 
@@ -97,13 +97,13 @@ public final class ProtobufDataEncoder implements DataEncoder {
         objectEncoder.encode(object, this);
     }
 
-    public final ProtobufDataEncoder encodeValue(FieldDescriptor fieldDescriptor, Object obj, boolean skipDefault) throws IOException {
+    public final ProtobufDataEncoder encodeValue(FieldDescriptor fieldDescriptor, Object value, boolean skipDefault) throws IOException {
         // null writes nothing, even when skipDefault is false.
-        if (obj == null) {
+        if (value == null) {
             return this;
         }
-        if (obj instanceof CharSequence) {
-            CharSequence charSequence = (CharSequence) obj;
+        if (value instanceof CharSequence) {
+            CharSequence charSequence = (CharSequence) value;
             if (skipDefault && charSequence.length() == 0) {
                 return this;
             }
@@ -113,8 +113,8 @@ public final class ProtobufDataEncoder implements DataEncoder {
             this.out.write(bytes);
             return this;
         }
-        if (obj instanceof Collection) {
-            Iterator it = ((Collection) obj).iterator();
+        if (value instanceof Collection) {
+            Iterator it = ((Collection) value).iterator();
             while (it.hasNext()) {
                 // Elements are written with skipDefault false, so "" or 0 entries are kept. Each
                 // element repeats the field's tag, and nothing is packed.
@@ -122,8 +122,8 @@ public final class ProtobufDataEncoder implements DataEncoder {
             }
             return this;
         }
-        if (obj instanceof Map) {
-            Iterator it2 = ((Map) obj).entrySet().iterator();
+        if (value instanceof Map) {
+            Iterator it2 = ((Map) value).entrySet().iterator();
             while (it2.hasNext()) {
                 // Each entry becomes its own length-delimited message under the same field number.
                 // Empty entries are still written.
@@ -133,8 +133,8 @@ public final class ProtobufDataEncoder implements DataEncoder {
         }
         // Double and Float are tested before Number so that longValue() does not truncate them.
         // Because -0.0 == 0.0 is true, negative zero is also skipped when skipDefault is set.
-        if (obj instanceof Double) {
-            double doubleValue = ((Double) obj).doubleValue();
+        if (value instanceof Double) {
+            double doubleValue = ((Double) value).doubleValue();
             if (skipDefault && doubleValue == 0.0d) {
                 return this;
             }
@@ -142,8 +142,8 @@ public final class ProtobufDataEncoder implements DataEncoder {
             this.out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble(doubleValue).array());
             return this;
         }
-        if (obj instanceof Float) {
-            float floatValue = ((Float) obj).floatValue();
+        if (value instanceof Float) {
+            float floatValue = ((Float) value).floatValue();
             if (skipDefault && floatValue == 0.0f) {
                 return this;
             }
@@ -151,16 +151,16 @@ public final class ProtobufDataEncoder implements DataEncoder {
             this.out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(floatValue).array());
             return this;
         }
-        if (obj instanceof Number) {
-            encodeLong(fieldDescriptor, ((Number) obj).longValue(), skipDefault);
+        if (value instanceof Number) {
+            encodeLong(fieldDescriptor, ((Number) value).longValue(), skipDefault);
             return this;
         }
-        if (obj instanceof Boolean) {
-            encodeInt(fieldDescriptor, ((Boolean) obj).booleanValue() ? 1 : 0, skipDefault);
+        if (value instanceof Boolean) {
+            encodeInt(fieldDescriptor, ((Boolean) value).booleanValue() ? 1 : 0, skipDefault);
             return this;
         }
-        if (obj instanceof byte[]) {
-            byte[] byteArray = (byte[]) obj;
+        if (value instanceof byte[]) {
+            byte[] byteArray = (byte[]) value;
             if (skipDefault && byteArray.length == 0) {
                 return this;
             }
@@ -169,15 +169,15 @@ public final class ProtobufDataEncoder implements DataEncoder {
             this.out.write(byteArray);
             return this;
         }
-        Class objectClass = obj.getClass();
+        Class objectClass = value.getClass();
         // The lookup uses the exact runtime class, so a subclass without its own entry falls
         // through to the later cases.
         ObjectEncoder objectEncoder = (ObjectEncoder) this.objectEncoders.get(objectClass);
         if (objectEncoder != null) {
-            encodeNested(objectEncoder, fieldDescriptor, obj, skipDefault);
+            encodeNested(objectEncoder, fieldDescriptor, value, skipDefault);
             return this;
         }
-        Class valueClass = obj.getClass();
+        Class valueClass = value.getClass();
         ValueEncoderEntry valueEncoderEntry = (ValueEncoder) this.valueEncoders.get(valueClass);
         if (valueEncoderEntry != null) {
             // A single context is shared per encoder, so its state is reset before every value
@@ -186,20 +186,20 @@ public final class ProtobufDataEncoder implements DataEncoder {
             valueEncoderContext.encoded = false;
             valueEncoderContext.fieldDescriptor = fieldDescriptor;
             valueEncoderContext.skipDefault = skipDefault;
-            valueEncoderEntry.encode(obj, valueEncoderContext);
+            valueEncoderEntry.encode(value, valueEncoderContext);
             return this;
         }
-        if (obj instanceof UserAttribute) {
+        if (value instanceof UserAttribute) {
             // Both this case and the Enum case always pass skipDefault true, so a value or ordinal
             // of 0 is never written.
-            encodeInt(fieldDescriptor, ((UserAttributeValue) (UserAttribute) obj).value, true);
+            encodeInt(fieldDescriptor, ((UserAttributeValue) (UserAttribute) value).value, true);
             return this;
         }
-        if (obj instanceof Enum) {
-            encodeInt(fieldDescriptor, ((Enum) obj).ordinal(), true);
+        if (value instanceof Enum) {
+            encodeInt(fieldDescriptor, ((Enum) value).ordinal(), true);
             return this;
         }
-        encodeNested(this.fallbackEncoder, fieldDescriptor, obj, skipDefault);
+        encodeNested(this.fallbackEncoder, fieldDescriptor, value, skipDefault);
         return this;
     }
 

@@ -109,19 +109,19 @@ public final class ConsumerObserver extends AtomicReference implements Observer,
     }
 
     @Override
-    public final void onError(final Throwable obj) {
+    public final void onError(final Throwable error) {
         if (this.isDisposed()) {
             return;
         }
         this.lazySet(DisposableHelper.DISPOSED);
         try {
-            this.onErrorAction.accept(obj);
+            this.onErrorAction.accept(error);
         }
         catch (Throwable t) {
             EventLogger.throwIfFatal(t);
             // A failing error action has nowhere to deliver its own exception, so both throwables
             // are reported together.
-            BackgroundTaskDispatcher.reportError(new CompositeException(Arrays.asList(obj, t)));
+            BackgroundTaskDispatcher.reportError(new CompositeException(Arrays.asList(error, t)));
         }
     }
 }
