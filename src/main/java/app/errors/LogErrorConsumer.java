@@ -30,7 +30,7 @@ public final class LogErrorConsumer implements Callable, Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        Log.e("LogErrorConsumer", "error " + this.type, (Throwable) obj);
+    public final void accept(Object error) {
+        Log.e("LogErrorConsumer", "error " + this.type, (Throwable) error);
     }
 }
