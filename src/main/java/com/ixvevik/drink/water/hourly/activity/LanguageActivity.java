@@ -52,7 +52,7 @@ public class LanguageActivity extends BaseActivity {
     if (((SharedPreferences) WaterApp.appDelegate.target).getBoolean("language_key_default", true)) {
       selectedIndex = 0;
     } else {
-      selectedIndex = Math.max(0, languageCodes.indexOf(WaterApp.appDelegate.getLanguage2()));
+      selectedIndex = Math.max(0, languageCodes.indexOf(WaterApp.appDelegate.getLanguage()));
     }
     selectedLanguage = languageNames.get(selectedIndex);
 
@@ -61,6 +61,6 @@ public class LanguageActivity extends BaseActivity {
     recyclerLanguage.setLayoutManager(new LinearLayoutManager(this));
     recyclerLanguage.setAdapter(new OptionListAdapter(this));
     recyclerLanguage.post(new DispatchRunnable(14, this, recyclerLanguage));
-    interstitialHandle = AdHelper.loadBanner(this, findViewById(R.id.ln_ads_bottom));
+    bannerView = AdHelper.loadBanner(this, findViewById(R.id.ln_ads_bottom));
   }
 }

@@ -52,7 +52,7 @@ public class ThemeCustomsActivity extends BaseActivity {
     recyclerTheme.setLayoutManager(new LinearLayoutManager(this));
     OptionListAdapter adapter = new OptionListAdapter(this);
     recyclerTheme.setAdapter(adapter);
-    this.interstitialHandle = AdHelper.loadBanner(this, this.findViewById(R.id.ln_ads_bottom));
+    this.bannerView = AdHelper.loadBanner(this, this.findViewById(R.id.ln_ads_bottom));
   }
 
   @Override
