@@ -11,8 +11,8 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int action;
     public final TargetSettingDialog dialog;
 
-    public DialogClickListener(TargetSettingDialog dialog, int i) {
-        this.action = i;
+    public DialogClickListener(TargetSettingDialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 

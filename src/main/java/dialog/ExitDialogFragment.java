@@ -72,10 +72,10 @@ public class ExitDialogFragment extends DialogFragment {
         TextSwitcher textSwitcher = (TextSwitcher) nativeAdView.getHeadlineView();
         textSwitcher.setText(adContainer.getHeadline());
 
-        TextView textView = (TextView) nativeAdView.getBodyView();
-        textView.setText(adContainer.getBody());
+        TextView bodyView = (TextView) nativeAdView.getBodyView();
+        bodyView.setText(adContainer.getBody());
 
-        TextView textView2 = (TextView) nativeAdView.getCallToActionView();
+        TextView callToActionView = (TextView) nativeAdView.getCallToActionView();
 
         String ctaText = null;
         try {
@@ -90,7 +90,7 @@ public class ExitDialogFragment extends DialogFragment {
         }
 
         // On RemoteException ctaText is still null, so the button text is cleared.
-        textView2.setText(ctaText);
+        callToActionView.setText(ctaText);
 
         nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
 

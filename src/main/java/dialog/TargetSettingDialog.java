@@ -3,6 +3,7 @@ package dialog;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.ixvevik.drink.water.hourly.MainActivity;
@@ -33,7 +34,7 @@ public final class TargetSettingDialog extends Dialog {
             Bundle savedInstanceState
     ) {
         // A window feature must be requested before content is set, or the window throws.
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_target_setting);
         // An empty BitmapDrawable draws nothing, so only the layout's own background shows.

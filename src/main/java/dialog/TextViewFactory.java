@@ -20,18 +20,18 @@ public final class TextViewFactory implements ViewSwitcher.ViewFactory {
     public final int style;
     public final Context context;
 
-    public TextViewFactory(MainActivity activity, int i) {
-        this.style = i;
+    public TextViewFactory(MainActivity activity, int style) {
+        this.style = style;
         this.context = activity;
     }
 
     @Override
     public final View makeView() {
-        int i = this.style;
+        int style = this.style;
         Context context = this.context;
         // They differ only in colour lookup: style 0 resolves through ContextCompat, other styles
         // through Resources.getColor.
-        if (i != 0) {
+        if (style != 0) {
             // ViewSwitcher calls makeView once per child it holds, and every call returns a new
             // view.
             TextView textView = new TextView(context);
@@ -41,14 +41,12 @@ public final class TextViewFactory implements ViewSwitcher.ViewFactory {
             textView.setSingleLine();
             return textView;
         } else {
-            int defaultStyle = ExitDialogFragment.DEFAULT_STYLE;
-            TextView textView2 = new TextView(context);
-            textView2.setTextAppearance(R.style.TextAppearance_AppCompat_Body2);
-            int o10 = BackgroundTaskDispatcher.resolveAttribute(context, R.attr.text_color_normal);
-            textView2.setTextColor(ContextCompat.getColor(context, o10));
-            textView2.setEllipsize(TextUtils.TruncateAt.END);
-            textView2.setSingleLine();
-            return textView2;
+            TextView textView = new TextView(context);
+            textView.setTextAppearance(R.style.TextAppearance_AppCompat_Body2);
+            textView.setTextColor(ContextCompat.getColor(context, BackgroundTaskDispatcher.resolveAttribute(context, R.attr.text_color_normal)));
+            textView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setSingleLine();
+            return textView;
         }
     }
 }
