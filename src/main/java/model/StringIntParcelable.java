@@ -14,9 +14,9 @@ public final class StringIntParcelable extends ParcelableBase {
     public final int count;
     public final String name;
 
-    public StringIntParcelable(String str, int i) {
-        this.name = str;
-        this.count = i;
+    public StringIntParcelable(String name, int count) {
+        this.name = name;
+        this.count = count;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class StringPairParcelable extends ParcelableBase {
     public final String first;
     public final String second;
 
-    public StringPairParcelable(String str, String str2) {
-        this.first = str;
-        this.second = str2;
+    public StringPairParcelable(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class FloatSpecFactory extends j_2 {
 
     @Override
     public BaseAnimation h() {
-        Object r = this.t;
+        Object keyframes = this.t;
         // Always KeyframeAnimation variant 1, whichever constructor built this factory.
-        return new KeyframeAnimation(1, (List) r);
+        return new KeyframeAnimation(1, (List) keyframes);
     }
 
     public FloatSpecFactory(ArrayList list) {

@@ -19,31 +19,31 @@ import value.FloatPair;
 public final class IntSpecFactory extends j_2 {
     public int kind;
 
-    public IntSpecFactory(int i) {
+    public IntSpecFactory(int kind) {
         // Only kind 4 starts from FloatPair(1f, 1f); every other kind starts from the integer 100.
-        super(i != 4 ? 100 : new FloatPair(1f, 1f));
-        this.kind = i;
+        super(kind != 4 ? 100 : new FloatPair(1f, 1f));
+        this.kind = kind;
     }
 
     @Override
     public BaseAnimation h() {
-        Object r = this.t;
+        Object keyframes = this.t;
         // Kinds 0 to 5 map to fixed variants; any other kind, negatives included, falls to
         // KeyframeAnimation variant 4.
         switch (this.kind) {
-            case 0: return new KeyframeAnimation(0, (List) r);
-            case 1: return new IndexedKeyframeAnimation(0, (List) r);
-            case 3: return new IndexedKeyframeAnimation(1, (List) r);
-            case 2: return new KeyframeAnimation(2, (List) r);
-            case 5: return new BillingResult((List) r);
-            case 4: return new KeyframeAnimation(3, (List) r);
-            default: return new KeyframeAnimation(4, (List) r);
+            case 0: return new KeyframeAnimation(0, (List) keyframes);
+            case 1: return new IndexedKeyframeAnimation(0, (List) keyframes);
+            case 3: return new IndexedKeyframeAnimation(1, (List) keyframes);
+            case 2: return new KeyframeAnimation(2, (List) keyframes);
+            case 5: return new BillingResult((List) keyframes);
+            case 4: return new KeyframeAnimation(3, (List) keyframes);
+            default: return new KeyframeAnimation(4, (List) keyframes);
         }
     }
 
-    public IntSpecFactory(int i, ArrayList list) {
+    public IntSpecFactory(int kind, ArrayList list) {
         super(2, list);
-        this.kind = i;
+        this.kind = kind;
     }
 
     public IntSpecFactory(FloatPair value) {
