@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixvevik.drink.water.hourly.R;
 
-import util.Assertions;
+import util.ThemePreferences;
 import app.util.TimeUtils;
 import app.util.BackgroundTaskDispatcher;
 
@@ -92,7 +92,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                 // Nothing happens without a live activity. The new-feature flag is cleared before
                 // the dialog is shown.
                 if (historyFragment5.activity != null && !historyFragment5.activity.isFinishing()) {
-                    Assertions.getPreferences(historyFragment5.activity).edit().putBoolean("NEW_FUNC_ADD_KEY_DEFAULT", false).apply();
+                    ThemePreferences.getPreferences(historyFragment5.activity).edit().putBoolean("NEW_FUNC_ADD_KEY_DEFAULT", false).apply();
                     Dialog createDialog = BackgroundTaskDispatcher.createDialog(historyFragment5.getActivity());
                     createDialog.setContentView(R.layout.dialog_add_record_history);
                     createDialog.findViewById(R.id.cancel).setOnClickListener(new DatePickerClickListener(this, createDialog, 0));

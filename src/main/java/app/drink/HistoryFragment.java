@@ -50,7 +50,7 @@ import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.mpchart.HistoryBarChart;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
-import util.Assertions;
+import util.ThemePreferences;
 
 import utils.DensityUtils;
 
@@ -514,7 +514,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         axisLeft.setLabelCount(7);
         ChartLegend legend = this.barChart.getLegend();
         legend.textColor = this.activity.getResources().getColor(R.color.eq);
-        if (Assertions.isNightMode(this.activity)) {
+        if (ThemePreferences.isNightMode(this.activity)) {
             // -1 is opaque white as an ARGB int.
             legend.textColor = -1;
             this.xAxis.textColor = -1;

@@ -46,7 +46,7 @@ import app.ui.LazyFragment;
 import app.ui.actions.DelayedActionRunnable;
 import listeners.UnitConfirmListener;
 import dialog.TargetSettingDialog;
-import util.Assertions;
+import util.ThemePreferences;
 import app.util.TimeUtils;
 import app.util.BackgroundTaskDispatcher;
 
@@ -181,7 +181,7 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
         TextView changeTheme = view.findViewById(R.id.change_theme);
         Context context = this.mainActivity;
         // An unset theme reads as 2, so it shows the light label.
-        int theme = Assertions.getPreferences(context).getInt("THEME_KEY_DEFAULT", 2);
+        int theme = ThemePreferences.getPreferences(context).getInt("THEME_KEY_DEFAULT", 2);
         // 1 shows dark, 2 shows light, and any other stored value shows the default label.
         changeTheme.setText(context.getString(theme != 1 ? theme != 2 ? R.string.str_default : R.string.str_light : R.string.str_dark));
 
@@ -399,7 +399,7 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
             case R.id.view_theme:
                 // The new-feature flag is cleared before the theme screen opens. Request code 2131
                 // is matched in onActivityResult.
-                Assertions.getPreferences(getActivity()).edit().putBoolean("NEW_FUNC_KEY_DEFAULT", false).apply();
+                ThemePreferences.getPreferences(getActivity()).edit().putBoolean("NEW_FUNC_KEY_DEFAULT", false).apply();
                 startActivityForResult(new Intent(getActivity(), ThemeCustomsActivity.class), 2131);
                 return;
             case R.id.terms_of_service:
@@ -546,7 +546,7 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
         if (requestCode == 2131 && resultCode == Activity.RESULT_OK) {
             Log.d("Settings", "Alex: onActivityResult recreate");
             // The theme-changed flag is reset before recreate, so it is in place when the activity is rebuilt.
-            Assertions.selectedPosition = -1;
+            ThemePreferences.selectedPosition = -1;
             getActivity().recreate();
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ViewSwitcher;
 
 import com.ixvevik.drink.water.hourly.R;
 
-import util.Assertions;
+import util.ThemePreferences;
 
 /**
  * Builds each TextView for the amount switcher: wrap content, aligned to the end, with a text
@@ -35,7 +35,7 @@ final public class TextSwitcherFactory implements ViewSwitcher.ViewFactory {
                     ((HomeFragment) holder.adapter.owner)
                             .getResources()
                             .getColor(
-                                    Assertions.isNightMode(
+                                    ThemePreferences.isNightMode(
                                             ((HomeFragment) holder.adapter.owner)
                                                     .activity
                                     ) ? R.color.gz : R.color.az

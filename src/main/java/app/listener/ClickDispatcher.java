@@ -8,7 +8,7 @@ import android.view.View;
 import app.onboarding.ui.OptionListAdapter;
 import app.onboarding.ui.SoundViewHolder;
 import app.onboarding.ui.TimeSetListener;
-import util.Assertions;
+import util.ThemePreferences;
 import com.ixvevik.drink.water.hourly.activity.ScheduleActivity;
 
 import java.util.Calendar;
@@ -47,8 +47,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SoundViewHolder holder = (SoundViewHolder) this.hostActivity;
                 OptionListAdapter adapter = (OptionListAdapter) this.activity;
                 int position = holder.getAdapterPosition();
-                Assertions.getPreferences(adapter.host).edit().putInt("THEME_KEY_DEFAULT", position).apply();
-                Assertions.selectedPosition = position;
+                ThemePreferences.getPreferences(adapter.host).edit().putInt("THEME_KEY_DEFAULT", position).apply();
+                ThemePreferences.selectedPosition = position;
                 adapter.notifyDataSetChanged();
                 return;
             }

@@ -21,7 +21,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
-import util.Assertions;
+import util.ThemePreferences;
 
 /**
  * Backs both sound tabs. For MODE_DEFAULT, owner must be a DefaultSoundFragment; for any other
@@ -108,7 +108,7 @@ public final class SoundAdapter extends ArrayAdapter {
                     view.setTag((PickerSoundHolder)holder);
                 } else holder = (PickerSoundHolder) view.getTag();
                 ((PickerSoundHolder) holder).titleView.setText(item1.title);
-                ((PickerSoundHolder) holder).titleView.setTextColor(fragment.getResources().getColor(item1.kind == -1 ? BackgroundTaskDispatcher.resolveAttribute(activity, R.attr.color_highlight) : Assertions.isNightMode(activity) ? R.color.gz : R.color.az));
+                ((PickerSoundHolder) holder).titleView.setTextColor(fragment.getResources().getColor(item1.kind == -1 ? BackgroundTaskDispatcher.resolveAttribute(activity, R.attr.color_highlight) : ThemePreferences.isNightMode(activity) ? R.color.gz : R.color.az));
                 ((PickerSoundHolder) holder).iconView.setVisibility(HealthSettings.getReminderSoundUri().equals(item1.uri) ? View.VISIBLE : View.INVISIBLE);
                 view.setOnClickListener(v -> {
                     // The "more" row opens the file picker instead of selecting a sound.

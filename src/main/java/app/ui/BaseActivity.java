@@ -18,7 +18,7 @@ import logging.AdLogger;
 import nativead.LoadedNativeAd;
 import purchase.DismissListener;
 import purchase.PurchaseResultCallback;
-import util.Assertions;
+import util.ThemePreferences;
 
 /**
  * Base for screens that hold banner, native and fullscreen ads, which it releases in onDestroy and
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         super.onCreate(savedState);
         // The theme is picked after super.onCreate: NightTheme when the night-mode check is true,
         // AppTheme otherwise.
-        setTheme(Assertions.isNightMode(this) ? R.style.NightTheme : R.style.AppTheme);
+        setTheme(ThemePreferences.isNightMode(this) ? R.style.NightTheme : R.style.AppTheme);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.ixvevik.drink.water.hourly.activity.ThemeCustomsActivity;
 
 import app.ui.BaseActivity;
 import app.util.BackgroundTaskDispatcher;
-import util.Assertions;
+import util.ThemePreferences;
 
 /**
  * Lists languages (mode 0) or themes (mode 1) and marks the current choice.
@@ -68,7 +68,7 @@ extends RecyclerView.Adapter {
                     return;
                 }
                 // Unselected text is white in dark mode and black otherwise.
-                label.setTextColor(activity.getResources().getColor(Assertions.isNightMode(activity) ? android.R.color.white : android.R.color.black));
+                label.setTextColor(activity.getResources().getColor(ThemePreferences.isNightMode(activity) ? android.R.color.white : android.R.color.black));
                 languageHolder.icon.setVisibility(4);
                 return;
             }
@@ -80,7 +80,7 @@ extends RecyclerView.Adapter {
         themeLabel.setText((CharSequence)theme);
         // The current theme is an index into themeNames, defaulting to 2. Any stored index must be
         // within the list.
-        if (theme.equals(themeActivity.themeNames.get(Assertions.getPreferences(themeActivity.activity).getInt("THEME_KEY_DEFAULT", 2)))) {
+        if (theme.equals(themeActivity.themeNames.get(ThemePreferences.getPreferences(themeActivity.activity).getInt("THEME_KEY_DEFAULT", 2)))) {
             themeLabel.setTextColor(themeActivity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(themeActivity.activity, R.attr.color_highlight)));
             themeHolder.soundImage.setVisibility(0);
             return;

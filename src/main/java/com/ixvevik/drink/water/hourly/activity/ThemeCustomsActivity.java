@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.helpers.PermissionHelper;
 
-import util.Assertions;
+import util.ThemePreferences;
 
 import app.ui.BaseActivity;
 
@@ -57,9 +57,9 @@ public class ThemeCustomsActivity extends BaseActivity {
 
   @Override
   public final void onBackPressed() {
-    // RESULT_OK is returned only when Assertions.selectedPosition is not -1; otherwise the caller
+    // RESULT_OK is returned only when ThemePreferences.selectedPosition is not -1; otherwise the caller
     // gets the default RESULT_CANCELED.
-    if (Assertions.selectedPosition != -1) {
+    if (ThemePreferences.selectedPosition != -1) {
       this.setResult(RESULT_OK);
     }
     super.onBackPressed();

@@ -19,13 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.onboarding.ui.SoundViewHolder;
-import util.Assertions;
+import util.ThemePreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeCustomsActivityTest {
     @Before
     public void setUp() {
-        Assertions.selectedPosition = -1;
+        ThemePreferences.selectedPosition = -1;
     }
 
     private ThemeCustomsActivity open() {
@@ -44,7 +44,7 @@ public class ThemeCustomsActivityTest {
     public void darkRowIsStoredReturnedAndUsedByTheNextScreen() {
         ThemeCustomsActivity activity = open();
         clickRow(activity, 1);
-        assertEquals(1, Assertions.getPreferences(activity).getInt("THEME_KEY_DEFAULT", 2));
+        assertEquals(1, ThemePreferences.getPreferences(activity).getInt("THEME_KEY_DEFAULT", 2));
         // The open screen stays light: the rows not picked keep the light theme's text colour.
         RecyclerView list = activity.findViewById(R.id.recycler_language);
         list.measure(0, 0);

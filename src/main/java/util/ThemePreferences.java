@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 /**
  * The theme preference: THEME_KEY_DEFAULT is 0 to follow the system, 1 dark, 2 light (the default).
  */
-public class Assertions {
+public class ThemePreferences {
     // The theme row picked on the theme screen; -1 when the theme has not changed since the last recreate.
     public static int selectedPosition = -1;
 
