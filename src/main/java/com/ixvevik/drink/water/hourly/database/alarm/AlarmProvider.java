@@ -12,7 +12,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.ads.lg0;
+import com.google.android.gms.internal.ads.AlarmsDbHelper;
 import com.ixvevik.drink.water.hourly.WaterApp;
 
 import java.util.List;
@@ -26,11 +26,11 @@ public class AlarmProvider extends ContentProvider {
     public static final String METHOD_UPDATE_ALARMS_DB_HELPER = "METHOD_UPDATE_ALARMS_DB_HELPER";
     public static final String METHOD_REFRESH_ALARMS_TABLE = "METHOD_REFRESH_ALARMS_TABLE";
     public static final String EXTRA_ALARM_LIST = "EXTRA_ALARM_LIST";
-    public lg0 dbHelper;
+    public AlarmsDbHelper dbHelper;
 
     @Override
     public final boolean onCreate() {
-        dbHelper = new lg0(getContext(), 1);
+        dbHelper = new AlarmsDbHelper(getContext(), 1);
         return true;
     }
 
@@ -94,7 +94,7 @@ public class AlarmProvider extends ContentProvider {
         switch (method) {
             case METHOD_UPDATE_ALARMS_DB_HELPER:
                 // Replaces the helper, so later operations use the new instance.
-                dbHelper = new lg0(getContext(), 1);
+                dbHelper = new AlarmsDbHelper(getContext(), 1);
                 break;
             case METHOD_REFRESH_ALARMS_TABLE:
                 // With no extras or an empty list the table is left untouched. An empty list

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /** The app's alarms database (an app class under an ads name): the Alarms table of AlarmProvider. */
-public final class lg0 extends SQLiteOpenHelper {
+public final class AlarmsDbHelper extends SQLiteOpenHelper {
 
-    public lg0(Context context, int version) {
+    public AlarmsDbHelper(Context context, int version) {
         super(context, "alarms.db", null, version);
     }
 
