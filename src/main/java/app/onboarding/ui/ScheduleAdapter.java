@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.BackgroundTaskDispatcher;
 import app.schedule.DaysOfWeek;
 import app.util.TimeUtils;
-import com.google.android.gms.internal.ads.fo0;
+import com.google.android.gms.internal.ads.ScheduleDaysChangedListener;
 import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.activity.ScheduleActivity;
 import com.ixvevik.drink.water.hourly.activity.schedule.DaysOfWeekSettingView;
@@ -98,7 +98,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         boolean twelve = TextUtils.isEmpty(time_12_24) || time_12_24.equals("24");
         String timeStr = TimeUtils.formatTime(timeMillis, Locale.getDefault());
         scheduleViewHolder.timeText.setText(timeStr);
-        daysOfWeekView.setOnDaysOfWeekSettingChangedListener(new fo0(this, position, 18));
+        daysOfWeekView.setOnDaysOfWeekSettingChangedListener(new ScheduleDaysChangedListener(this, position, 18));
 
         DaysOfWeek daysOfWeek = activity.schedules.get(position - 1).repeatDays;
         String days;

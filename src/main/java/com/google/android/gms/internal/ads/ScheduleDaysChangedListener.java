@@ -10,12 +10,12 @@ import w6.OnDaysOfWeekSettingChangedListener;
 /**
  * Kind 18: the days of the reminder in row position changed; they are stored and the row shows them.
  */
-public final class fo0 implements OnDaysOfWeekSettingChangedListener {
+public final class ScheduleDaysChangedListener implements OnDaysOfWeekSettingChangedListener {
     public final Object owner;
     public final int position;
     public final int kind;
 
-    public fo0(Object owner, int position, int kind) {
+    public ScheduleDaysChangedListener(Object owner, int position, int kind) {
         this.owner = owner;
         this.position = position;
         this.kind = kind;
