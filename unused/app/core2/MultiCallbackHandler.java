@@ -212,13 +212,13 @@ public final class MultiCallbackHandler implements MenuViewCallback, StateListen
     }
 
     @Override
-    public final int getSortKey(Object obj) {
-        return ((ItemInfo) obj).sortKey;
+    public final int getSortKey(Object item) {
+        return ((ItemInfo) item).sortKey;
     }
 
     @Override
-    public final boolean isSelectable(Object obj) {
-        return ((ItemInfo) obj).selectable;
+    public final boolean isSelectable(Object item) {
+        return ((ItemInfo) item).selectable;
     }
 
     // Picks the sender for the level, then passes the message with up to three arguments.

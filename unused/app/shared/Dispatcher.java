@@ -72,7 +72,7 @@ public final class Dispatcher implements MenuHoverListener, popup.MenuItemCallba
      * first of them has an effect.
      */
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         ((CountDownLatch) this.loadedUrls).countDown();
     }
 

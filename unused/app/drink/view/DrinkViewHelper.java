@@ -244,8 +244,8 @@ public final class DrinkViewHelper implements ScopedFactory {
      * attribute is absent. Indices 2 and 3 set the tint list and mode. The attributes are recycled
      * even if loading throws.
      */
-    public final void loadAttributes(AttributeSet attributeSet, int i) {
-        res.TintedAttributes attributes = res.TintedAttributes.obtain(((ImageView) this.host).getContext(), attributeSet, styles.Styleables.IMAGE_VIEW, i);
+    public final void loadAttributes(AttributeSet attributeSet, int defStyleAttr) {
+        res.TintedAttributes attributes = res.TintedAttributes.obtain(((ImageView) this.host).getContext(), attributeSet, styles.Styleables.IMAGE_VIEW, defStyleAttr);
         try {
             Drawable drawable = ((ImageView) this.host).getDrawable();
             if (drawable == null) {
@@ -275,11 +275,11 @@ public final class DrinkViewHelper implements ScopedFactory {
     }
 
 
-    public final void setImageResourceTinted(int i) {
+    public final void setImageResourceTinted(int resId) {
         // Resource id 0 clears the image. In both cases the tint is reapplied afterwards for the
         // new drawable.
-        if (i != 0) {
-            Drawable drawable = DrawableLoader.getDrawable(((ImageView) this.host).getContext(), i);
+        if (resId != 0) {
+            Drawable drawable = DrawableLoader.getDrawable(((ImageView) this.host).getContext(), resId);
             if (drawable != null) {
                 Rect rect = DrawableUtil.EMPTY_INSETS;
             }

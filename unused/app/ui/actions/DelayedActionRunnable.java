@@ -32,8 +32,8 @@ public final class DelayedActionRunnable implements Runnable {
                     mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     // Tall screens get the padded native template
                     if (displayMetrics.heightPixels/ (float)displayMetrics.widthPixels >2.0f) {
-                        final int n3=(int)mainActivity.getResources().getDimension(R.dimen._8sdp);
-                        mainActivity.nativeAdContainer.setPadding(n3,0,n3,0);
+                        final int padding=(int)mainActivity.getResources().getDimension(R.dimen._8sdp);
+                        mainActivity.nativeAdContainer.setPadding(padding,0,padding,0);
                         mainActivity.loadNativeTemplate(mainActivity.nativeAdContainer,mainActivity.getString(R.string.native_templates_2));
                     }
                     else {
@@ -43,11 +43,11 @@ public final class DelayedActionRunnable implements Runnable {
                     // The interstitial is requested only when ads are enabled and canLoadAds
                     // agrees.
                     if (!mainActivity.adsDisabled && mainActivity.canLoadAds(mainActivity)) {
-                        final String string=mainActivity.getString(R.string.full_back_quit_openhistory);
+                        final String unitId=mainActivity.getString(R.string.full_back_quit_openhistory);
                         final InterstitialLoadCallback interstitialLoadCallback=new InterstitialLoadCallback(mainActivity);
                         final AdsCallbackAdapter adsCallbackAdapter=new AdsCallbackAdapter(0,mainActivity);
                         final Dispatcher dispatcher=new Dispatcher(8);
-                        InterstitialLoader.load(mainActivity,string,new Uploader(dispatcher),new CombinedLoadCallback(interstitialLoadCallback,adsCallbackAdapter));
+                        InterstitialLoader.load(mainActivity,unitId,new Uploader(dispatcher),new CombinedLoadCallback(interstitialLoadCallback,adsCallbackAdapter));
                     }
                 }
                 catch (Exception ex2) {
