@@ -17,7 +17,6 @@ import adutil.AdHelper;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.nh;
 import com.google.android.gms.internal.ads.tn;
@@ -47,7 +46,7 @@ public class ExitDialogFragment extends DialogFragment {
      * Inflated without a parent, so the caller must add the view to a container.
      */
     public static NativeAdView createNativeAdView(MainActivity mainActivity) {
-        NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(mainActivity).inflate(R.layout.layout_ads_native_medium, (ViewGroup) null);
+        NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(mainActivity).inflate(R.layout.layout_ads_native_medium, null);
 
         TextSwitcher textSwitcher = nativeAdView.findViewById(R.id.tv_ad_headline);
         // The factory must be set before the headline's setText in populateNativeAd, since a
@@ -92,7 +91,7 @@ public class ExitDialogFragment extends DialogFragment {
         // On RemoteException ctaText is still null, so the button text is cleared.
         callToActionView.setText(ctaText);
 
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
 
         // Icon order: the explicit icon, else the first image, else the avatar view is hidden; an
         // empty list counts as none.
