@@ -23,16 +23,16 @@ public final class DialogClickListener implements View.OnClickListener {
         TargetSettingDialog dialog = this.dialog;
         if (action != 0) {
             float volumeMl;
-            if (dialog.metric) {
-                // When metric is set, the recommended target is stored and the seek bar is
+            if (dialog.useRecommended) {
+                // When useRecommended is set, the recommended target is stored and the seek bar is
                 // ignored.
                 volumeMl = HealthSettings.getRecommendedTarget();
             } else if (dialog.unitMode == 101) {
                 // progress counts steps of 50 above 800
-                float flOz = dialog.seekBar.getProgressFloat();
-                float recommendedFlOz = (HealthSettings.getRecommendedTarget() - 800f) / 50f;
-                if (flOz == recommendedFlOz) {
-                    volumeMl = Math.round(flOz * 50f + 800f);
+                float progress = dialog.seekBar.getProgressFloat();
+                float recommendedProgress = (HealthSettings.getRecommendedTarget() - 800f) / 50f;
+                if (progress == recommendedProgress) {
+                    volumeMl = Math.round(progress * 50f + 800f);
                 } else {
                     // Progress counts steps of 50 ml above 800: progress 4 stores 4 * 50 + 800 =
                     // 1000.

@@ -17,7 +17,7 @@ import app.listener.ClickDispatcher;
 
 public final class TargetSettingDialog extends Dialog {
 
-    public boolean metric = true;
+    public boolean useRecommended = true;
     public int unitMode;
     public TextView unitView;
     public TextView valueView;

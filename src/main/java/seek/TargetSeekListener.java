@@ -21,7 +21,7 @@ public final class TargetSeekListener implements OnSeekChangeListener {
 
     @Override
     public final void onSeeking(SeekParams seekParams) {
-        host.metric = false;
+        host.useRecommended = false;
         // In mode 101 progress counts steps of 50 ml above 800; otherwise it is the shown value.
         dialog.valueView.setText(String.valueOf(dialog.unitMode == 101
                 ? Math.round(seekParams.progressFloat * 50f + 800f) : seekParams.progress));
