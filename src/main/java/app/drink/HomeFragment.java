@@ -111,7 +111,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
             this.dialog.dismiss();
         }
         HealthSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -154,7 +154,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
     @Override
     public final void inflateContent(View rootView, Bundle bundle) {
         ImageView imageView;
-        int i;
+        int visibility;
         this.tipText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.se);
         this.tipText.setTextColor(this.activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(this.activity, com.ixvevik.drink.water.hourly.R.attr.text_tip)));
         TextView textView = this.tipText;
@@ -164,14 +164,14 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         this.tipIcon = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.sd);
         // 8 is View.GONE and 0 is View.VISIBLE; icon and text always share one visibility.
         if (HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false)) {
-            i = 8;
+            visibility = 8;
             imageView = this.tipIcon;
         } else {
             imageView = this.tipIcon;
-            i = 0;
+            visibility = 0;
         }
-        imageView.setVisibility(i);
-        this.tipText.setVisibility(i);
+        imageView.setVisibility(visibility);
+        this.tipText.setVisibility(visibility);
 
         DrinkViewHelper drinkViewHelper = DrinkViewHelper.getInstance();
         Dispatcher dispatcher = new Dispatcher(21, this);
@@ -181,7 +181,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         this.progressText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.gl);
         this.progressView = (DrinkProgress) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.gi);
         this.cupIcon = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.rb);
-        TextView textView2 = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ra);
+        TextView changeCupText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ra);
         this.addIcon = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ai);
         this.goalText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.aj);
         this.circleBackground = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.circle_bg);
@@ -191,7 +191,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         this.addIcon.setImageResource(this.cupType.getCupAdd());
         this.goalText.setText(this.cupType.getGoal());
         this.animationText.setText("+" + this.cupType.getGoal() + " " + this.activity.getString(com.ixvevik.drink.water.hourly.R.string.well_done));
-        textView2.setOnClickListener(new AddRecordClickListener(this, 1));
+        changeCupText.setOnClickListener(new AddRecordClickListener(this, 1));
         this.clickHandler = new ColorUpdateListener(5, this);
         rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ah).setOnTouchListener(this.touchListener);
         this.recordList = (RecyclerView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.gp);
@@ -204,14 +204,14 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         // Records passed in through the launching intent skip the database query for today.
         Intent intent = this.activity.getIntent();
         if (intent != null) {
-            ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("EXTRA_KEY_DRINK_RECORD_DATA");
-            if (parcelableArrayListExtra != null) {
+            ArrayList passedRecords = intent.getParcelableArrayListExtra("EXTRA_KEY_DRINK_RECORD_DATA");
+            if (passedRecords != null) {
                 // The extra is removed so a later inflate with the same intent loads from the
                 // database instead of adding these again.
                 intent.removeExtra("EXTRA_KEY_DRINK_RECORD_DATA");
                 // The placeholder goes in first so the passed records start at index 1.
                 this.records.add(new DrinkRecord(AlarmScheduler.getProviderNextRemindTime(), this.cupType.cupSize, this.cupType.cupSize, this.cupType.isCustom, this.cupType.typeImage));
-                this.records.addAll(parcelableArrayListExtra);
+                this.records.addAll(passedRecords);
                 refreshProgress(false);
                 this.recordList.getAdapter().notifyDataSetChanged();
                 this.lastDrinkTime = System.currentTimeMillis();
@@ -273,9 +273,9 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         if (homeFragment == null) {
             return;
         }
-        boolean z = HealthSettings.getPreferences().getBoolean("PREF_USER_CUP_IS_CUSTOMIZE", false);
+        boolean isCustom = HealthSettings.getPreferences().getBoolean("PREF_USER_CUP_IS_CUSTOMIZE", false);
         CupType data = homeFragment.cupType;
-        data.isCustom = z;
+        data.isCustom = isCustom;
         data.cupSize = HealthSettings.getPreferences().getFloat("PREF_USER_CUP_VOLUME", 200.0f);
         data.typeImage = HealthSettings.getCupType();
         homeFragment.cupIcon.setImageResource(data.getCupSwitch());
@@ -290,8 +290,8 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
     public static int indexOfCup(HomeFragment homeFragment, List list) {
         for (int i = 0; i < list.size(); i++) {
             CupType data = (CupType) list.get(i);
-            CupType data2 = homeFragment.cupType;
-            if (data2.cupSize == data.cupSize && data2.isCustom == data.isCustom && data2.typeImage == data.typeImage) {
+            CupType current = homeFragment.cupType;
+            if (current.cupSize == data.cupSize && current.isCustom == data.isCustom && current.typeImage == data.typeImage) {
                 return i;
             }
         }
@@ -318,11 +318,11 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
             }
             DrinkRecord record = new DrinkRecord(timestamp, amount, amount, true, typeImage);
             DrinkViewHelper.getInstance().saveDrinkRecord(record);
-            Calendar instance = Calendar.getInstance();
-            instance.setTimeInMillis(timestamp);
-            Calendar instance2 = Calendar.getInstance();
+            Calendar recordDay = Calendar.getInstance();
+            recordDay.setTimeInMillis(timestamp);
+            Calendar today = Calendar.getInstance();
             // Only records of today are shown in the list
-            if (instance.get(2) == instance2.get(2) && instance.get(1) == instance2.get(1) && instance.get(5) == instance2.get(5)) {
+            if (recordDay.get(2) == today.get(2) && recordDay.get(1) == today.get(1) && recordDay.get(5) == today.get(5)) {
                 this.records.add(record);
                 // Sorted after adding, so the insert notification uses the record's final
                 // position. The placeholder at 0 stays out of the sort, as in an edit.
@@ -386,10 +386,10 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
 
     // Loads on the registered module's scheduler and delivers on the main thread; errors go to
     // LogErrorConsumer instead of being thrown.
-    public final void loadRecords(int i) {
+    public final void loadRecords(int kind) {
         LogErrorConsumer source = new LogErrorConsumer(18);
         Observable observable = Observable.fromCallable(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        RecordLoadCallback callback = new RecordLoadCallback(this, i);
+        RecordLoadCallback callback = new RecordLoadCallback(this, kind);
         LogErrorConsumer onError = new LogErrorConsumer(19);
         observable.subscribe(callback, onError);
     }
@@ -444,12 +444,12 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Changes are acted on only while attached and while isAdded() holds; otherwise they are dropped
         // and not replayed later.
-        if (str != null && this.activity != null && isAdded()) {
+        if (key != null && this.activity != null && isAdded()) {
             try {
-                switch (str) {
+                switch (key) {
                     case "PREF_KEY_NEXT_DRINK_REMIND_TIME":
                         loadRecords(0);
                         return;
@@ -473,9 +473,9 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                         return;
                     case "PREF_UNLOCK_HIDE_TIPS_ENABLE":
                         ImageView imageView = this.tipIcon;
-                        int i = HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false) ? 8 : 0;
-                        imageView.setVisibility(i);
-                        this.tipText.setVisibility(i);
+                        int visibility = HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false) ? 8 : 0;
+                        imageView.setVisibility(visibility);
+                        this.tipText.setVisibility(visibility);
                         return;
                     case "PREF_DRINK_FROM_HISTORY":
                         DrinkRecord record = HealthSettings.sharedHelper;

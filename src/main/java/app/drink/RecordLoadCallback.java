@@ -9,11 +9,11 @@ import io.reactivex.functions.Consumer;
 
 public final class RecordLoadCallback implements Consumer {
     public final HomeFragment fragment;
-    public final int position;
+    public final int kind;
 
-    public RecordLoadCallback(HomeFragment homeFragment, int position) {
+    public RecordLoadCallback(HomeFragment homeFragment, int kind) {
         this.fragment = homeFragment;
-        this.position = position;
+        this.kind = kind;
     }
 
     @Override
