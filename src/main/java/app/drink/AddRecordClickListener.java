@@ -28,8 +28,8 @@ final public class AddRecordClickListener implements View.OnClickListener {
     public final int mode;
     final public HomeFragment host;
 
-    public AddRecordClickListener(HomeFragment host, int i) {
-        this.mode = i;
+    public AddRecordClickListener(HomeFragment host, int mode) {
+        this.mode = mode;
         this.host = host;
     }
 

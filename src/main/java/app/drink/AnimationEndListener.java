@@ -11,8 +11,8 @@ final public class AnimationEndListener extends AnimatorListenerAdapter {
     public final int mode;
     public final HomeFragment fragment;
 
-    public AnimationEndListener(HomeFragment fragment, int i) {
-        this.mode = i;
+    public AnimationEndListener(HomeFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

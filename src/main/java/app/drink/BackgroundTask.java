@@ -13,9 +13,9 @@ final public class BackgroundTask implements Runnable {
     public final int mode;
     final public HomeFragment fragment;
 
-    public BackgroundTask(HomeFragment fragment, int i) {
+    public BackgroundTask(HomeFragment fragment, int mode) {
         this.fragment = fragment;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class CupSelectListener implements View.OnClickListener {
     public final int kind;
     public final ChangeCupDialog dialog;
 
-    public CupSelectListener(ChangeCupDialog changeCupDialog, int i) {
-        this.kind = i;
+    public CupSelectListener(ChangeCupDialog changeCupDialog, int kind) {
+        this.kind = kind;
         this.dialog = changeCupDialog;
     }
 

@@ -17,10 +17,10 @@ final public class ItemActionClickListener implements View.OnClickListener {
     final public MultiCallbackHandler holder;
     final public int position;
 
-    public ItemActionClickListener(MultiCallbackHandler holder, int i, int i2) {
-        this.mode = i2;
+    public ItemActionClickListener(MultiCallbackHandler holder, int position, int mode) {
+        this.mode = mode;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override final public void onClick(View v) {

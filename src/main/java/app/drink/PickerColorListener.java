@@ -28,9 +28,9 @@ final public class PickerColorListener implements OnPositionChangeListener {
             NumberPickerView minutePicker,
             TextView        saveText,
             int color,
-            int i
+            int mode
     ) {
-        this.mode = i;
+        this.mode = mode;
         this.clickListener = clickListener;
 
         this.hourPicker = hourPicker;
@@ -40,7 +40,7 @@ final public class PickerColorListener implements OnPositionChangeListener {
     }
 
     // A picked time that lies in the future gets the warning color.
-    @Override final public void onPositionChanged(int i) {
+    @Override final public void onPositionChanged(int position) {
         switch (mode) {
             case 0:
                 // Picked time is start of day plus hours and minutes in milliseconds, e.g. 14:30

@@ -16,17 +16,17 @@ final public class RadioSelectListener implements View.OnClickListener {
     final public RadioButton radioFour;
 
     public RadioSelectListener(
-            RadioButton radioButton,
-            RadioButton radioButton2,
-            RadioButton radioButton3,
-            RadioButton radioButton4,
-            int i
+            RadioButton radioOne,
+            RadioButton radioTwo,
+            RadioButton radioThree,
+            RadioButton radioFour,
+            int mode
     ) {
-        this.mode = i;
-        this.radioOne = radioButton;
-        this.radioTwo = radioButton2;
-        this.radioThree = radioButton3;
-        this.radioFour = radioButton4;
+        this.mode = mode;
+        this.radioOne = radioOne;
+        this.radioTwo = radioTwo;
+        this.radioThree = radioThree;
+        this.radioFour = radioFour;
     }
 
     @Override

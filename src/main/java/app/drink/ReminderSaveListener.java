@@ -28,23 +28,23 @@ public final class ReminderSaveListener implements View.OnClickListener {
     public final NumberPickerView minutesPicker;
     public final Dialog dialog;
 
-    public ReminderSaveListener(HistoryFragment historyFragment, EditText editText, long j, NumberPickerView numberPickerView, NumberPickerView numberPickerView2, Dialog dialog) {
+    public ReminderSaveListener(HistoryFragment historyFragment, EditText textInput, long baseMillis, NumberPickerView hoursPicker, NumberPickerView minutesPicker, Dialog dialog) {
         this.host = historyFragment;
-        this.textInput = editText;
-        this.baseMillis = j;
-        this.hoursPicker = numberPickerView;
-        this.minutesPicker = numberPickerView2;
+        this.textInput = textInput;
+        this.baseMillis = baseMillis;
+        this.hoursPicker = hoursPicker;
+        this.minutesPicker = minutesPicker;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         String text = this.textInput.getText().toString();
-        long j8 = this.hoursPicker.getValue() * 60L * 60L * 1000L;
+        long hourMillis = this.hoursPicker.getValue() * 60L * 60L * 1000L;
         // Hours and minutes are offsets from baseMillis. The 60L factors make the product long
         // before any overflow. Example: 2 h 30 min gives 7,200,000 + 1,800,000 = 9,000,000 ms
         // after baseMillis.
-        long time = this.minutesPicker.getValue() * 60L * 1000L + j8 + this.baseMillis;
+        long time = this.minutesPicker.getValue() * 60L * 1000L + hourMillis + this.baseMillis;
         // Records in the future are ignored
         if (time > System.currentTimeMillis()) {
             return;
@@ -73,8 +73,8 @@ public final class ReminderSaveListener implements View.OnClickListener {
         }
         // The flag is inverted rather than set, so its stored value changes on every save.
         // commit() writes it synchronously.
-        boolean z = !HealthSettings.getPreferences().getBoolean("PREF_DRINK_FROM_HISTORY", false);
-        HealthSettings.getPreferences().edit().putBoolean("PREF_DRINK_FROM_HISTORY", z).commit();
+        boolean drinkFromHistory = !HealthSettings.getPreferences().getBoolean("PREF_DRINK_FROM_HISTORY", false);
+        HealthSettings.getPreferences().edit().putBoolean("PREF_DRINK_FROM_HISTORY", drinkFromHistory).commit();
         Dialog dialog = this.dialog;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

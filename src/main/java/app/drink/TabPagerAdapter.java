@@ -22,11 +22,11 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     public static final int[] TAB_TITLES = new int[]{com.ixvevik.drink.water.hourly.R.string.tab_main, com.ixvevik.drink.water.hourly.R.string.tab_history, com.ixvevik.drink.water.hourly.R.string.tab_settings};
 
-    public TabPagerAdapter(Context context, FragmentManager fragmentManager, int i) {
+    public TabPagerAdapter(Context context, FragmentManager fragmentManager, int tabCount) {
         super(fragmentManager);
         this.context = context;
         this.fragmentManager = fragmentManager;
-        this.tabCount = i;
+        this.tabCount = tabCount;
     }
 
     @Override

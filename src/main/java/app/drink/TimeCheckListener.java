@@ -22,7 +22,7 @@ public final class TimeCheckListener implements OnPositionChangeListener {
     public int enabledColor;
 
     @Override // app.picker.OnPositionChangeListener
-    public final void onPositionChanged(int i) {
+    public final void onPositionChanged(int position) {
         // Both branches apply the same rule.
         switch (kind) {
             case 0: {
@@ -51,14 +51,14 @@ public final class TimeCheckListener implements OnPositionChangeListener {
     /**
      * The last int is the kind. The colours are passed disabled first, then enabled.
      */
-    public TimeCheckListener(HistoryFragment historyFragment, long j, NumberPickerView hourPicker, NumberPickerView minutePicker, TextView textView, int i, int i2, int i3) {
-        this.kind = i3;
+    public TimeCheckListener(HistoryFragment historyFragment, long offsetMillis, NumberPickerView hourPicker, NumberPickerView minutePicker, TextView confirmButton, int disabledColor, int enabledColor, int kind) {
+        this.kind = kind;
         this.owner = historyFragment;
-        this.offsetMillis = j;
+        this.offsetMillis = offsetMillis;
         this.primary = hourPicker;
         this.secondary = minutePicker;
-        this.tertiary = textView;
-        this.disabledColor = i;
-        this.enabledColor = i2;
+        this.tertiary = confirmButton;
+        this.disabledColor = disabledColor;
+        this.enabledColor = enabledColor;
     }
 }
