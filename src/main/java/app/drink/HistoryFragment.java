@@ -35,7 +35,6 @@ import app.util.TimeUtils;
 
 import charts.BarChartBase;
 
-import components.AxisSettings;
 import components.ChartLegend;
 import components.XAxisSettings;
 import components.YAxisSettings;
@@ -130,70 +129,70 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         // than 5 is drawn as year view.
         if (fragment.xAxis.labelCount == 5) {
             // Month mode: one bar per day, days of the following month fill the unused slots
-            Calendar instance = Calendar.getInstance();
-            instance.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1, 0, 0, 0);
-            instance.set(14, 0);
-            Calendar instance2 = Calendar.getInstance();
-            instance2.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1, 0, 0, 0);
-            instance2.set(14, 0);
-            instance2.add(2, 1);
+            Calendar monthStart = Calendar.getInstance();
+            monthStart.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1, 0, 0, 0);
+            monthStart.set(14, 0);
+            Calendar windowEnd = Calendar.getInstance();
+            windowEnd.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1, 0, 0, 0);
+            windowEnd.set(14, 0);
+            windowEnd.add(2, 1);
             // The end bound is the first of the next month plus the days this month lacks from 31,
             // so there are always 31 slots. For a 28-day February it is 4 March, and the window
             // runs from 1 February to 3 March.
-            instance2.add(5, 31 - instance.getActualMaximum(5));
-            ArrayList arrayList = new ArrayList();
+            windowEnd.add(5, 31 - monthStart.getActualMaximum(5));
+            ArrayList entries = new ArrayList();
             // Slot 0 is never filled by a record. Slots 1 to 31 match bar x positions 1 to 31.
-            float[] fArr = new float[32];
+            float[] ratios = new float[32];
             for (int i = 0; i <= 31; i++) {
-                arrayList.add(new BarSeriesEntry(i, 0.0f));
-                fArr[i] = 0.0f;
+                entries.add(new BarSeriesEntry(i, 0.0f));
+                ratios[i] = 0.0f;
             }
-            Calendar instance3 = Calendar.getInstance();
+            Calendar recordDay = Calendar.getInstance();
             for (int i = 0; i < fragment.records.size(); i++) {
                 // The one-second shift makes a timestamp in the last second of a day read as the
                 // following day.
-                instance3.setTimeInMillis(fragment.records.get(i).date + 1000L);
-                int day = instance3.get(5);
-                if (!(instance3.getTimeInMillis() < instance.getTimeInMillis() || instance3.getTimeInMillis() >= instance2.getTimeInMillis())) {
-                    if (TimeUtils.isSameMonth(instance3.getTimeInMillis(), instance.getTimeInMillis())) {
+                recordDay.setTimeInMillis(fragment.records.get(i).date + 1000L);
+                int day = recordDay.get(5);
+                if (!(recordDay.getTimeInMillis() < monthStart.getTimeInMillis() || recordDay.getTimeInMillis() >= windowEnd.getTimeInMillis())) {
+                    if (TimeUtils.isSameMonth(recordDay.getTimeInMillis(), monthStart.getTimeInMillis())) {
                         // Ratios are capped at 1, so a day above its goal still shows as 100.
-                        float f = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
-                        float f2 = 1.0f;
-                        if (f < 1.0f) {
-                            f2 = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
+                        float rawRatio = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
+                        float ratio = 1.0f;
+                        if (rawRatio < 1.0f) {
+                            ratio = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
                         }
-                        fArr[day] = f2;
+                        ratios[day] = ratio;
                     } else {
-                        float f3 = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
-                        if (f3 >= 1.0f) {
-                            f3 = 1.0f;
+                        float ratio = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
+                        if (ratio >= 1.0f) {
+                            ratio = 1.0f;
                         }
                         // Days of the following month are placed after this month's days. With 28
                         // days, 1 March lands in slot 29 and 3 March in slot 31, the last of the
                         // 32 slots.
-                        fArr[day + instance.getActualMaximum(5)] = f3;
+                        ratios[day + monthStart.getActualMaximum(5)] = ratio;
                     }
                 }
             }
             for (int i = 1; i <= 31; i++) {
-                float ratio = fArr[i];
+                float ratio = ratios[i];
                 // At 80 percent of the goal or more, the bar carries the completed-day icon.
                 // Values are scaled by 100 to fit the 0 to 120 left axis.
                 if (ratio >= 0.8f) {
-                    arrayList.set(i, new BarSeriesEntry(ResourcesCompat.getDrawable(fragment.activity.getResources(), R.drawable.ic_day_completed, fragment.activity.getTheme()), i, ratio * 100.0f));
+                    entries.set(i, new BarSeriesEntry(ResourcesCompat.getDrawable(fragment.activity.getResources(), R.drawable.ic_day_completed, fragment.activity.getTheme()), i, ratio * 100.0f));
                 } else {
-                    arrayList.set(i, new BarSeriesEntry(i, ratio * 100.0f));
+                    entries.set(i, new BarSeriesEntry(i, ratio * 100.0f));
                 }
             }
-            ArrayList arrayList2 = new ArrayList();
-            Series dataSet = new BarSeries(BackgroundTaskDispatcher.monthName(fragment.currentDate.get(2)), arrayList);
-            int[] iArr = new int[arrayList.size()];
-            for (int i = 0; i < arrayList.size(); i++) {
-                iArr[i] = fragment.activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(fragment.activity, R.attr.color_highlight));
+            ArrayList dataSets = new ArrayList();
+            Series dataSet = new BarSeries(BackgroundTaskDispatcher.monthName(fragment.currentDate.get(2)), entries);
+            int[] colors = new int[entries.size()];
+            for (int i = 0; i < entries.size(); i++) {
+                colors[i] = fragment.activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(fragment.activity, R.attr.color_highlight));
             }
-            dataSet.setColors(iArr);
-            arrayList2.add(dataSet);
-            BarChartData data = new BarChartData(arrayList2);
+            dataSet.setColors(colors);
+            dataSets.add(dataSet);
+            BarChartData data = new BarChartData(dataSets);
             data.barWidth = 0.7f;
             fragment.barChart.setData(data);
             CalendarAxisRenderer historyBarChartRendererXAxis = fragment.barChart.getHistoryBarChartRendererXAxis();
@@ -206,61 +205,61 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
             return;
         }
         // Year mode: one bar per month with the average completion of that month
-        Calendar instance4 = Calendar.getInstance();
+        Calendar yearDate = Calendar.getInstance();
         // Only the year of this calendar is used, for the same-year check below.
-        instance4.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1);
-        ArrayList arrayList3 = new ArrayList();
-        float[] fArr2 = new float[13];
+        yearDate.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1);
+        ArrayList entries = new ArrayList();
+        float[] ratios = new float[13];
         for (int i = 0; i < 13; i++) {
-            arrayList3.add(new BarSeriesEntry(i, 0.0f));
-            fArr2[i] = 0.0f;
+            entries.add(new BarSeriesEntry(i, 0.0f));
+            ratios[i] = 0.0f;
         }
-        Calendar instance5 = Calendar.getInstance();
+        Calendar recordDay = Calendar.getInstance();
         for (int i = 0; i < fragment.records.size(); i++) {
-            instance5.setTimeInMillis(fragment.records.get(i).date);
+            recordDay.setTimeInMillis(fragment.records.get(i).date);
             // Calendar months run 0 to 11. Adding one keeps slot 0 empty and lines the slots up
             // with bar x positions 1 to 12.
-            int month = instance5.get(2) + 1;
-            if (TimeUtils.isSameYear(instance5.getTimeInMillis(), instance4.getTimeInMillis())) {
-                float f4 = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
-                if (f4 >= 1.0f) {
-                    f4 = 1.0f;
+            int month = recordDay.get(2) + 1;
+            if (TimeUtils.isSameYear(recordDay.getTimeInMillis(), yearDate.getTimeInMillis())) {
+                float ratio = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
+                if (ratio >= 1.0f) {
+                    ratio = 1.0f;
                 }
-                fArr2[month] = fArr2[month] + f4;
+                ratios[month] = ratios[month] + ratio;
             }
         }
         for (int i = 1; i < 13; i++) {
             // The month sum is divided by the full length of the month, not by the days that have
             // records. For example, 15 days at full goal in a 30-day month give 0.5, shown as 50,
             // so a month still in progress is averaged over all its days.
-            if (fArr2[i] / TimeUtils.getDaysInMonth(fragment.currentDate.get(1), i) < 1.0f) {
-                fArr2[i] = fArr2[i] / TimeUtils.getDaysInMonth(fragment.currentDate.get(1), i);
+            if (ratios[i] / TimeUtils.getDaysInMonth(fragment.currentDate.get(1), i) < 1.0f) {
+                ratios[i] = ratios[i] / TimeUtils.getDaysInMonth(fragment.currentDate.get(1), i);
             } else {
-                fArr2[i] = 1.0f;
+                ratios[i] = 1.0f;
             }
-            float ratio1 = fArr2[i];
-            if (ratio1 >= 0.8f) {
-                arrayList3.set(i, new BarSeriesEntry(ResourcesCompat.getDrawable(fragment.getResources(), R.drawable.ic_day_completed, fragment.activity.getTheme()), i, ratio1 * 100.0f));
+            float ratio = ratios[i];
+            if (ratio >= 0.8f) {
+                entries.set(i, new BarSeriesEntry(ResourcesCompat.getDrawable(fragment.getResources(), R.drawable.ic_day_completed, fragment.activity.getTheme()), i, ratio * 100.0f));
             } else {
-                arrayList3.set(i, new BarSeriesEntry(i, ratio1 * 100.0f));
+                entries.set(i, new BarSeriesEntry(i, ratio * 100.0f));
             }
         }
-        ArrayList arrayList4 = new ArrayList();
-        Series dataSet2 = new BarSeries("", arrayList3);
-        int[] iArr2 = new int[arrayList3.size()];
-        for (int i = 0; i < arrayList3.size(); i++) {
-            iArr2[i] = fragment.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(fragment.activity, R.attr.color_highlight));
+        ArrayList dataSets = new ArrayList();
+        Series dataSet = new BarSeries("", entries);
+        int[] colors = new int[entries.size()];
+        for (int i = 0; i < entries.size(); i++) {
+            colors[i] = fragment.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(fragment.activity, R.attr.color_highlight));
         }
-        dataSet2.setColors(iArr2);
-        arrayList4.add(dataSet2);
-        BarChartData data2 = new BarChartData(arrayList4);
-        data2.barWidth = 0.7f;
-        fragment.barChart.setData(data2);
-        CalendarAxisRenderer historyBarChartRendererXAxis2 = fragment.barChart.getHistoryBarChartRendererXAxis();
-        int year1 = fragment.currentDate.get(1);
-        int month1 = fragment.currentDate.get(2);
-        historyBarChartRendererXAxis2.year = year1;
-        historyBarChartRendererXAxis2.month = month1;
+        dataSet.setColors(colors);
+        dataSets.add(dataSet);
+        BarChartData data = new BarChartData(dataSets);
+        data.barWidth = 0.7f;
+        fragment.barChart.setData(data);
+        CalendarAxisRenderer historyBarChartRendererXAxis = fragment.barChart.getHistoryBarChartRendererXAxis();
+        int year = fragment.currentDate.get(1);
+        int month = fragment.currentDate.get(2);
+        historyBarChartRendererXAxis.year = year;
+        historyBarChartRendererXAxis.month = month;
         fragment.barChart.notifyDataSetChanged();
         fragment.barChart.invalidate();
     }
@@ -277,24 +276,23 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         // task is posted.
         if (days == 0) {
             TextView textView = fragment.dailyTotalText;
-            StringBuilder sb2 = new StringBuilder("0 ");
+            StringBuilder text = new StringBuilder("0 ");
             if (TextUtils.isEmpty(fragment.timesUnit)) {
                 fragment.timesUnit = fragment.getString(R.string.times_day);
             }
-            textView.setText(sb2.append(fragment.timesUnit).append(" / ").append(fragment.getDayUnit()).toString());
+            textView.setText(text.append(fragment.timesUnit).append(" / ").append(fragment.getDayUnit()).toString());
             return;
         }
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(TimeUtils.getStartOfDay());
-        instance.add(5, -days);
+        Calendar windowStart = Calendar.getInstance();
+        windowStart.setTimeInMillis(TimeUtils.getStartOfDay());
+        windowStart.add(5, -days);
         DrinkViewHelper repository = DrinkViewHelper.getInstance();
-        long from = instance.getTimeInMillis();
+        long from = windowStart.getTimeInMillis();
         long to = TimeUtils.getStartOfDay();
         // Results are delivered through this fragment's handler, whose pending messages onDestroy clears
         // on teardown.
         TaskCallback callback = new TaskCallback(19, fragment);
-        Handler handler = fragment.handler;
-        ((Handler) repository.backing).post(new RecordQueryTask(repository, from, to, handler, callback));
+        ((Handler) repository.backing).post(new RecordQueryTask(repository, from, to, fragment.handler, callback));
     }
 
     public static void updateDateHeader(HistoryFragment fragment) {
@@ -387,20 +385,19 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         long firstInstallTime;
         try {
             firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
-        } catch (PackageManager.NameNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
             firstInstallTime = 0L;
         }
         this.installDate.setTimeInMillis(firstInstallTime);
         this.scrollView = (ScrollView) view.findViewById(R.id.k0);
         this.scrollView.setOnTouchListener(new ScrollEndTouchListener(this));
-        TextView textView = (TextView) view.findViewById(R.id.btn_add_record);
-        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this.activity, R.drawable.ic_add_records), null);
-        textView.setOnClickListener(new CalendarClickListener(this, this, 4));
+        TextView addRecordButton = (TextView) view.findViewById(R.id.btn_add_record);
+        addRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this.activity, R.drawable.ic_add_records), null);
+        addRecordButton.setOnClickListener(new CalendarClickListener(this, this, 4));
         this.barChart = (HistoryBarChart) view.findViewById(R.id.c6);
         this.titleText = (TextView) view.findViewById(R.id.jz);
         this.subtitleText = (TextView) view.findViewById(R.id.sh);
-        ImageView imageView = (ImageView) view.findViewById(R.id.sd);
         this.dayIconSun = (ImageView) view.findViewById(R.id.bj);
         this.dayIconMon = (ImageView) view.findViewById(R.id.bk);
         this.dayIconTue = (ImageView) view.findViewById(R.id.bl);
@@ -417,7 +414,6 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         Drawable background = this.tipText.getBackground();
         DrawableCompat.setTintList(background, ColorStateList.valueOf(getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(this.activity, R.attr.bg_tip))));
         this.tipText.setBackground(background);
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.cn);
         this.prevButton = (ImageView) view.findViewById(R.id.l4);
         this.nextButton = (ImageView) view.findViewById(R.id.oz);
         this.prevButton.setOnClickListener(new CalendarClickListener(this, this, 1));
@@ -437,21 +433,21 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         // onDestroy.
         this.activity.registerReceiver(this.timeTickReceiver, new IntentFilter("android.intent.action.TIME_TICK"));
         BarChartBase chart = this.barChart;
-        ArrayList arrayList = new ArrayList();
+        ArrayList entries = new ArrayList();
         // Placeholder data of 31 zero bars at x 1 to 31 is shown until the load task posted below
         // returns.
         for (int i = 1; i < 32; i++) {
-            arrayList.add(new BarSeriesEntry(i, 0.0f));
+            entries.add(new BarSeriesEntry(i, 0.0f));
         }
-        ArrayList arrayList2 = new ArrayList();
-        Series dataSet = new BarSeries(BackgroundTaskDispatcher.monthName(this.currentDate.get(2)), arrayList);
-        arrayList2.add(dataSet);
-        int[] iArr = new int[arrayList.size()];
-        for (int i = 0; i < arrayList.size(); i++) {
-            iArr[i] = getResources().getColor(R.color.design_default_color_primary_dark);
+        ArrayList dataSets = new ArrayList();
+        Series dataSet = new BarSeries(BackgroundTaskDispatcher.monthName(this.currentDate.get(2)), entries);
+        dataSets.add(dataSet);
+        int[] colors = new int[entries.size()];
+        for (int i = 0; i < entries.size(); i++) {
+            colors[i] = getResources().getColor(R.color.design_default_color_primary_dark);
         }
-        dataSet.setColors(iArr);
-        BarChartData data = new BarChartData(arrayList2);
+        dataSet.setColors(colors);
+        BarChartData data = new BarChartData(dataSets);
         data.barWidth = 0.7f;
         chart.setData(data);
         this.barChart.getDescription().enabled = false;
@@ -467,27 +463,23 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         historyBarchartRenderer.month = month;
         TypedValue typedValue = new TypedValue();
         this.activity.getResources().getValue(R.dimen.dy, typedValue, true);
-        float mainFontSize = typedValue.getFloat();
-        TypedValue typedValue2 = new TypedValue();
-        this.activity.getResources().getValue(R.dimen.dy, typedValue2, true);
-        float italicFontSize = typedValue2.getFloat();
+        float lineWidth = typedValue.getFloat();
+        TypedValue leftTypedValue = new TypedValue();
+        this.activity.getResources().getValue(R.dimen.dy, leftTypedValue, true);
+        float leftLineWidth = leftTypedValue.getFloat();
         this.xAxis = this.barChart.getXAxis();
         this.xAxis.autoEntries = true;
         this.xAxis.customMin = true;
         this.xAxis.min = 1.0f;
-        XAxisSettings xAxis = this.xAxis;
-        xAxis.range = Math.abs(xAxis.max - 1.0f);
-        AxisSettings upDownLabels = this.xAxis;
-        upDownLabels.axisLineWidth = DensityUtils.dpToPx(mainFontSize);
+        this.xAxis.range = Math.abs(this.xAxis.max - 1.0f);
+        this.xAxis.axisLineWidth = DensityUtils.dpToPx(lineWidth);
         this.xAxis.axisLineColor = this.activity.getResources().getColor(R.color.em);
         this.xAxis.textColor = this.activity.getResources().getColor(R.color.eq);
-        AxisSettings upDownLabels2 = this.xAxis;
-        upDownLabels2.granularityEnabled = true;
-        upDownLabels2.gridLineWidth = DensityUtils.dpToPx(mainFontSize);
+        this.xAxis.granularityEnabled = true;
+        this.xAxis.gridLineWidth = DensityUtils.dpToPx(lineWidth);
         this.xAxis.gridColor = this.activity.getResources().getColor(R.color.ep);
-        XAxisSettings xAxis3 = this.xAxis;
-        xAxis3.position = 2;
-        xAxis3.enabled = true;
+        this.xAxis.position = 2;
+        this.xAxis.enabled = true;
         boolean yearMode = false;
         if (bundle != null && bundle.getBoolean("current_date", false)) {
             yearMode = true;
@@ -505,11 +497,11 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         // The left axis spans 0 to 120, so a 100 percent bar stays below the top.
         axisLeft.max = 120.0f;
         axisLeft.range = Math.abs(120.0f - axisLeft.min);
-        axisLeft.axisLineWidth = DensityUtils.dpToPx(italicFontSize);
+        axisLeft.axisLineWidth = DensityUtils.dpToPx(leftLineWidth);
         axisLeft.axisLineColor = this.activity.getResources().getColor(R.color.em);
         axisLeft.gridDashEffect = new DashPathEffect(new float[]{7.0f, 7.0f}, 0.0f);
         axisLeft.textColor = this.activity.getResources().getColor(R.color.eq);
-        axisLeft.gridLineWidth = DensityUtils.dpToPx(mainFontSize);
+        axisLeft.gridLineWidth = DensityUtils.dpToPx(lineWidth);
         axisLeft.gridColor = this.activity.getResources().getColor(R.color.ep);
         axisLeft.setLabelCount(7);
         ChartLegend legend = this.barChart.getLegend();
@@ -524,8 +516,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         // The load is posted to the repository's worker handler. This fragment's handler is handed
         // in along with the callback for the result.
         HistoryLoadCallback loadCallback = new HistoryLoadCallback(this, this, 1);
-        Handler handler = this.handler;
-        ((Handler) repository.backing).post(new TaskRunnable(repository, handler, loadCallback, 29));
+        ((Handler) repository.backing).post(new TaskRunnable(repository, this.handler, loadCallback, 29));
         HealthSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -540,27 +531,27 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     }
 
     public final void refreshWeekIcons() {
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(TimeUtils.getCurrentTime());
-        int today = instance.get(7);
-        instance.setFirstDayOfWeek(1);
-        float[] fArr = new float[7];
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(TimeUtils.getCurrentTime());
+        int today = now.get(7);
+        now.setFirstDayOfWeek(1);
+        float[] ratios = new float[7];
         for (int i = 0; i < 7; i++) {
-            fArr[i] = 0.0f;
+            ratios[i] = 0.0f;
         }
-        Calendar instance2 = Calendar.getInstance();
+        Calendar recordDay = Calendar.getInstance();
         for (int i = 0; i < this.records.size(); i++) {
-            instance2.setFirstDayOfWeek(1);
-            instance2.setTimeInMillis(this.records.get(i).date);
+            recordDay.setFirstDayOfWeek(1);
+            recordDay.setTimeInMillis(this.records.get(i).date);
             // Weeks are matched by week-of-year number and week year with Sunday as first day, so
             // index 0 is Sunday, matching dayIconSun.
-            if (instance.get(3) == instance2.get(3) && instance.getWeekYear() == instance2.getWeekYear()) {
+            if (now.get(3) == recordDay.get(3) && now.getWeekYear() == recordDay.getWeekYear()) {
                 float ratio = this.records.get(i).totalDrinkVolume / this.records.get(i).targetDrinkVolume;
-                int dayIndex = instance2.get(7) - 1;
+                int dayIndex = recordDay.get(7) - 1;
                 if (ratio >= 1.0f) {
                     ratio = 1.0f;
                 }
-                fArr[dayIndex] = ratio;
+                ratios[dayIndex] = ratio;
             }
         }
         int dayBackground = BackgroundTaskDispatcher.resolveAttribute(this.activity, R.attr.bg_report_day);
@@ -572,7 +563,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         this.dayIconFri.setImageResource(dayBackground);
         this.dayIconSat.setImageResource(dayBackground);
         // Days before the install day in the current week keep the plain background
-        for (int day = this.installDate.get(3) == instance.get(3) && this.installDate.getWeekYear() == instance.getWeekYear() ? this.installDate.get(7) - 1 : 0; day < today - 1; day++) {
+        for (int day = this.installDate.get(3) == now.get(3) && this.installDate.getWeekYear() == now.getWeekYear() ? this.installDate.get(7) - 1 : 0; day < today - 1; day++) {
             ImageView imageView;
             int icon;
             switch (day) {
@@ -580,7 +571,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                     imageView = this.dayIconSun;
                     // The week strip marks a day complete above 60 percent, lower than the 80
                     // percent used for the chart icon.
-                    if (fArr[day] > 0.6f) {
+                    if (ratios[day] > 0.6f) {
                         icon = R.drawable.ic_completed_day;
                     } else {
                         icon = R.drawable.ic_incompleted_day;
@@ -588,7 +579,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                     break;
                 case 1:
                     imageView = this.dayIconMon;
-                    if (fArr[day] > 0.6f) {
+                    if (ratios[day] > 0.6f) {
                         icon = R.drawable.ic_completed_day;
                     } else {
                         icon = R.drawable.ic_incompleted_day;
@@ -596,7 +587,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                     break;
                 case 2:
                     imageView = this.dayIconTue;
-                    if (fArr[day] > 0.6f) {
+                    if (ratios[day] > 0.6f) {
                         icon = R.drawable.ic_completed_day;
                     } else {
                         icon = R.drawable.ic_incompleted_day;
@@ -604,7 +595,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                     break;
                 case 3:
                     imageView = this.dayIconWed;
-                    if (fArr[day] > 0.6f) {
+                    if (ratios[day] > 0.6f) {
                         icon = R.drawable.ic_completed_day;
                     } else {
                         icon = R.drawable.ic_incompleted_day;
@@ -612,7 +603,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                     break;
                 case 4:
                     imageView = this.dayIconThu;
-                    if (fArr[day] > 0.6f) {
+                    if (ratios[day] > 0.6f) {
                         icon = R.drawable.ic_completed_day;
                     } else {
                         icon = R.drawable.ic_incompleted_day;
@@ -620,7 +611,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                     break;
                 case 5:
                     imageView = this.dayIconFri;
-                    if (fArr[day] > 0.6f) {
+                    if (ratios[day] > 0.6f) {
                         icon = R.drawable.ic_completed_day;
                     } else {
                         icon = R.drawable.ic_incompleted_day;
@@ -628,7 +619,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                     break;
                 case 6:
                     imageView = this.dayIconSat;
-                    if (fArr[day] > 0.6f) {
+                    if (ratios[day] > 0.6f) {
                         icon = R.drawable.ic_completed_day;
                     } else {
                         icon = R.drawable.ic_incompleted_day;
@@ -642,64 +633,64 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     }
 
     public final void refreshStats() {
-        float f2 = 0.0f;
-        float[] fArr = new float[7];
+        float ratioSum = 0.0f;
+        float[] ratios = new float[7];
         for (int i = 0; i < 7; i++) {
-            fArr[i] = 0.0f;
+            ratios[i] = 0.0f;
         }
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(TimeUtils.getStartOfDay());
-        instance.add(5, -7);
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTimeInMillis(TimeUtils.getStartOfDay());
-        instance2.add(5, -30);
-        Calendar instance3 = Calendar.getInstance();
-        float f3 = 0.0f;
-        float f4 = 0.0f;
+        Calendar weekStart = Calendar.getInstance();
+        weekStart.setTimeInMillis(TimeUtils.getStartOfDay());
+        weekStart.add(5, -7);
+        Calendar monthStart = Calendar.getInstance();
+        monthStart.setTimeInMillis(TimeUtils.getStartOfDay());
+        monthStart.add(5, -30);
+        Calendar recordDay = Calendar.getInstance();
+        float monthTotal = 0.0f;
+        float weekTotal = 0.0f;
         int weekIndex = 0;
         for (int i = 0; i < this.records.size(); i++) {
-            instance3.setTimeInMillis(this.records.get(i).date);
+            recordDay.setTimeInMillis(this.records.get(i).date);
             // Both windows end at today's start, so today's intake never counts toward the
             // averages.
-            if (instance3.getTimeInMillis() >= instance.getTimeInMillis() && instance3.getTimeInMillis() < TimeUtils.getStartOfDay()) {
-                float f5 = this.records.get(i).totalDrinkVolume;
+            if (recordDay.getTimeInMillis() >= weekStart.getTimeInMillis() && recordDay.getTimeInMillis() < TimeUtils.getStartOfDay()) {
+                float volume = this.records.get(i).totalDrinkVolume;
                 float target = this.records.get(i).targetDrinkVolume;
                 // Each day's volume is converted to the display unit and rounded before summing,
                 // so totals match the unit label.
-                f4 += (float) Math.round(HealthSettings.convertVolumeForUnit(f5));
+                weekTotal += Math.round(HealthSettings.convertVolumeForUnit(volume));
                 // Slots fill in list order. An eighth matching record overwrites slot 6 instead of
                 // running past the array.
                 if (weekIndex > 6) {
                     weekIndex = 6;
                 }
-                fArr[weekIndex] = Math.min(f5 / target, 1.0f);
+                ratios[weekIndex] = Math.min(volume / target, 1.0f);
                 weekIndex++;
             }
-            if (instance3.getTimeInMillis() >= instance2.getTimeInMillis() && instance3.getTimeInMillis() < TimeUtils.getStartOfDay()) {
-                f3 += (float) Math.round(HealthSettings.convertVolumeForUnit(this.records.get(i).totalDrinkVolume));
+            if (recordDay.getTimeInMillis() >= monthStart.getTimeInMillis() && recordDay.getTimeInMillis() < TimeUtils.getStartOfDay()) {
+                monthTotal += Math.round(HealthSettings.convertVolumeForUnit(this.records.get(i).totalDrinkVolume));
             }
         }
         // Averages divide by days since install, capped at 7 and 30, so a recent install is not
         // averaged over days before it. For example, installed 3 days ago with 2000, 1500 and 2500
         // logged gives 6000 / 3 = 2000 per day.
         int days = TimeUtils.daysBetween(this.installDate.getTimeInMillis(), TimeUtils.getStartOfDay());
-        int i4 = Math.min(days, 7);
-        int i5 = Math.min(days, 30);
-        // i4 is zero only when days is zero, and then i5 is zero too, so this branch keeps both
+        int weekDays = Math.min(days, 7);
+        int monthDays = Math.min(days, 30);
+        // weekDays is zero only when days is zero, and then monthDays is zero too, so this branch keeps both
         // divisions below from dividing by zero.
-        if (i4 == 0) {
+        if (weekDays == 0) {
             this.weekTotalText.setText("0 " + HealthSettings.getVolumeUnitLabel() + " / " + getDayUnit());
             this.monthTotalText.setText("0 " + HealthSettings.getVolumeUnitLabel() + " / " + getDayUnit());
             this.percentText.setText("0 %");
         } else {
-            this.weekTotalText.setText(Math.round(f4 / ((float) i4)) + " " + HealthSettings.getVolumeUnitLabel() + " / " + getDayUnit());
-            this.monthTotalText.setText(Math.round(f3 / i5) + " " + HealthSettings.getVolumeUnitLabel() + " / " + getDayUnit());
-            for (int i6 = 0; i6 < 7; i6++) {
-                f2 += fArr[i6];
+            this.weekTotalText.setText(Math.round(weekTotal / weekDays) + " " + HealthSettings.getVolumeUnitLabel() + " / " + getDayUnit());
+            this.monthTotalText.setText(Math.round(monthTotal / monthDays) + " " + HealthSettings.getVolumeUnitLabel() + " / " + getDayUnit());
+            for (int i = 0; i < 7; i++) {
+                ratioSum += ratios[i];
             }
             // The percentage is the mean of the capped daily ratios. Ratios 1, 0.5 and 0.75 over 3
             // days give 225 / 3 = 75.
-            this.percentText.setText(this.activity.getString(R.string.af, Integer.valueOf(Math.round((f2 * 100.0f) / ((float) i4)))));
+            this.percentText.setText(this.activity.getString(R.string.af, Integer.valueOf(Math.round((ratioSum * 100.0f) / weekDays))));
         }
         this.tipText.setText(R.string.ht);
     }
@@ -714,23 +705,21 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         int normalBackground = BackgroundTaskDispatcher.resolveAttribute(this.activity, R.attr.btn_date_sel);
         this.monthButton.setTextColor(monthMode ? selectedColor : normalColor);
         this.monthButton.setBackgroundResource(monthMode ? R.drawable.ax : normalBackground);
-        Button button = this.yearButton;
         if (!monthMode) {
             normalColor = selectedColor;
         }
-        button.setTextColor(normalColor);
-        Button button2 = this.yearButton;
+        this.yearButton.setTextColor(normalColor);
         if (!monthMode) {
             normalBackground = R.drawable.ax;
         }
-        button2.setBackgroundResource(normalBackground);
+        this.yearButton.setBackgroundResource(normalBackground);
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // A null key is skipped. The platform passes null when all preferences are cleared.
-        if (str != null && this.activity != null && isAdded()) {
-            switch (str) {
+        if (key != null && this.activity != null && isAdded()) {
+            switch (key) {
                 // These changes only affect how the held records are summed and labelled, so stats
                 // are recomputed without reloading.
                 case "PREF_CAPACITY":
@@ -741,8 +730,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                 case "PREF_REFRESH_BAR": {
                     DrinkViewHelper repository = DrinkViewHelper.getInstance();
                     HistoryLoadCallback loadCallback = new HistoryLoadCallback(this, this, 1);
-                    Handler handler = this.handler;
-                    ((Handler) repository.backing).post(new TaskRunnable(repository, handler, loadCallback, 29));
+                    ((Handler) repository.backing).post(new TaskRunnable(repository, this.handler, loadCallback, 29));
                     break;
                 }
                 default:
