@@ -27,79 +27,77 @@ public final class CalendarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i2 = HistoryFragment.DEFAULT_MODE;
                 this.fragment.updateDateToggle(false);
-                HistoryFragment historyFragment = this.dateNavOwner;
-                historyFragment.xAxis.setLabelCount(12);
-                HistoryFragment.updateDateHeader(historyFragment);
-                HistoryFragment.updateChart(historyFragment);
+                HistoryFragment yearOwner = this.dateNavOwner;
+                yearOwner.xAxis.setLabelCount(12);
+                HistoryFragment.updateDateHeader(yearOwner);
+                HistoryFragment.updateChart(yearOwner);
                 return;
             case 1:
-                HistoryFragment historyFragment2 = this.dateNavOwner;
+                HistoryFragment backOwner = this.dateNavOwner;
                 // When xAxis.labelCount is 5 the step is one month (Calendar field 2); otherwise it is one
                 // year (field 1). At the bound against previousDate, the method returns without
                 // moving or redrawing.
-                if (historyFragment2.xAxis.labelCount == 5) {
-                    if (TimeUtils.isSameMonth(historyFragment2.previousDate.getTimeInMillis(), historyFragment2.currentDate.getTimeInMillis())) {
+                if (backOwner.xAxis.labelCount == 5) {
+                    if (TimeUtils.isSameMonth(backOwner.previousDate.getTimeInMillis(), backOwner.currentDate.getTimeInMillis())) {
                         return;
                     }
-                    historyFragment2.currentDate.add(2, -1);
-                } else if (TimeUtils.isSameYear(historyFragment2.previousDate.getTimeInMillis(), historyFragment2.currentDate.getTimeInMillis())) {
+                    backOwner.currentDate.add(2, -1);
+                } else if (TimeUtils.isSameYear(backOwner.previousDate.getTimeInMillis(), backOwner.currentDate.getTimeInMillis())) {
                     return;
                 } else {
-                    historyFragment2.currentDate.add(1, -1);
+                    backOwner.currentDate.add(1, -1);
                 }
-                HistoryFragment.updateDateHeader(historyFragment2);
-                HistoryFragment.updateChart(historyFragment2);
+                HistoryFragment.updateDateHeader(backOwner);
+                HistoryFragment.updateChart(backOwner);
                 return;
             case 2:
-                HistoryFragment historyFragment3 = this.dateNavOwner;
+                HistoryFragment forwardOwner = this.dateNavOwner;
                 // This mirrors the backward step, checked against nextDate instead of
                 // previousDate.
-                if (historyFragment3.xAxis.labelCount == 5) {
-                    if (TimeUtils.isSameMonth(historyFragment3.nextDate.getTimeInMillis(), historyFragment3.currentDate.getTimeInMillis())) {
+                if (forwardOwner.xAxis.labelCount == 5) {
+                    if (TimeUtils.isSameMonth(forwardOwner.nextDate.getTimeInMillis(), forwardOwner.currentDate.getTimeInMillis())) {
                         return;
                     }
-                    historyFragment3.currentDate.add(2, 1);
-                } else if (TimeUtils.isSameYear(historyFragment3.nextDate.getTimeInMillis(), historyFragment3.currentDate.getTimeInMillis())) {
+                    forwardOwner.currentDate.add(2, 1);
+                } else if (TimeUtils.isSameYear(forwardOwner.nextDate.getTimeInMillis(), forwardOwner.currentDate.getTimeInMillis())) {
                     return;
                 } else {
-                    historyFragment3.currentDate.add(1, 1);
+                    forwardOwner.currentDate.add(1, 1);
                 }
-                HistoryFragment.updateDateHeader(historyFragment3);
-                HistoryFragment.updateChart(historyFragment3);
+                HistoryFragment.updateDateHeader(forwardOwner);
+                HistoryFragment.updateChart(forwardOwner);
                 return;
             case 3:
-                int i3 = HistoryFragment.DEFAULT_MODE;
                 this.fragment.updateDateToggle(true);
-                HistoryFragment historyFragment4 = this.dateNavOwner;
+                HistoryFragment monthOwner = this.dateNavOwner;
                 // Calendar field 1 is the year and field 2 the month. If currentDate shares a year
                 // with nextDate, it takes nextDate's month; failing that, it takes previousDate's
                 // month if the years match. Otherwise the month is left as it is. The day is set to
                 // the 1st first, so a shorter month does not roll over into the next.
-                historyFragment4.currentDate.set(5, 1);
-                if (historyFragment4.currentDate.get(1) == historyFragment4.nextDate.get(1)) {
-                    historyFragment4.currentDate.set(2, historyFragment4.nextDate.get(2));
-                } else if (historyFragment4.currentDate.get(1) == historyFragment4.previousDate.get(1)) {
-                    historyFragment4.currentDate.set(2, historyFragment4.previousDate.get(2));
+                monthOwner.currentDate.set(5, 1);
+                if (monthOwner.currentDate.get(1) == monthOwner.nextDate.get(1)) {
+                    monthOwner.currentDate.set(2, monthOwner.nextDate.get(2));
+                } else if (monthOwner.currentDate.get(1) == monthOwner.previousDate.get(1)) {
+                    monthOwner.currentDate.set(2, monthOwner.previousDate.get(2));
                 }
-                historyFragment4.xAxis.setLabelCount(5);
-                HistoryFragment.updateDateHeader(historyFragment4);
-                HistoryFragment.updateChart(historyFragment4);
+                monthOwner.xAxis.setLabelCount(5);
+                HistoryFragment.updateDateHeader(monthOwner);
+                HistoryFragment.updateChart(monthOwner);
                 return;
             default:
-                final HistoryFragment historyFragment5 = this.fragment;
+                final HistoryFragment host = this.fragment;
                 // Nothing happens without a live activity. The new-feature flag is cleared before
                 // the dialog is shown.
-                if (historyFragment5.activity != null && !historyFragment5.activity.isFinishing()) {
-                    Assertions.getPreferences(historyFragment5.activity).edit().putBoolean("NEW_FUNC_ADD_KEY_DEFAULT", false).apply();
-                    Dialog createDialog = BackgroundTaskDispatcher.createDialog(historyFragment5.getActivity());
+                if (host.activity != null && !host.activity.isFinishing()) {
+                    Assertions.getPreferences(host.activity).edit().putBoolean("NEW_FUNC_ADD_KEY_DEFAULT", false).apply();
+                    Dialog createDialog = BackgroundTaskDispatcher.createDialog(host.getActivity());
                     createDialog.setContentView(R.layout.dialog_add_record_history);
                     createDialog.findViewById(R.id.cancel).setOnClickListener(new DatePickerClickListener(this, createDialog, 0));
                     createDialog.findViewById(R.id.ok).setOnClickListener(new DatePickerClickListener(this, createDialog, 1));
                     // The dialog is kept in loadingDialog, so it replaces any dialog held there
                     // before.
-                    historyFragment5.loadingDialog = createDialog;
+                    host.loadingDialog = createDialog;
                     createDialog.show();
                     return;
                 }
@@ -110,9 +108,9 @@ public final class CalendarClickListener implements View.OnClickListener {
     /**
      * The one-argument constructor passes the same fragment for both roles, with kind 0.
      */
-    public CalendarClickListener(HistoryFragment historyFragment, HistoryFragment historyFragment2, int i) {
-        this.kind = i;
-        this.fragment = historyFragment;
-        this.dateNavOwner = historyFragment2;
+    public CalendarClickListener(HistoryFragment fragment, HistoryFragment dateNavOwner, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.dateNavOwner = dateNavOwner;
     }
 }

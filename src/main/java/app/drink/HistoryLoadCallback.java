@@ -20,10 +20,10 @@ public final class HistoryLoadCallback implements ListResultListener {
     public final HistoryFragment targetHost;
     public final int mode;
 
-    public HistoryLoadCallback(HistoryFragment historyFragment, HistoryFragment historyFragment2, int i) {
-        this.mode = i;
-        this.activeHost = historyFragment;
-        this.targetHost = historyFragment2;
+    public HistoryLoadCallback(HistoryFragment activeHost, HistoryFragment targetHost, int mode) {
+        this.mode = mode;
+        this.activeHost = activeHost;
+        this.targetHost = targetHost;
     }
 
     @Override
@@ -42,22 +42,22 @@ public final class HistoryLoadCallback implements ListResultListener {
                     this.targetHost.previousDate.setTimeInMillis(TimeUtils.getStartOfDay());
                     this.targetHost.nextDate.setTimeInMillis(TimeUtils.getStartOfDay());
                 } else {
-                    DailyRecord dailyRecord = (DailyRecord) this.targetHost.records.get(0);
-                    DailyRecord dailyRecord2 = (DailyRecord) this.targetHost.records.get(0);
+                    DailyRecord earliest = this.targetHost.records.get(0);
+                    DailyRecord latest = this.targetHost.records.get(0);
                     // One pass finds the earliest and latest record dates. With equal dates, the
                     // later record in the list wins, which does not change the date used.
-                    for (int i2 = 1; i2 < this.targetHost.records.size(); i2++) {
-                        DailyRecord dailyRecord3 = (DailyRecord) this.targetHost.records.get(i2);
-                        if (dailyRecord.date >= dailyRecord3.date) {
-                            dailyRecord = dailyRecord3;
+                    for (int i = 1; i < this.targetHost.records.size(); i++) {
+                        DailyRecord record = this.targetHost.records.get(i);
+                        if (earliest.date >= record.date) {
+                            earliest = record;
                         }
-                        if (dailyRecord2.date <= dailyRecord3.date) {
-                            dailyRecord2 = dailyRecord3;
+                        if (latest.date <= record.date) {
+                            latest = record;
                         }
                     }
-                    this.targetHost.previousDate.setTimeInMillis(dailyRecord.date);
+                    this.targetHost.previousDate.setTimeInMillis(earliest.date);
                     // The range end is never before today, even when all records are older.
-                    this.targetHost.nextDate.setTimeInMillis(TimeUtils.getStartOfDay() > dailyRecord2.date ? TimeUtils.getStartOfDay() : dailyRecord2.date);
+                    this.targetHost.nextDate.setTimeInMillis(TimeUtils.getStartOfDay() > latest.date ? TimeUtils.getStartOfDay() : latest.date);
                 }
                 HistoryFragment.updateDateHeader(this.targetHost);
                 HistoryFragment.updateChart(this.targetHost);
@@ -78,70 +78,70 @@ public final class HistoryLoadCallback implements ListResultListener {
                             this.targetHost.previousDate.setTimeInMillis(TimeUtils.getStartOfDay());
                             this.targetHost.nextDate.setTimeInMillis(TimeUtils.getStartOfDay());
                         } else {
-                            DailyRecord dailyRecord4 = (DailyRecord) this.targetHost.records.get(0);
-                            DailyRecord dailyRecord5 = (DailyRecord) this.targetHost.records.get(0);
-                            for (int i3 = 1; i3 < this.targetHost.records.size(); i3++) {
-                                DailyRecord dailyRecord6 = (DailyRecord) this.targetHost.records.get(i3);
-                                if (dailyRecord4.date >= dailyRecord6.date) {
-                                    dailyRecord4 = dailyRecord6;
+                            DailyRecord earliest = this.targetHost.records.get(0);
+                            DailyRecord latest = this.targetHost.records.get(0);
+                            for (int i = 1; i < this.targetHost.records.size(); i++) {
+                                DailyRecord record = this.targetHost.records.get(i);
+                                if (earliest.date >= record.date) {
+                                    earliest = record;
                                 }
-                                if (dailyRecord5.date <= dailyRecord6.date) {
-                                    dailyRecord5 = dailyRecord6;
+                                if (latest.date <= record.date) {
+                                    latest = record;
                                 }
                             }
-                            this.targetHost.previousDate.setTimeInMillis(dailyRecord4.date);
-                            this.targetHost.nextDate.setTimeInMillis(TimeUtils.getStartOfDay() > dailyRecord5.date ? TimeUtils.getStartOfDay() : dailyRecord5.date);
+                            this.targetHost.previousDate.setTimeInMillis(earliest.date);
+                            this.targetHost.nextDate.setTimeInMillis(TimeUtils.getStartOfDay() > latest.date ? TimeUtils.getStartOfDay() : latest.date);
                         }
                         // Yesterday's progress decides the motivational message
                         Calendar calendar = Calendar.getInstance();
                         // Field 5 is Calendar.DATE, so this moves back one day.
                         calendar.add(5, -1);
-                        float f3 = 0.0f;
+                        float ratio = 0.0f;
                         // If several records fall on yesterday, the last one decides. With none,
                         // the ratio stays 0 and the lowest message band is used.
-                        for (int i4 = 0; i4 < this.targetHost.records.size(); i4++) {
-                            if (TimeUtils.isSameDay(calendar.getTimeInMillis(), ((DailyRecord) this.targetHost.records.get(i4)).date)) {
-                                f3 = ((DailyRecord) this.targetHost.records.get(i4)).totalDrinkVolume / ((DailyRecord) this.targetHost.records.get(i4)).targetDrinkVolume;
+                        for (int i = 0; i < this.targetHost.records.size(); i++) {
+                            if (TimeUtils.isSameDay(calendar.getTimeInMillis(), this.targetHost.records.get(i).date)) {
+                                ratio = this.targetHost.records.get(i).totalDrinkVolume / this.targetHost.records.get(i).targetDrinkVolume;
                                 // Capped so an overshoot never shows more than 100%.
-                                if (f3 >= 1.0f) {
-                                    f3 = 1.0f;
+                                if (ratio >= 1.0f) {
+                                    ratio = 1.0f;
                                 }
                             }
                         }
                         Random random = new Random();
                         // Three bands: below 0.6, from 0.6 to below 0.8, and 0.8 or more. Each
                         // picks one of three messages at random.
-                        if (f3 >= 0.6f) {
+                        if (ratio >= 0.6f) {
                             // Inside this branch the condition holds only for 0.8 or more.
-                            if (f3 < 0.6f || f3 >= 0.8f) {
+                            if (ratio < 0.6f || ratio >= 0.8f) {
                                 // Rounded for display after the band is chosen. Example: 0.795
                                 // falls in the middle band but is shown as 80%.
-                                float f4 = f3 * 100.0f;
+                                float percent = ratio * 100.0f;
                                 switch (random.nextInt(3)) {
                                     case 0:
-                                        message = this.activeHost.activity.getString(R.string.the_amount) + " " + Math.round(f4) + "%. " + this.activeHost.activity.getString(R.string.goal_achieved);
+                                        message = this.activeHost.activity.getString(R.string.the_amount) + " " + Math.round(percent) + "%. " + this.activeHost.activity.getString(R.string.goal_achieved);
                                         break;
                                     case 1:
-                                        message = this.activeHost.activity.getString(R.string.the_amount) + " " + Math.round(f4) + "%. " + this.activeHost.activity.getString(R.string.proud_of_you);
+                                        message = this.activeHost.activity.getString(R.string.the_amount) + " " + Math.round(percent) + "%. " + this.activeHost.activity.getString(R.string.proud_of_you);
                                         break;
                                     default:
                                         StringBuilder sb = new StringBuilder();
                                         sb.append(this.activeHost.activity.getString(R.string.the_amount));
                                         sb.append(" ");
-                                        sb.append(Math.round(f4));
+                                        sb.append(Math.round(percent));
                                         sb.append("%. ");
                                         sb.append(this.activeHost.activity.getString(R.string.excellent));
                                         message = sb.toString();
                                         break;
                                 }
                             } else {
-                                float f5 = f3 * 100.0f;
+                                float percent = ratio * 100.0f;
                                 switch (random.nextInt(3)) {
                                     case 0:
                                         StringBuilder sb2 = new StringBuilder();
                                         sb2.append(this.activeHost.activity.getString(R.string.the_amount));
                                         sb2.append(" ");
-                                        sb2.append(Math.round(f5));
+                                        sb2.append(Math.round(percent));
                                         sb2.append("%. ");
                                         sb2.append(this.activeHost.activity.getString(R.string.keep_up));
                                         message = sb2.toString();
@@ -150,7 +150,7 @@ public final class HistoryLoadCallback implements ListResultListener {
                                         StringBuilder sb3 = new StringBuilder();
                                         sb3.append(this.activeHost.activity.getString(R.string.the_amount));
                                         sb3.append(" ");
-                                        sb3.append(Math.round(f5));
+                                        sb3.append(Math.round(percent));
                                         sb3.append("%. ");
                                         sb3.append(this.activeHost.activity.getString(R.string.good_job));
                                         message = sb3.toString();
