@@ -19,7 +19,6 @@ import com.ixvevik.drink.water.hourly.R;
 import com.ixvevik.drink.water.hourly.database.CupType;
 import com.ixvevik.drink.water.hourly.preference.HealthSettings;
 
-import app.drink.view.DrinkRecord;
 import app.util.BackgroundTaskDispatcher;
 import app.util.TimeUtils;
 
@@ -64,13 +63,12 @@ public final class CupAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int i2 = this.viewType;
         View.OnCreateContextMenuListener owner = this.owner;
-        switch (i2) {
+        switch (this.viewType) {
             case 0: {
                 CupHolder cupHolder = (CupHolder) holder;
                 ChangeCupDialog cupDialog = (ChangeCupDialog) owner;
-                String str = "cup0";
+                String animationName = "cup0";
                 // The last position is always the "customize" tile. Its CupType is never read and
                 // its edit button stays hidden.
                 if (position == cupDialog.cupList.size() - 1) {
@@ -79,7 +77,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                     cupHolder.editButton.setVisibility(8);
                     return;
                 }
-                CupType cupType = (CupType) cupDialog.cupList.get(position);
+                CupType cupType = cupDialog.cupList.get(position);
                 cupHolder.editButton.setVisibility(cupType.isCustom ? 0 : 8);
                 // Custom cups pick an animation by typeImage, preset cups by rounded cupSize. For
                 // example, a cupSize of 199.6 rounds to 200 and gives "cup200". Values outside the
@@ -90,32 +88,32 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 }
                 switch (round) {
                     case 100:
-                        str = "cup100";
+                        animationName = "cup100";
                         break;
                     case 125:
-                        str = "cup125";
+                        animationName = "cup125";
                         break;
                     case 150:
-                        str = "cup150";
+                        animationName = "cup150";
                         break;
                     case 175:
-                        str = "cup175";
+                        animationName = "cup175";
                         break;
                     case 200:
-                        str = "cup200";
+                        animationName = "cup200";
                         break;
                     case 300:
-                        str = "cup300";
+                        animationName = "cup300";
                         break;
                     case 400:
-                        str = "cup400";
+                        animationName = "cup400";
                         break;
                     default:
-                        str = "cup0";
+                        animationName = "cup0";
                         break;
                 }
-                BackgroundTaskDispatcher.loadAnimation(cupHolder.cupAnimation, str, 2.0f);
-                cupHolder.goalText.setText(((CupType) cupDialog.cupList.get(position)).getGoal());
+                BackgroundTaskDispatcher.loadAnimation(cupHolder.cupAnimation, animationName, 2.0f);
+                cupHolder.goalText.setText((cupDialog.cupList.get(position)).getGoal());
                 // The selected row gets the highlight colour and shows the check icon. Its cup
                 // rises 8 dp while the check fades in over 300 ms, and both animators are kept in
                 // the adapter's fields.
@@ -150,9 +148,9 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 // sideways by preset size; custom cups keep the -0.5 dp default.
                 cupHolder.goalText.setTextColor(cupDialog.owner.getResources().getColor(R.color.b3));
                 float offset = -BackgroundTaskDispatcher.dpToPx(0.5f);
-                CupType cupType2 = (CupType) cupDialog.cupList.get(position);
-                if (!cupType2.isCustom) {
-                    switch (Math.round(cupType2.cupSize)) {
+                CupType cup = cupDialog.cupList.get(position);
+                if (!cup.isCustom) {
+                    switch (Math.round(cup.cupSize)) {
                         case 100:
                             offset = BackgroundTaskDispatcher.dpToPx(0.5f);
                             break;
@@ -178,39 +176,39 @@ public final class CupAdapter extends RecyclerView.Adapter {
             // chosen by rounded cupSize, and unmatched sizes keep "cup0".
             case 1: {
                 CupPickerHolder cupPickerHolder = (CupPickerHolder) holder;
-                ChangeCupDialog cupDialog2 = (ChangeCupDialog) owner;
-                CupType cupType3 = (CupType) cupDialog2.presetCups.get(position);
+                ChangeCupDialog cupDialog = (ChangeCupDialog) owner;
+                CupType cupType = cupDialog.presetCups.get(position);
                 cupPickerHolder.editButton.setVisibility(8);
                 cupPickerHolder.goalText.setVisibility(8);
-                String str2 = "cup0";
-                switch (Math.round(cupType3.cupSize)) {
+                String animationName = "cup0";
+                switch (Math.round(cupType.cupSize)) {
                     case 100:
-                        str2 = "cup100";
+                        animationName = "cup100";
                         break;
                     case 125:
-                        str2 = "cup125";
+                        animationName = "cup125";
                         break;
                     case 150:
-                        str2 = "cup150";
+                        animationName = "cup150";
                         break;
                     case 175:
-                        str2 = "cup175";
+                        animationName = "cup175";
                         break;
                     case 200:
-                        str2 = "cup200";
+                        animationName = "cup200";
                         break;
                     case 300:
-                        str2 = "cup300";
+                        animationName = "cup300";
                         break;
                     case 400:
-                        str2 = "cup400";
+                        animationName = "cup400";
                         break;
                 }
-                BackgroundTaskDispatcher.loadAnimation(cupPickerHolder.cupAnimation, str2, 2.0f);
-                Fragment targetFragment = cupDialog2.owner;
+                BackgroundTaskDispatcher.loadAnimation(cupPickerHolder.cupAnimation, animationName, 2.0f);
+                Fragment targetFragment = cupDialog.owner;
                 // The row at visibleCount gets the selected look, and the row at focusedIndex gets
                 // the deselect animation.
-                if (position == cupDialog2.visibleCount) {
+                if (position == cupDialog.visibleCount) {
                     cupPickerHolder.goalText.setTextColor(targetFragment.getResources().getColor(R.color.bf));
                     cupPickerHolder.checkIcon.setVisibility(0);
                     ObjectAnimator translation = ObjectAnimator.ofFloat(cupPickerHolder.cupAnimation, "translationY", 0.0f, -BackgroundTaskDispatcher.dpToPx(8));
@@ -222,7 +220,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                     ((ObjectAnimator) this.animator).setDuration(300L).start();
                     return;
                 }
-                if (position == cupDialog2.focusedIndex) {
+                if (position == cupDialog.focusedIndex) {
                     ObjectAnimator translation = ObjectAnimator.ofFloat(cupPickerHolder.cupAnimation, "translationY", -BackgroundTaskDispatcher.dpToPx(8), 0.0f);
                     this.fragment = translation;
                     translation.setDuration(300L).start();
@@ -233,28 +231,27 @@ public final class CupAdapter extends RecyclerView.Adapter {
                     cupPickerHolder.cupAnimation.clearAnimation();
                     return;
                 }
-                BackgroundTaskDispatcher.dpToPx(0.5f);
-                float dpToPxFloat2;
+                float offset;
                 // Unlike the editable list, here the check offset is keyed by typeImage, not
                 // cupSize.
-                switch (Math.round(((CupType) cupDialog2.presetCups.get(position)).typeImage)) {
+                switch (Math.round(cupDialog.presetCups.get(position).typeImage)) {
                     case 100:
-                        dpToPxFloat2 = BackgroundTaskDispatcher.dpToPx(0.5f);
+                        offset = BackgroundTaskDispatcher.dpToPx(0.5f);
                         break;
                     case 200:
-                        dpToPxFloat2 = -BackgroundTaskDispatcher.dpToPx(2.5f);
+                        offset = -BackgroundTaskDispatcher.dpToPx(2.5f);
                         break;
                     case 300:
-                        dpToPxFloat2 = BackgroundTaskDispatcher.dpToPx(1.0f);
+                        offset = BackgroundTaskDispatcher.dpToPx(1.0f);
                         break;
                     case 400:
-                        dpToPxFloat2 = BackgroundTaskDispatcher.dpToPx(0.5f);
+                        offset = BackgroundTaskDispatcher.dpToPx(0.5f);
                         break;
                     default:
-                        dpToPxFloat2 = BackgroundTaskDispatcher.dpToPx(0);
+                        offset = BackgroundTaskDispatcher.dpToPx(0);
                         break;
                 }
-                cupPickerHolder.checkIcon.setTranslationX(dpToPxFloat2);
+                cupPickerHolder.checkIcon.setTranslationX(offset);
                 cupPickerHolder.checkIcon.setVisibility(8);
                 return;
             }
@@ -291,24 +288,24 @@ public final class CupAdapter extends RecyclerView.Adapter {
                     // This shows the turn_off string when the reminder mode is 300, or when the
                     // record's drinkTime is more than 7 days from now. Otherwise it shows the
                     // formatted date.
-                    dateText.setText(HealthSettings.getReminderMode() == 300 || TimeUtils.daysBetween(System.currentTimeMillis(), ((DrinkRecord) ((HomeFragment) this.fragment).records.get(position)).drinkTime) > 7 ? ((HomeFragment) this.fragment).activity.getString(R.string.turn_off) : TimeUtils.formatDate(Long.valueOf(new Date(((DrinkRecord) ((HomeFragment) this.fragment).records.get(position)).drinkTime).getTime()), Locale.getDefault()));
+                    dateText.setText(HealthSettings.getReminderMode() == 300 || TimeUtils.daysBetween(System.currentTimeMillis(), ((HomeFragment) this.fragment).records.get(position).drinkTime) > 7 ? ((HomeFragment) this.fragment).activity.getString(R.string.turn_off) : TimeUtils.formatDate(Long.valueOf(new Date(((HomeFragment) this.fragment).records.get(position).drinkTime).getTime()), Locale.getDefault()));
                     animationView.setImageResource(R.drawable.ic_time);
                 } else {
                     // "animator" is overwritten on every bind, so it holds only the last bound
                     // record's cup.
-                    this.animator = ((DrinkRecord) ((HomeFragment) this.fragment).records.get(position)).cupType;
+                    this.animator = ((HomeFragment) this.fragment).records.get(position).cupType;
                     itemView.setClickable(true);
                     BackgroundTaskDispatcher.loadAnimation(animationView, ((CupType) this.animator).getNameJson(), 3.0f);
                     // The animation stops at drinkVolume / cupSize: 150 in a 300 cup plays to 0.5.
                     // A cupSize of 0 gives Infinity or NaN from the float division.
-                    animationView.setMaxProgress(((DrinkRecord) ((HomeFragment) this.fragment).records.get(position)).drinkVolume / ((CupType) this.animator).cupSize);
+                    animationView.setMaxProgress(((HomeFragment) this.fragment).records.get(position).drinkVolume / ((CupType) this.animator).cupSize);
                     animationView.playAnimation();
                     // The last row hides primaryImage.
                     primaryImage.setVisibility(position != ((HomeFragment) this.fragment).records.size() - 1 ? 0 : hidden);
                     secondaryImage.setVisibility(0);
                     tertiaryImage.setVisibility(0);
                     timeText.setVisibility(8);
-                    dateText.setText(TimeUtils.formatDate(Long.valueOf(new Date(((DrinkRecord) ((HomeFragment) this.fragment).records.get(position)).drinkTime).getTime()), Locale.getDefault()));
+                    dateText.setText(TimeUtils.formatDate(Long.valueOf(new Date(((HomeFragment) this.fragment).records.get(position).drinkTime).getTime()), Locale.getDefault()));
                 }
                 // Only the first payload is read, and it must be an Integer. An empty list or
                 // payload 0 sets the volume with the switcher's animation, and 1 sets it without
@@ -321,11 +318,11 @@ public final class CupAdapter extends RecyclerView.Adapter {
                         if (payload != 1) {
                             return;
                         }
-                        volumeSwitcher.setCurrentText(HealthSettings.formatVolumeLabel(((DrinkRecord) ((HomeFragment) this.fragment).records.get(position)).drinkVolume));
+                        volumeSwitcher.setCurrentText(HealthSettings.formatVolumeLabel(((HomeFragment) this.fragment).records.get(position).drinkVolume));
                         return;
                     }
                 }
-                volumeSwitcher.setText(HealthSettings.formatVolumeLabel(((DrinkRecord) ((HomeFragment) this.fragment).records.get(position)).drinkVolume));
+                volumeSwitcher.setText(HealthSettings.formatVolumeLabel(((HomeFragment) this.fragment).records.get(position).drinkVolume));
                 return;
             }
             default:
@@ -336,9 +333,8 @@ public final class CupAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int i = this.viewType;
         View.OnCreateContextMenuListener owner = this.owner;
-        switch (i) {
+        switch (this.viewType) {
             case 0:
                 // Both cup lists inflate item_cup without attaching it; RecyclerView attaches it
                 // later.
@@ -353,16 +349,16 @@ public final class CupAdapter extends RecyclerView.Adapter {
     /**
      * Drink-list constructor. owner and fragment may be different fragments.
      */
-    public CupAdapter(HomeFragment homeFragment, HomeFragment homeFragment2) {
+    public CupAdapter(HomeFragment owner, HomeFragment fragment) {
         this.viewType = 2;
-        this.owner = homeFragment;
-        this.fragment = homeFragment2;
+        this.owner = owner;
+        this.fragment = fragment;
     }
 
     /**
      * The int argument is ignored.
      */
-    public CupAdapter(HomeFragment homeFragment, HomeFragment homeFragment2, int i) {
-        this(homeFragment, homeFragment2);
+    public CupAdapter(HomeFragment owner, HomeFragment fragment, int ignored) {
+        this(owner, fragment);
     }
 }
