@@ -52,9 +52,9 @@ public final class ChangeCupDialog extends Dialog {
      * The dialog's context comes from the second fragment's activity, while the first fragment is
      * kept as the owner used for the current-cup lookup.
      */
-    public ChangeCupDialog(HomeFragment homeFragment, HomeFragment homeFragment2) {
-        super(homeFragment2.activity, R.style.Dialog);
-        this.owner = homeFragment;
+    public ChangeCupDialog(HomeFragment owner, HomeFragment fragment) {
+        super(fragment.activity, R.style.Dialog);
+        this.owner = owner;
     }
 
     @Override
@@ -73,22 +73,21 @@ public final class ChangeCupDialog extends Dialog {
         cupList.add(new CupType(400.0f, false, 0));
         cupList.addAll(HealthSettings.getCustomCupTypes());
         cupList.add(new CupType(0.0f, true, 0));
-        ArrayList arrayList = this.cupList;
         // Looked up only after the list is complete, so the index counts custom cups and may point
         // past the fixed sizes.
-        selectedIndex = HomeFragment.indexOfCup(this.owner, arrayList);
-        ArrayList arrayList2 = new ArrayList();
+        selectedIndex = HomeFragment.indexOfCup(this.owner, this.cupList);
+        ArrayList presets = new ArrayList();
         // Preset entries carry their volume in both the float and the int argument, unlike the
         // fixed entries above, which pass 0.
-        arrayList2.add(new CupType(100.0f, true, 100));
-        arrayList2.add(new CupType(125.0f, true, 125));
-        arrayList2.add(new CupType(150.0f, true, 150));
-        arrayList2.add(new CupType(175.0f, true, 175));
-        arrayList2.add(new CupType(200.0f, true, 200));
-        arrayList2.add(new CupType(300.0f, true, 300));
-        arrayList2.add(new CupType(400.0f, true, 400));
-        arrayList2.add(new CupType(0.0f, true, 0));
-        presetCups = new ArrayList<CupType>(arrayList2);
+        presets.add(new CupType(100.0f, true, 100));
+        presets.add(new CupType(125.0f, true, 125));
+        presets.add(new CupType(150.0f, true, 150));
+        presets.add(new CupType(175.0f, true, 175));
+        presets.add(new CupType(200.0f, true, 200));
+        presets.add(new CupType(300.0f, true, 300));
+        presets.add(new CupType(400.0f, true, 400));
+        presets.add(new CupType(0.0f, true, 0));
+        presetCups = new ArrayList<CupType>(presets);
         presetAdapter = new CupAdapter(this, 1);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rc_list_cup);
         // Fixed size matches the height set by hand below, so adapter changes do not resize the
@@ -98,33 +97,33 @@ public final class ChangeCupDialog extends Dialog {
         recyclerView.setAdapter(presetAdapter);
         // Three columns per row: more than six entries need a third row. With the eight presets,
         // the height is 3 × height_view.
-        float f3 = WaterApp.instance.getResources().getDimension(R.dimen.height_view) * (presetCups.size() > 6 ? 3 : 2);
-        recyclerView.getLayoutParams().height = (int) f3;
+        float presetHeight = WaterApp.instance.getResources().getDimension(R.dimen.height_view) * (presetCups.size() > 6 ? 3 : 2);
+        recyclerView.getLayoutParams().height = (int) presetHeight;
         // Needed so the changed layout height takes effect.
         recyclerView.requestLayout();
         presetAdapter.listener = new AppDelegate(23, this);
-        final TextView textView = (TextView) findViewById(R.id.btn_delete);
-        View findViewById = findViewById(R.id.f1);
-        View findViewById2 = findViewById(R.id.rd);
+        final TextView deleteButton = (TextView) findViewById(R.id.btn_delete);
+        View editPanel = findViewById(R.id.f1);
+        View listPanel = findViewById(R.id.rd);
         final EditText editText = (EditText) findViewById(R.id.h1);
         editText.setOnFocusChangeListener(new InputFocusListener(this, 1));
         ((TextView) findViewById(R.id.er)).setText(HealthSettings.getVolumeUnitLabel());
-        final RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.rc);
-        recyclerView2.setHasFixedSize(true);
-        recyclerView2.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        final RecyclerView cupListView = (RecyclerView) findViewById(R.id.rc);
+        cupListView.setHasFixedSize(true);
+        cupListView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         this.cupAdapter = new CupAdapter(this, 0);
-        recyclerView2.setAdapter(this.cupAdapter);
+        cupListView.setAdapter(this.cupAdapter);
         // Same row rule as the preset grid. Seven fixed sizes plus the trailing entry already give
         // eight, so this is at least 3 × height_view.
-        float f4 = WaterApp.instance.getResources().getDimension(R.dimen.height_view) * (this.cupList.size() <= 6 ? 2 : 3);
-        recyclerView2.getLayoutParams().height = (int) f4;
-        recyclerView2.requestLayout();
-        cupAdapter.listener = new CupItemClickHandler(this, editText, textView, findViewById2, findViewById);
+        float cupListHeight = WaterApp.instance.getResources().getDimension(R.dimen.height_view) * (this.cupList.size() <= 6 ? 2 : 3);
+        cupListView.getLayoutParams().height = (int) cupListHeight;
+        cupListView.requestLayout();
+        cupAdapter.listener = new CupItemClickHandler(this, editText, deleteButton, listPanel, editPanel);
         findViewById(R.id.d3).setOnClickListener(new CupSelectListener(this, 0));
         findViewById(R.id.mq).setOnClickListener(new CupSelectListener(this, 1));
-        findViewById(R.id.ey).setOnClickListener(new CupEditClickListener(this, findViewById2, findViewById, editText, 0));
-        findViewById(R.id.f2).setOnClickListener(new SaveClickListener(this, editText, recyclerView2, findViewById2, findViewById, 1));
-        textView.setOnClickListener(new CupEditClickListener(this, findViewById2, findViewById, editText, 1));
+        findViewById(R.id.ey).setOnClickListener(new CupEditClickListener(this, listPanel, editPanel, editText, 0));
+        findViewById(R.id.f2).setOnClickListener(new SaveClickListener(this, editText, cupListView, listPanel, editPanel, 1));
+        deleteButton.setOnClickListener(new CupEditClickListener(this, listPanel, editPanel, editText, 1));
         // An empty BitmapDrawable draws nothing, replacing the theme's window background so only
         // the layout's own background shows.
         getWindow().setBackgroundDrawable(new BitmapDrawable());
