@@ -27,13 +27,13 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 /**
- * Save handler shared by two dialogs. In mode 0, o is the AddRecordClickListener, view0 and view1
- * are the hour and minute pickers, and dialog is a Dialog. In other modes, o is the
+ * Save handler shared by two dialogs. In mode 0, owner is the AddRecordClickListener, view0 and view1
+ * are the hour and minute pickers, and dialog is a Dialog. In other modes, owner is the
  * ChangeCupDialog, view0 is the cup RecyclerView, and dialog is a View hidden after saving.
  */
 final public class SaveClickListener implements View.OnClickListener {
     public final int mode;
-    final public Object o;
+    final public Object owner;
 
     final public EditText inputText;
     final public View view0;
@@ -41,17 +41,17 @@ final public class SaveClickListener implements View.OnClickListener {
     final public KeyEvent.Callback dialog;
 
     public SaveClickListener(
-            Object o,
-            EditText et,
+            Object owner,
+            EditText inputText,
             View view0,
             View view1,
             KeyEvent.Callback dialog,
-            int i
+            int mode
     ) {
-        this.mode = i;
-        this.o = o;
+        this.mode = mode;
+        this.owner = owner;
 
-        this.inputText = et;
+        this.inputText = inputText;
         this.view0 =  view0;
         this.view1 = view1;
         this.dialog = dialog;
@@ -76,7 +76,7 @@ final public class SaveClickListener implements View.OnClickListener {
                             && Integer.valueOf(amount) > 0
                     ) {
 
-                        AddRecordClickListener clickListener = (AddRecordClickListener) o;
+                        AddRecordClickListener clickListener = (AddRecordClickListener) owner;
 
                         ArrayList<DrinkRecord> records = clickListener.host.records;
 
@@ -103,25 +103,25 @@ final public class SaveClickListener implements View.OnClickListener {
                                 .putLong("PREF_KEY_REMIND_TIME_SUCCESS", finishTime)
                                 .commit();
 
-                        int i = Integer.valueOf(amount);
-                        int j = HealthSettings.getCupType();
+                        int volume = Integer.valueOf(amount);
+                        int typeImage = HealthSettings.getCupType();
 
-                        clickListener.host.addRecord(i, j, remindTime);
+                        clickListener.host.addRecord(volume, typeImage, remindTime);
 
                         // The dialog is dismissed only while showing; its soft input is then set
                         // to hidden.
-                        Dialog d = (Dialog) dialog;
-                        if (d != null && d.isShowing()) {
-                            d.dismiss();
+                        Dialog addDialog = (Dialog) dialog;
+                        if (addDialog != null && addDialog.isShowing()) {
+                            addDialog.dismiss();
                         }
 
-                        d.getWindow().setSoftInputMode(
+                        addDialog.getWindow().setSoftInputMode(
                                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
                         );
                     } else {
                         // Empty, decimal or non-positive amounts only show the greater_than toast.
                         HomeFragment fragment = (
-                                (AddRecordClickListener) o
+                                (AddRecordClickListener) owner
                         ).host;
                         Toast.makeText(
                                 fragment.activity,
@@ -141,31 +141,31 @@ final public class SaveClickListener implements View.OnClickListener {
                         && Integer.parseInt(newVolume) > 0
                 ) {
                     // Cup size edit. Uses the same amount rules as mode 0, with Integer.parseInt.
-                    float ntv = Integer.parseInt(newVolume);
+                    float cupSize = Integer.parseInt(newVolume);
                     if (HealthSettings.getCapacity() != 101) {
                         // Unless capacity is 101, the typed number is divided by 0.0341647 and
                         // rounded, e.g. 8 becomes round(234.16) = 234.
-                        ntv = Math.round(ntv / 0.0341647f);
+                        cupSize = Math.round(cupSize / 0.0341647f);
                     }
                     // The new cup takes its image from the preset at visibleCount.
                     CupType newCupType = new CupType(
-                            ntv,
+                            cupSize,
                             true,
-                            ((ChangeCupDialog) o).presetCups
-                                    .get(((ChangeCupDialog) o).visibleCount)
+                            ((ChangeCupDialog) owner).presetCups
+                                    .get(((ChangeCupDialog) owner).visibleCount)
                                     .typeImage
                     );
                     // A pendingIndex other than -1 edits the selected cup in place. With -1, a new
                     // cup is added only if addCustomCupType returns true, and is inserted before
                     // the last cupList entry.
-                    if (((ChangeCupDialog) o).pendingIndex != -1) {
-                        CupType oldCupType = ((ChangeCupDialog) o).selectedCup;
+                    if (((ChangeCupDialog) owner).pendingIndex != -1) {
+                        CupType oldCupType = ((ChangeCupDialog) owner).selectedCup;
                         // oldCupType is the same object as selectedCup, so selectedCup already
                         // carries the new size below.
-                        oldCupType.cupSize = ntv;
+                        oldCupType.cupSize = cupSize;
 
                         // custom cups are listed after the 7 preset ones
-                        int position = ((ChangeCupDialog) o).pendingIndex
+                        int position = ((ChangeCupDialog) owner).pendingIndex
                                 - 7;
                         boolean isUpdated = false;
 
@@ -192,54 +192,54 @@ final public class SaveClickListener implements View.OnClickListener {
                         // Replaces the cupList entry at pendingIndex with selectedCup before the
                         // adapter call.
                         if (isUpdated) {
-                            ((ChangeCupDialog) o).cupList
-                                    .remove(((ChangeCupDialog) o).pendingIndex);
-                            ((ChangeCupDialog) o).cupList
-                                    .add(((ChangeCupDialog) o).pendingIndex,
-                                            ((ChangeCupDialog) o).selectedCup);
+                            ((ChangeCupDialog) owner).cupList
+                                    .remove(((ChangeCupDialog) owner).pendingIndex);
+                            ((ChangeCupDialog) owner).cupList
+                                    .add(((ChangeCupDialog) owner).pendingIndex,
+                                            ((ChangeCupDialog) owner).selectedCup);
 
-                            ((ChangeCupDialog) o).cupAdapter
-                                    .notifyItemChanged(((ChangeCupDialog) o).pendingIndex);
+                            ((ChangeCupDialog) owner).cupAdapter
+                                    .notifyItemChanged(((ChangeCupDialog) owner).pendingIndex);
 
                             // When the edited cup is the current default, its size and image are
                             // copied to defaultCup and to the settings, and the home cup is
                             // refreshed.
-                            if (((ChangeCupDialog) o).selectedIndex
-                                    == ((ChangeCupDialog) o).pendingIndex) {
-                                ((ChangeCupDialog) o).defaultCup
-                                        .cupSize = ((ChangeCupDialog) o).selectedCup.cupSize;
+                            if (((ChangeCupDialog) owner).selectedIndex
+                                    == ((ChangeCupDialog) owner).pendingIndex) {
+                                ((ChangeCupDialog) owner).defaultCup
+                                        .cupSize = ((ChangeCupDialog) owner).selectedCup.cupSize;
 
-                                ((ChangeCupDialog) o).defaultCup
-                                        .typeImage = ((ChangeCupDialog) o).selectedCup.typeImage;
+                                ((ChangeCupDialog) owner).defaultCup
+                                        .typeImage = ((ChangeCupDialog) owner).selectedCup.typeImage;
 
                                 HealthSettings.setCupIsCustomized(true);
                                 HealthSettings.setCupVolume(
-                                        ((ChangeCupDialog) o).selectedCup.cupSize
+                                        ((ChangeCupDialog) owner).selectedCup.cupSize
                                 );
                                 HealthSettings.getPreferences()
                                         .edit()
                                         .putInt(
                                                 "PREF_USER_CUP_TYPE",
-                                                ((ChangeCupDialog) o).selectedCup.typeImage
+                                                ((ChangeCupDialog) owner).selectedCup.typeImage
                                         )
                                         .commit();
 
-                                HomeFragment.refreshCup(((ChangeCupDialog) o).owner);
+                                HomeFragment.refreshCup(((ChangeCupDialog) owner).owner);
                             }
                         }
                     } else if (HealthSettings.addCustomCupType(newCupType)) {
-                        ((ChangeCupDialog) o).cupList
-                                .add(((ChangeCupDialog) o).cupList.size() - 1, newCupType);
+                        ((ChangeCupDialog) owner).cupList
+                                .add(((ChangeCupDialog) owner).cupList.size() - 1, newCupType);
 
-                        ((ChangeCupDialog) o).cupAdapter.notifyDataSetChanged();
+                        ((ChangeCupDialog) owner).cupAdapter.notifyDataSetChanged();
 
                         RecyclerView recyclerView = ((RecyclerView) view0);
 
                         ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
                         // More than 6 entries give 3 rows, otherwise 2, e.g. 7 entries with
                         // height_view of 100px make the list 300px tall.
-                        int line = ((ChangeCupDialog) o).cupList.size() > 6 ? 3 : 2;
-                        params.height = (int) (line * WaterApp.instance.getResources().getDimension(R.dimen.height_view));
+                        int rows = ((ChangeCupDialog) owner).cupList.size() > 6 ? 3 : 2;
+                        params.height = (int) (rows * WaterApp.instance.getResources().getDimension(R.dimen.height_view));
                         recyclerView.requestLayout();
                     }
 
@@ -247,19 +247,19 @@ final public class SaveClickListener implements View.OnClickListener {
                     view1.setVisibility(View.VISIBLE);
                     ((View) dialog).setVisibility(View.GONE);
 
-                    ((ChangeCupDialog) o).getWindow().setSoftInputMode(
+                    ((ChangeCupDialog) owner).getWindow().setSoftInputMode(
                             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
                     );
                     // Hides the keyboard through both the window soft input mode and
                     // InputMethodManager.
                     inputText.clearFocus();
-                    InputMethodManager imm = (InputMethodManager) ((ChangeCupDialog) o)
+                    InputMethodManager imm = (InputMethodManager) ((ChangeCupDialog) owner)
                             .owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
                 } else {
                     Toast.makeText(
-                            ((ChangeCupDialog) o).owner.activity,
-                            ((ChangeCupDialog) o).owner.getString(R.string.greater_than),
+                            ((ChangeCupDialog) owner).owner.activity,
+                            ((ChangeCupDialog) owner).owner.getString(R.string.greater_than),
                             Toast.LENGTH_SHORT
                     ).show();
                 }
