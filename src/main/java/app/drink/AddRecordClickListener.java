@@ -63,9 +63,9 @@ final public class AddRecordClickListener implements View.OnClickListener {
                 inputText.setTextColor(color);
 
                 // n6 picks hours, n5 shows a fixed colon, n7 picks minutes.
-                NumberPickerView optionOne = (NumberPickerView) dialog.findViewById(R.id.n6);
-                NumberPickerView optionTwo = (NumberPickerView) dialog.findViewById(R.id.n5);
-                NumberPickerView optionThree = (NumberPickerView) dialog.findViewById(R.id.n7);
+                NumberPickerView hourPicker = (NumberPickerView) dialog.findViewById(R.id.n6);
+                NumberPickerView separatorPicker = (NumberPickerView) dialog.findViewById(R.id.n5);
+                NumberPickerView minutePicker = (NumberPickerView) dialog.findViewById(R.id.n7);
 
                 ArrayList<String> displayedValues = new ArrayList<>();
                 // Labels "00" to "23" with min 0 and max 23, so a picker value equals the hour it
@@ -74,46 +74,46 @@ final public class AddRecordClickListener implements View.OnClickListener {
                     displayedValues.add(String.format("%02d", i));
                 }
                 String[] displayedValueArr = displayedValues.toArray(new String[displayedValues.size()]);
-                optionOne.setDisplayedValues(displayedValueArr);
-                optionOne.setMinValue(0);
+                hourPicker.setDisplayedValues(displayedValueArr);
+                hourPicker.setMinValue(0);
 
-                optionOne.setMaxValue(displayedValueArr.length - 1);
+                hourPicker.setMaxValue(displayedValueArr.length - 1);
 
                 ArrayList<String> minutes = new ArrayList<>();
                 for(int i = 0; i <= 59; i++) {
                     minutes.add(String.format("%02d", i));
                 }
                 String[] minutesArr = minutes.toArray(new String[minutes.size()]);
-                optionThree.setDisplayedValues(minutesArr);
+                minutePicker.setDisplayedValues(minutesArr);
 
-                optionThree.setMinValue(0);
-                optionThree.setMaxValue(minutesArr.length - 1);
+                minutePicker.setMinValue(0);
+                minutePicker.setMaxValue(minutesArr.length - 1);
 
                 // A single entry with min and max 0 keeps the middle picker on ":".
                 String[] symbol = new String[]{":"};
-                optionTwo.setDisplayedValues(symbol);
+                separatorPicker.setDisplayedValues(symbol);
 
-                optionTwo.setMinValue(0);
-                optionTwo.setMaxValue(0);
+                separatorPicker.setMinValue(0);
+                separatorPicker.setMaxValue(0);
 
                 TextView save = (TextView) dialog.findViewById(R.id.ok);
 
                 // Both pickers get the same check, so changing either recolors save.
-                optionOne.setOnValueChangedListener(
+                hourPicker.setOnValueChangedListener(
                         new PickerColorListener(
                                 this,
-                                optionOne,
-                                optionThree,
+                                hourPicker,
+                                minutePicker,
                                 save,
                                 color,
                                 0
                         )
                 );
-                optionThree.setOnValueChangedListener(
+                minutePicker.setOnValueChangedListener(
                         new PickerColorListener(
                                 this,
-                                optionOne,
-                                optionThree,
+                                hourPicker,
+                                minutePicker,
                                 save,
                                 color,
                                 1
@@ -124,16 +124,16 @@ final public class AddRecordClickListener implements View.OnClickListener {
                 Calendar calendar = Calendar.getInstance();
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
-                optionOne.setValue(hour);
-                optionThree.setValue(minute);
+                hourPicker.setValue(hour);
+                minutePicker.setValue(minute);
 
                 // Save reads the pickers as view0 and view1 and dismisses the dialog itself.
                 save.setOnClickListener(
                         new SaveClickListener(
                                 this,
                                 inputText,
-                                optionOne,
-                                optionThree,
+                                hourPicker,
+                                minutePicker,
                                 dialog,
                                 0
                         )

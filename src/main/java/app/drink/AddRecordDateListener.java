@@ -52,59 +52,59 @@ public final class AddRecordDateListener implements DatePickerDialog.OnDateSetLi
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Dialog createDialog = BackgroundTaskDispatcher.createDialog(historyFragment.activity);
-        createDialog.setContentView(R.layout.daily_dialog_add_record);
-        createDialog.getWindow().setSoftInputMode(5);
-        ((TextView) createDialog.findViewById(R.id.er)).setText(HealthSettings.getVolumeUnitLabel());
-        TextView textView = (TextView) createDialog.findViewById(R.id.ok);
-        EditText editText = (EditText) createDialog.findViewById(R.id.h1);
-        NumberPickerView numberPickerView = (NumberPickerView) createDialog.findViewById(R.id.n6);
-        NumberPickerView numberPickerView2 = (NumberPickerView) createDialog.findViewById(R.id.n5);
-        NumberPickerView numberPickerView3 = (NumberPickerView) createDialog.findViewById(R.id.n7);
+        Dialog dialog = BackgroundTaskDispatcher.createDialog(historyFragment.activity);
+        dialog.setContentView(R.layout.daily_dialog_add_record);
+        dialog.getWindow().setSoftInputMode(5);
+        ((TextView) dialog.findViewById(R.id.er)).setText(HealthSettings.getVolumeUnitLabel());
+        TextView saveButton = (TextView) dialog.findViewById(R.id.ok);
+        EditText amountInput = (EditText) dialog.findViewById(R.id.h1);
+        NumberPickerView hourPicker = (NumberPickerView) dialog.findViewById(R.id.n6);
+        NumberPickerView separatorPicker = (NumberPickerView) dialog.findViewById(R.id.n5);
+        NumberPickerView minutePicker = (NumberPickerView) dialog.findViewById(R.id.n7);
         MainActivity mainActivity = historyFragment.activity;
         int colorHighlight = ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, R.attr.color_highlight));
         int color = historyFragment.getResources().getColor(R.color.aq);
-        editText.setTextColor(colorHighlight);
-        editText.addTextChangedListener(new PickerTextWatcher(timeInMillis, numberPickerView, numberPickerView3, textView, color, colorHighlight));
-        ArrayList arrayList = new ArrayList();
+        amountInput.setTextColor(colorHighlight);
+        amountInput.addTextChangedListener(new PickerTextWatcher(timeInMillis, hourPicker, minutePicker, saveButton, color, colorHighlight));
+        ArrayList hourLabels = new ArrayList();
         // Yields 24 labels "00" to "23", so a picker value equals the hour itself.
         for (int hour = 0; hour <= 23; hour++) {
-            arrayList.add(String.format("%02d", Integer.valueOf(hour)));
+            hourLabels.add(String.format("%02d", Integer.valueOf(hour)));
         }
-        String[] hourValues = (String[]) arrayList.toArray(new String[arrayList.size()]);
-        numberPickerView.setDisplayedValues(hourValues);
-        numberPickerView.setMinValue(0);
-        numberPickerView.setMaxValue(hourValues.length - 1);
-        ArrayList arrayList2 = new ArrayList();
+        String[] hourValues = (String[]) hourLabels.toArray(new String[hourLabels.size()]);
+        hourPicker.setDisplayedValues(hourValues);
+        hourPicker.setMinValue(0);
+        hourPicker.setMaxValue(hourValues.length - 1);
+        ArrayList minuteLabels = new ArrayList();
         // Yields 60 labels "00" to "59", so a picker value equals the minute.
         for (int minute = 0; minute <= 59; minute++) {
-            arrayList2.add(String.format("%02d", Integer.valueOf(minute)));
+            minuteLabels.add(String.format("%02d", Integer.valueOf(minute)));
         }
-        String[] minuteValues = (String[]) arrayList2.toArray(new String[arrayList2.size()]);
-        numberPickerView3.setDisplayedValues(minuteValues);
-        numberPickerView3.setMinValue(0);
-        numberPickerView3.setMaxValue(minuteValues.length - 1);
+        String[] minuteValues = (String[]) minuteLabels.toArray(new String[minuteLabels.size()]);
+        minutePicker.setDisplayedValues(minuteValues);
+        minutePicker.setMinValue(0);
+        minutePicker.setMaxValue(minuteValues.length - 1);
         // Fixed ":" separator between hour and minute with a single value.
-        numberPickerView2.setDisplayedValues(new String[]{":"});
-        numberPickerView2.setMinValue(0);
-        numberPickerView2.setMaxValue(0);
-        textView.setTextColor(color);
+        separatorPicker.setDisplayedValues(new String[]{":"});
+        separatorPicker.setMinValue(0);
+        separatorPicker.setMaxValue(0);
+        saveButton.setTextColor(color);
         // Saving is only possible once the chosen day has begun
-        textView.setEnabled(System.currentTimeMillis() >= timeInMillis);
+        saveButton.setEnabled(System.currentTimeMillis() >= timeInMillis);
         // Both pickers re-check the chosen time against the day start. The last argument tells the
         // hour picker (0) from the minute picker (1).
-        numberPickerView.setOnValueChangedListener(new TimeCheckListener(historyFragment, timeInMillis, numberPickerView, numberPickerView3, textView, color, colorHighlight, 0));
-        numberPickerView3.setOnValueChangedListener(new TimeCheckListener(historyFragment, timeInMillis, numberPickerView, numberPickerView3, textView, color, colorHighlight, 1));
-        Calendar calendar2 = Calendar.getInstance();
-        int currentHour = calendar2.get(11);
-        int currentMinute = calendar2.get(12);
+        hourPicker.setOnValueChangedListener(new TimeCheckListener(historyFragment, timeInMillis, hourPicker, minutePicker, saveButton, color, colorHighlight, 0));
+        minutePicker.setOnValueChangedListener(new TimeCheckListener(historyFragment, timeInMillis, hourPicker, minutePicker, saveButton, color, colorHighlight, 1));
+        Calendar now = Calendar.getInstance();
+        int currentHour = now.get(11);
+        int currentMinute = now.get(12);
         // The pickers start at the current hour and minute.
-        numberPickerView.setValue(currentHour);
-        numberPickerView3.setValue(currentMinute);
-        textView.setOnClickListener(new ReminderSaveListener(historyFragment, editText, timeInMillis, numberPickerView, numberPickerView3, createDialog));
-        createDialog.findViewById(R.id.cancel).setOnClickListener(new ClickDispatcher(4, historyFragment, createDialog));
+        hourPicker.setValue(currentHour);
+        minutePicker.setValue(currentMinute);
+        saveButton.setOnClickListener(new ReminderSaveListener(historyFragment, amountInput, timeInMillis, hourPicker, minutePicker, dialog));
+        dialog.findViewById(R.id.cancel).setOnClickListener(new ClickDispatcher(4, historyFragment, dialog));
         // The fragment keeps this dialog so it can reach it later.
-        historyFragment.loadingDialog = createDialog;
-        createDialog.show();
+        historyFragment.loadingDialog = dialog;
+        dialog.show();
     }
 }
