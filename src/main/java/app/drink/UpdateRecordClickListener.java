@@ -32,7 +32,7 @@ final public class UpdateRecordClickListener implements View.OnClickListener {
         if (dialog.timeMillis <= System.currentTimeMillis()) {
             // Edits a copy, so dialog.record keeps its old drink time as the key for the stored
             // update.
-            DrinkRecord temp = new DrinkRecord(
+            DrinkRecord edited = new DrinkRecord(
                     dialog.record.drinkTime,
                     dialog.record.drinkVolume,
                     dialog.record.cupType.cupSize,
@@ -50,52 +50,52 @@ final public class UpdateRecordClickListener implements View.OnClickListener {
                 volume /= 4;
                 volume *= 3;
             }
-            temp.drinkVolume = volume;
+            edited.drinkVolume = volume;
 
-            if (temp.drinkTime != dialog.timeMillis) {
-                ArrayList<Long> tempIds = new ArrayList<Long>();
+            if (edited.drinkTime != dialog.timeMillis) {
+                ArrayList<Long> takenTimes = new ArrayList<Long>();
 
-                // temp is not in the list, so every stored time is collected, the edited record's
+                // The copy is not in the list, so every stored time is collected, the edited record's
                 // old one included.
                 for (final DrinkRecord r : dialog.fragment.records) {
-                    if (r != temp) {
-                        tempIds.add(r.drinkTime);
+                    if (r != edited) {
+                        takenTimes.add(r.drinkTime);
                     }
                 }
 
                 // keep drink times unique
-                while (tempIds.contains(dialog.timeMillis)) {
+                while (takenTimes.contains(dialog.timeMillis)) {
                     // Steps 1 ms until the time is free, e.g. if 1000 is taken it becomes 1001.
                     dialog.timeMillis++;
                 }
-                temp.drinkTime = dialog.timeMillis;
+                edited.drinkTime = dialog.timeMillis;
 
-                dialog.fragment.records.set(dialog.index, temp);
+                dialog.fragment.records.set(dialog.index, edited);
 
                 // Entry 0 is taken out before sorting and put back afterwards, so it stays first
                 // and outside the sort order.
-                final DrinkRecord rem = dialog.fragment.records.remove(0);
+                final DrinkRecord placeholder = dialog.fragment.records.remove(0);
                 Collections.sort(
                         dialog.fragment.records,
                         new DrinkRecordComparator(
                                 dialog.sortKey
                         )
                 );
-                dialog.fragment.records.add(0, rem);
-                final int i = dialog.fragment.records.indexOf(temp);
+                dialog.fragment.records.add(0, placeholder);
+                final int newIndex = dialog.fragment.records.indexOf(edited);
                 // The adapter gets old and new indexes only when the record moved.
-                if (i != dialog.index) {
+                if (newIndex != dialog.index) {
                     dialog.fragment.recordList.getAdapter()
-                            .notifyItemMoved(dialog.index, i);
+                            .notifyItemMoved(dialog.index, newIndex);
                 }
                 // When the record lands last at index 2 or later, the row before it also gets the
                 // call.
-                if (i >= 2 && i == dialog.fragment.records.size() - 1) {
-                    dialog.fragment.recordList.getAdapter().notifyItemChanged(i - 1, 1);
+                if (newIndex >= 2 && newIndex == dialog.fragment.records.size() - 1) {
+                    dialog.fragment.recordList.getAdapter().notifyItemChanged(newIndex - 1, 1);
                 }
-                dialog.fragment.recordList.getAdapter().notifyItemChanged(i, 1);
+                dialog.fragment.recordList.getAdapter().notifyItemChanged(newIndex, 1);
             } else {
-                dialog.fragment.records.set(dialog.index, temp);
+                dialog.fragment.records.set(dialog.index, edited);
                 dialog.fragment.recordList.getAdapter().notifyItemChanged(dialog.index);
             }
 
@@ -103,9 +103,9 @@ final public class UpdateRecordClickListener implements View.OnClickListener {
             DrinkRecord oldRecord = dialog.record;
             ContentValues values = new ContentValues();
             // Column values come from the edited copy.
-            values.put("DrinkTime", Long.valueOf(temp.drinkTime));
-            values.put("DrinkVolume", Float.valueOf(temp.drinkVolume));
-            CupType cupType = temp.cupType;
+            values.put("DrinkTime", Long.valueOf(edited.drinkTime));
+            values.put("DrinkVolume", Float.valueOf(edited.drinkVolume));
+            CupType cupType = edited.cupType;
             values.put("CupVolume", Float.valueOf(cupType.cupSize));
             values.put("IsCustomizeVolume", Integer.valueOf(cupType.isCustom ? 1 : 0));
             values.put("TypeImage", Integer.valueOf(cupType.typeImage));
