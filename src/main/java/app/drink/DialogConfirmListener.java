@@ -31,10 +31,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
         int mode;
         switch (this.type) {
             case 0:
-                SettingsFragment settingsFragment = this.fragment;
-                RadioGroup radioGroup = this.radioGroup;
-                Dialog dialog = this.dialog;
-                switch (radioGroup.getCheckedRadioButtonId()) {
+                switch (this.radioGroup.getCheckedRadioButtonId()) {
                     case R.id.auto:
                         mode = 410;
                         break;
@@ -64,27 +61,24 @@ public final class DialogConfirmListener implements View.OnClickListener {
                     AlarmScheduler.postRemindUpdate();
                 }
                 // The label is refreshed and the dialog closed even when nothing was stored.
-                settingsFragment.modeText.setText(HealthSettings.getReminderModeLabel());
-                dialog.dismiss();
+                this.fragment.modeText.setText(HealthSettings.getReminderModeLabel());
+                this.dialog.dismiss();
                 return;
             default:
-                SettingsFragment settingsFragment2 = this.fragment;
-                RadioGroup radioGroup2 = this.radioGroup;
-                Dialog dialog2 = this.dialog;
                 // With neither button checked the gender is left unchanged.
-                int checkedRadioButtonId = radioGroup2.getCheckedRadioButtonId();
+                int checkedRadioButtonId = this.radioGroup.getCheckedRadioButtonId();
                 if (checkedRadioButtonId == R.id.id_female) {
                     HealthSettings.setGender(201);
-                    settingsFragment2.genderText.setText(settingsFragment2.getString(R.string.female));
+                    this.fragment.genderText.setText(this.fragment.getString(R.string.female));
                 } else if (checkedRadioButtonId == R.id.id_male) {
                     HealthSettings.setGender(200);
-                    settingsFragment2.genderText.setText(settingsFragment2.getString(R.string.male));
+                    this.fragment.genderText.setText(this.fragment.getString(R.string.male));
                 }
                 // The target is always reset to the recommended one here, replacing any custom
                 // target, even if gender did not change.
                 HealthSettings.setDrinkTarget(HealthSettings.getRecommendedTarget());
-                settingsFragment2.goalText.setText(HealthSettings.formatVolumeLabel(HealthSettings.getDrinkTarget()));
-                dialog2.dismiss();
+                this.fragment.goalText.setText(HealthSettings.formatVolumeLabel(HealthSettings.getDrinkTarget()));
+                this.dialog.dismiss();
                 return;
         }
     }

@@ -133,8 +133,8 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
         String defaultValue = appDelegate.getLocalizedString(this.mainActivity, R.string.str_default);
         // A code missing from the list gives -1, which falls back to the default label instead of
         // indexing out of range.
-        int indexOf = languageCodes.indexOf(WaterApp.appDelegate.getLanguage2());
-        String languageName = indexOf < 0 ? defaultValue : (String) BackgroundTaskDispatcher.getLanguageNames().get(indexOf);
+        int languageIndex = languageCodes.indexOf(WaterApp.appDelegate.getLanguage2());
+        String languageName = languageIndex < 0 ? defaultValue : BackgroundTaskDispatcher.getLanguageNames().get(languageIndex);
         // The language name replaces the default label only once language_key_default is stored as
         // false. An unset key counts as true.
         if (! ((SharedPreferences) WaterApp.appDelegate.target).getBoolean("language_key_default", true)) {

@@ -23,9 +23,9 @@ final public class TextSwitcherFactory implements ViewSwitcher.ViewFactory {
 
     @Override
     final public View makeView() {
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        p.gravity = Gravity.END;
+        params.gravity = Gravity.END;
 
         TextView textView = new TextView(((HomeFragment) holder.adapter.fragment).activity);
         // Any exception from the color lookup is printed, and the view keeps its default color, so
@@ -44,7 +44,7 @@ final public class TextSwitcherFactory implements ViewSwitcher.ViewFactory {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        textView.setLayoutParams(p);
+        textView.setLayoutParams(params);
         return textView;
     }
 }

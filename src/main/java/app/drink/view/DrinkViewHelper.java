@@ -30,8 +30,7 @@ public final class DrinkViewHelper {
     public Object cache;
     public Object database;
 
-    public DrinkViewHelper(int i) {
-        Handler workHandler;
+    public DrinkViewHelper(int kind) {
         host = new Handler(Looper.getMainLooper());
         cache = new CopyOnWriteArrayList<>();
         database = new DatabaseHelper(WaterApp.instance);
@@ -40,8 +39,7 @@ public final class DrinkViewHelper {
         // one message at a time, in posting order.
         final HandlerThread workThread = new HandlerThread("drink_data_manager_work_thread");
         workThread.start();
-        workHandler = new Handler(workThread.getLooper());
-        backing = workHandler;
+        backing = new Handler(workThread.getLooper());
     }
 
     /**
