@@ -38,13 +38,13 @@ public final class AddRecordDateListener implements DatePickerDialog.OnDateSetLi
         // and MILLISECOND cleared. The result is local midnight of the picked day. The picker's
         // month is zero-based, as Calendar expects.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, dayOfMonth);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         HistoryFragment historyFragment = this.clickListener.host.fragment;
         long timeInMillis = calendar.getTimeInMillis();
         Activity activity = historyFragment.activity;
@@ -96,8 +96,8 @@ public final class AddRecordDateListener implements DatePickerDialog.OnDateSetLi
         hourPicker.setOnValueChangedListener(new TimeCheckListener(historyFragment, timeInMillis, hourPicker, minutePicker, saveButton, color, colorHighlight, 0));
         minutePicker.setOnValueChangedListener(new TimeCheckListener(historyFragment, timeInMillis, hourPicker, minutePicker, saveButton, color, colorHighlight, 1));
         Calendar now = Calendar.getInstance();
-        int currentHour = now.get(11);
-        int currentMinute = now.get(12);
+        int currentHour = now.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = now.get(Calendar.MINUTE);
         // The pickers start at the current hour and minute.
         hourPicker.setValue(currentHour);
         minutePicker.setValue(currentMinute);

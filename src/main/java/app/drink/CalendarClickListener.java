@@ -9,6 +9,8 @@ import util.Assertions;
 import app.util.TimeUtils;
 import app.util.BackgroundTaskDispatcher;
 
+import java.util.Calendar;
+
 /**
  * The kind chooses the action: 0 calls xAxis.setLabelCount(12), 1 steps back, 2 steps forward, 3 calls
  * xAxis.setLabelCount(5), and any other kind opens the add-record dialog. Every navigation path redraws the
@@ -42,11 +44,11 @@ public final class CalendarClickListener implements View.OnClickListener {
                     if (TimeUtils.isSameMonth(backOwner.previousDate.getTimeInMillis(), backOwner.currentDate.getTimeInMillis())) {
                         return;
                     }
-                    backOwner.currentDate.add(2, -1);
+                    backOwner.currentDate.add(Calendar.MONTH, -1);
                 } else if (TimeUtils.isSameYear(backOwner.previousDate.getTimeInMillis(), backOwner.currentDate.getTimeInMillis())) {
                     return;
                 } else {
-                    backOwner.currentDate.add(1, -1);
+                    backOwner.currentDate.add(Calendar.YEAR, -1);
                 }
                 HistoryFragment.updateDateHeader(backOwner);
                 HistoryFragment.updateChart(backOwner);
@@ -59,11 +61,11 @@ public final class CalendarClickListener implements View.OnClickListener {
                     if (TimeUtils.isSameMonth(forwardOwner.nextDate.getTimeInMillis(), forwardOwner.currentDate.getTimeInMillis())) {
                         return;
                     }
-                    forwardOwner.currentDate.add(2, 1);
+                    forwardOwner.currentDate.add(Calendar.MONTH, 1);
                 } else if (TimeUtils.isSameYear(forwardOwner.nextDate.getTimeInMillis(), forwardOwner.currentDate.getTimeInMillis())) {
                     return;
                 } else {
-                    forwardOwner.currentDate.add(1, 1);
+                    forwardOwner.currentDate.add(Calendar.YEAR, 1);
                 }
                 HistoryFragment.updateDateHeader(forwardOwner);
                 HistoryFragment.updateChart(forwardOwner);
@@ -75,11 +77,11 @@ public final class CalendarClickListener implements View.OnClickListener {
                 // with nextDate, it takes nextDate's month; failing that, it takes previousDate's
                 // month if the years match. Otherwise the month is left as it is. The day is set to
                 // the 1st first, so a shorter month does not roll over into the next.
-                monthOwner.currentDate.set(5, 1);
-                if (monthOwner.currentDate.get(1) == monthOwner.nextDate.get(1)) {
-                    monthOwner.currentDate.set(2, monthOwner.nextDate.get(2));
-                } else if (monthOwner.currentDate.get(1) == monthOwner.previousDate.get(1)) {
-                    monthOwner.currentDate.set(2, monthOwner.previousDate.get(2));
+                monthOwner.currentDate.set(Calendar.DAY_OF_MONTH, 1);
+                if (monthOwner.currentDate.get(Calendar.YEAR) == monthOwner.nextDate.get(Calendar.YEAR)) {
+                    monthOwner.currentDate.set(Calendar.MONTH, monthOwner.nextDate.get(Calendar.MONTH));
+                } else if (monthOwner.currentDate.get(Calendar.YEAR) == monthOwner.previousDate.get(Calendar.YEAR)) {
+                    monthOwner.currentDate.set(Calendar.MONTH, monthOwner.previousDate.get(Calendar.MONTH));
                 }
                 monthOwner.xAxis.setLabelCount(5);
                 HistoryFragment.updateDateHeader(monthOwner);

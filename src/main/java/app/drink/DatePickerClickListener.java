@@ -4,6 +4,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.view.View;
 
+import java.util.Calendar;
+
 /**
  * which 0 only closes the dialog. Any other value closes it and then opens a date picker.
  */
@@ -31,10 +33,10 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 CalendarClickListener host = this.host;
                 // Calendar months are 0-based, the same as DatePickerDialog expects, so the month
                 // is passed unchanged.
-                int month = host.dateNavOwner.currentDate.get(2);
+                int month = host.dateNavOwner.currentDate.get(Calendar.MONTH);
                 HistoryFragment owner = host.dateNavOwner;
-                int year = owner.currentDate.get(1);
-                int day = owner.currentDate.get(5);
+                int year = owner.currentDate.get(Calendar.YEAR);
+                int day = owner.currentDate.get(Calendar.DAY_OF_MONTH);
                 new DatePickerDialog(host.fragment.getContext(), new AddRecordDateListener(this), year, month, day).show();
                 return;
         }

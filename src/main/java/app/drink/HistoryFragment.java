@@ -130,16 +130,16 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         if (fragment.xAxis.labelCount == 5) {
             // Month mode: one bar per day, days of the following month fill the unused slots
             Calendar monthStart = Calendar.getInstance();
-            monthStart.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1, 0, 0, 0);
-            monthStart.set(14, 0);
+            monthStart.set(fragment.currentDate.get(Calendar.YEAR), fragment.currentDate.get(Calendar.MONTH), 1, 0, 0, 0);
+            monthStart.set(Calendar.MILLISECOND, 0);
             Calendar windowEnd = Calendar.getInstance();
-            windowEnd.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1, 0, 0, 0);
-            windowEnd.set(14, 0);
-            windowEnd.add(2, 1);
+            windowEnd.set(fragment.currentDate.get(Calendar.YEAR), fragment.currentDate.get(Calendar.MONTH), 1, 0, 0, 0);
+            windowEnd.set(Calendar.MILLISECOND, 0);
+            windowEnd.add(Calendar.MONTH, 1);
             // The end bound is the first of the next month plus the days this month lacks from 31,
             // so there are always 31 slots. For a 28-day February it is 4 March, and the window
             // runs from 1 February to 3 March.
-            windowEnd.add(5, 31 - monthStart.getActualMaximum(5));
+            windowEnd.add(Calendar.DAY_OF_MONTH, 31 - monthStart.getActualMaximum(Calendar.DAY_OF_MONTH));
             ArrayList entries = new ArrayList();
             // Slot 0 is never filled by a record. Slots 1 to 31 match bar x positions 1 to 31.
             float[] ratios = new float[32];
@@ -152,7 +152,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                 // The one-second shift makes a timestamp in the last second of a day read as the
                 // following day.
                 recordDay.setTimeInMillis(fragment.records.get(i).date + 1000L);
-                int day = recordDay.get(5);
+                int day = recordDay.get(Calendar.DAY_OF_MONTH);
                 if (!(recordDay.getTimeInMillis() < monthStart.getTimeInMillis() || recordDay.getTimeInMillis() >= windowEnd.getTimeInMillis())) {
                     if (TimeUtils.isSameMonth(recordDay.getTimeInMillis(), monthStart.getTimeInMillis())) {
                         // Ratios are capped at 1, so a day above its goal still shows as 100.
@@ -170,7 +170,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                         // Days of the following month are placed after this month's days. With 28
                         // days, 1 March lands in slot 29 and 3 March in slot 31, the last of the
                         // 32 slots.
-                        ratios[day + monthStart.getActualMaximum(5)] = ratio;
+                        ratios[day + monthStart.getActualMaximum(Calendar.DAY_OF_MONTH)] = ratio;
                     }
                 }
             }
@@ -185,7 +185,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
                 }
             }
             ArrayList dataSets = new ArrayList();
-            Series dataSet = new BarSeries(BackgroundTaskDispatcher.monthName(fragment.currentDate.get(2)), entries);
+            Series dataSet = new BarSeries(BackgroundTaskDispatcher.monthName(fragment.currentDate.get(Calendar.MONTH)), entries);
             int[] colors = new int[entries.size()];
             for (int i = 0; i < entries.size(); i++) {
                 colors[i] = fragment.activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(fragment.activity, R.attr.color_highlight));
@@ -196,8 +196,8 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
             data.barWidth = 0.7f;
             fragment.barChart.setData(data);
             CalendarAxisRenderer historyBarChartRendererXAxis = fragment.barChart.getHistoryBarChartRendererXAxis();
-            int year = fragment.currentDate.get(1);
-            int month = fragment.currentDate.get(2);
+            int year = fragment.currentDate.get(Calendar.YEAR);
+            int month = fragment.currentDate.get(Calendar.MONTH);
             historyBarChartRendererXAxis.year = year;
             historyBarChartRendererXAxis.month = month;
             fragment.barChart.notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         // Year mode: one bar per month with the average completion of that month
         Calendar yearDate = Calendar.getInstance();
         // Only the year of this calendar is used, for the same-year check below.
-        yearDate.set(fragment.currentDate.get(1), fragment.currentDate.get(2), 1);
+        yearDate.set(fragment.currentDate.get(Calendar.YEAR), fragment.currentDate.get(Calendar.MONTH), 1);
         ArrayList entries = new ArrayList();
         float[] ratios = new float[13];
         for (int i = 0; i < 13; i++) {
@@ -219,7 +219,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
             recordDay.setTimeInMillis(fragment.records.get(i).date);
             // Calendar months run 0 to 11. Adding one keeps slot 0 empty and lines the slots up
             // with bar x positions 1 to 12.
-            int month = recordDay.get(2) + 1;
+            int month = recordDay.get(Calendar.MONTH) + 1;
             if (TimeUtils.isSameYear(recordDay.getTimeInMillis(), yearDate.getTimeInMillis())) {
                 float ratio = fragment.records.get(i).totalDrinkVolume / fragment.records.get(i).targetDrinkVolume;
                 if (ratio >= 1.0f) {
@@ -232,8 +232,8 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
             // The month sum is divided by the full length of the month, not by the days that have
             // records. For example, 15 days at full goal in a 30-day month give 0.5, shown as 50,
             // so a month still in progress is averaged over all its days.
-            if (ratios[i] / TimeUtils.getDaysInMonth(fragment.currentDate.get(1), i) < 1.0f) {
-                ratios[i] = ratios[i] / TimeUtils.getDaysInMonth(fragment.currentDate.get(1), i);
+            if (ratios[i] / TimeUtils.getDaysInMonth(fragment.currentDate.get(Calendar.YEAR), i) < 1.0f) {
+                ratios[i] = ratios[i] / TimeUtils.getDaysInMonth(fragment.currentDate.get(Calendar.YEAR), i);
             } else {
                 ratios[i] = 1.0f;
             }
@@ -256,8 +256,8 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         data.barWidth = 0.7f;
         fragment.barChart.setData(data);
         CalendarAxisRenderer historyBarChartRendererXAxis = fragment.barChart.getHistoryBarChartRendererXAxis();
-        int year = fragment.currentDate.get(1);
-        int month = fragment.currentDate.get(2);
+        int year = fragment.currentDate.get(Calendar.YEAR);
+        int month = fragment.currentDate.get(Calendar.MONTH);
         historyBarChartRendererXAxis.year = year;
         historyBarChartRendererXAxis.month = month;
         fragment.barChart.notifyDataSetChanged();
@@ -285,7 +285,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         }
         Calendar windowStart = Calendar.getInstance();
         windowStart.setTimeInMillis(TimeUtils.getStartOfDay());
-        windowStart.add(5, -days);
+        windowStart.add(Calendar.DAY_OF_MONTH, -days);
         DrinkViewHelper repository = DrinkViewHelper.getInstance();
         long from = windowStart.getTimeInMillis();
         long to = TimeUtils.getStartOfDay();
@@ -296,8 +296,8 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     }
 
     public static void updateDateHeader(HistoryFragment fragment) {
-        int month = fragment.currentDate.get(2);
-        int year = fragment.currentDate.get(1);
+        int month = fragment.currentDate.get(Calendar.MONTH);
+        int year = fragment.currentDate.get(Calendar.YEAR);
         fragment.titleText.setText(fragment.xAxis.labelCount == 5
                 ? fragment.activity.getString(R.string.format_month, BackgroundTaskDispatcher.monthName(month), Integer.valueOf(year))
                 : fragment.activity.getString(R.string.format_year, Integer.valueOf(year)));
@@ -440,7 +440,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
             entries.add(new BarSeriesEntry(i, 0.0f));
         }
         ArrayList dataSets = new ArrayList();
-        Series dataSet = new BarSeries(BackgroundTaskDispatcher.monthName(this.currentDate.get(2)), entries);
+        Series dataSet = new BarSeries(BackgroundTaskDispatcher.monthName(this.currentDate.get(Calendar.MONTH)), entries);
         dataSets.add(dataSet);
         int[] colors = new int[entries.size()];
         for (int i = 0; i < entries.size(); i++) {
@@ -457,8 +457,8 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         this.barChart.setTouchEnabled(false);
         this.barChart.setFitBars(true);
         CalendarAxisRenderer historyBarchartRenderer = this.barChart.getHistoryBarChartRendererXAxis();
-        int year = this.currentDate.get(1);
-        int month = this.currentDate.get(2);
+        int year = this.currentDate.get(Calendar.YEAR);
+        int month = this.currentDate.get(Calendar.MONTH);
         historyBarchartRenderer.year = year;
         historyBarchartRenderer.month = month;
         TypedValue typedValue = new TypedValue();
@@ -533,21 +533,21 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     public final void refreshWeekIcons() {
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(TimeUtils.getCurrentTime());
-        int today = now.get(7);
-        now.setFirstDayOfWeek(1);
+        int today = now.get(Calendar.DAY_OF_WEEK);
+        now.setFirstDayOfWeek(Calendar.SUNDAY);
         float[] ratios = new float[7];
         for (int i = 0; i < 7; i++) {
             ratios[i] = 0.0f;
         }
         Calendar recordDay = Calendar.getInstance();
         for (int i = 0; i < this.records.size(); i++) {
-            recordDay.setFirstDayOfWeek(1);
+            recordDay.setFirstDayOfWeek(Calendar.SUNDAY);
             recordDay.setTimeInMillis(this.records.get(i).date);
             // Weeks are matched by week-of-year number and week year with Sunday as first day, so
             // index 0 is Sunday, matching dayIconSun.
-            if (now.get(3) == recordDay.get(3) && now.getWeekYear() == recordDay.getWeekYear()) {
+            if (now.get(Calendar.WEEK_OF_YEAR) == recordDay.get(Calendar.WEEK_OF_YEAR) && now.getWeekYear() == recordDay.getWeekYear()) {
                 float ratio = this.records.get(i).totalDrinkVolume / this.records.get(i).targetDrinkVolume;
-                int dayIndex = recordDay.get(7) - 1;
+                int dayIndex = recordDay.get(Calendar.DAY_OF_WEEK) - 1;
                 if (ratio >= 1.0f) {
                     ratio = 1.0f;
                 }
@@ -563,7 +563,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         this.dayIconFri.setImageResource(dayBackground);
         this.dayIconSat.setImageResource(dayBackground);
         // Days before the install day in the current week keep the plain background
-        for (int day = this.installDate.get(3) == now.get(3) && this.installDate.getWeekYear() == now.getWeekYear() ? this.installDate.get(7) - 1 : 0; day < today - 1; day++) {
+        for (int day = this.installDate.get(Calendar.WEEK_OF_YEAR) == now.get(Calendar.WEEK_OF_YEAR) && this.installDate.getWeekYear() == now.getWeekYear() ? this.installDate.get(Calendar.DAY_OF_WEEK) - 1 : 0; day < today - 1; day++) {
             ImageView imageView;
             int icon;
             switch (day) {
@@ -640,10 +640,10 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         }
         Calendar weekStart = Calendar.getInstance();
         weekStart.setTimeInMillis(TimeUtils.getStartOfDay());
-        weekStart.add(5, -7);
+        weekStart.add(Calendar.DAY_OF_MONTH, -7);
         Calendar monthStart = Calendar.getInstance();
         monthStart.setTimeInMillis(TimeUtils.getStartOfDay());
-        monthStart.add(5, -30);
+        monthStart.add(Calendar.DAY_OF_MONTH, -30);
         Calendar recordDay = Calendar.getInstance();
         float monthTotal = 0.0f;
         float weekTotal = 0.0f;

@@ -95,7 +95,7 @@ public final class HistoryLoadCallback implements ListResultListener {
                         // Yesterday's progress decides the motivational message
                         Calendar calendar = Calendar.getInstance();
                         // Field 5 is Calendar.DATE, so this moves back one day.
-                        calendar.add(5, -1);
+                        calendar.add(Calendar.DATE, -1);
                         float ratio = 0.0f;
                         // If several records fall on yesterday, the last one decides. With none,
                         // the ratio stays 0 and the lowest message band is used.

@@ -322,7 +322,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
             recordDay.setTimeInMillis(timestamp);
             Calendar today = Calendar.getInstance();
             // Only records of today are shown in the list
-            if (recordDay.get(2) == today.get(2) && recordDay.get(1) == today.get(1) && recordDay.get(5) == today.get(5)) {
+            if (recordDay.get(Calendar.MONTH) == today.get(Calendar.MONTH) && recordDay.get(Calendar.YEAR) == today.get(Calendar.YEAR) && recordDay.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)) {
                 this.records.add(record);
                 // Sorted after adding, so the insert notification uses the record's final
                 // position. The placeholder at 0 stays out of the sort, as in an edit.
