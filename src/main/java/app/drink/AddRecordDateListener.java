@@ -3,6 +3,7 @@ package app.drink;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public final class AddRecordDateListener implements DatePickerDialog.OnDateSetLi
         }
         Dialog dialog = BackgroundTaskDispatcher.createDialog(historyFragment.activity);
         dialog.setContentView(R.layout.daily_dialog_add_record);
-        dialog.getWindow().setSoftInputMode(5);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         ((TextView) dialog.findViewById(R.id.er)).setText(HealthSettings.getVolumeUnitLabel());
         TextView saveButton = (TextView) dialog.findViewById(R.id.ok);
         EditText amountInput = (EditText) dialog.findViewById(R.id.h1);

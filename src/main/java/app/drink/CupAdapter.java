@@ -74,11 +74,11 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 if (position == cupDialog.cupList.size() - 1) {
                     BackgroundTaskDispatcher.loadAnimation(cupHolder.cupAnimation, "cup_add", 2.0f);
                     cupHolder.goalText.setText(cupDialog.owner.getString(R.string.customize));
-                    cupHolder.editButton.setVisibility(8);
+                    cupHolder.editButton.setVisibility(View.GONE);
                     return;
                 }
                 CupType cupType = cupDialog.cupList.get(position);
-                cupHolder.editButton.setVisibility(cupType.isCustom ? 0 : 8);
+                cupHolder.editButton.setVisibility(cupType.isCustom ? View.VISIBLE : View.GONE);
                 // Custom cups pick an animation by typeImage, preset cups by rounded cupSize. For
                 // example, a cupSize of 199.6 rounds to 200 and gives "cup200". Values outside the
                 // listed sizes fall back to "cup0".
@@ -121,7 +121,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                     TextView textView = cupHolder.goalText;
                     HomeFragment homeFragment = cupDialog.owner;
                     textView.setTextColor(homeFragment.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(homeFragment.activity, R.attr.color_highlight)));
-                    cupHolder.checkIcon.setVisibility(0);
+                    cupHolder.checkIcon.setVisibility(View.VISIBLE);
                     ObjectAnimator translation = ObjectAnimator.ofFloat(cupHolder.cupAnimation, "translationY", 0.0f, -BackgroundTaskDispatcher.dpToPx(8));
                     this.fragment = translation;
                     translation.setDuration(300L).start();
@@ -169,7 +169,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                     }
                 }
                 cupHolder.checkIcon.setTranslationX(offset);
-                cupHolder.checkIcon.setVisibility(8);
+                cupHolder.checkIcon.setVisibility(View.GONE);
                 return;
             }
             // In the picker list the goal text and edit button are always hidden. The animation is
@@ -178,8 +178,8 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 CupPickerHolder cupPickerHolder = (CupPickerHolder) holder;
                 ChangeCupDialog cupDialog = (ChangeCupDialog) owner;
                 CupType cupType = cupDialog.presetCups.get(position);
-                cupPickerHolder.editButton.setVisibility(8);
-                cupPickerHolder.goalText.setVisibility(8);
+                cupPickerHolder.editButton.setVisibility(View.GONE);
+                cupPickerHolder.goalText.setVisibility(View.GONE);
                 String animationName = "cup0";
                 switch (Math.round(cupType.cupSize)) {
                     case 100:
@@ -210,7 +210,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 // the deselect animation.
                 if (position == cupDialog.visibleCount) {
                     cupPickerHolder.goalText.setTextColor(targetFragment.getResources().getColor(R.color.bf));
-                    cupPickerHolder.checkIcon.setVisibility(0);
+                    cupPickerHolder.checkIcon.setVisibility(View.VISIBLE);
                     ObjectAnimator translation = ObjectAnimator.ofFloat(cupPickerHolder.cupAnimation, "translationY", 0.0f, -BackgroundTaskDispatcher.dpToPx(8));
                     this.fragment = translation;
                     translation.setDuration(300L).start();
@@ -252,7 +252,7 @@ public final class CupAdapter extends RecyclerView.Adapter {
                         break;
                 }
                 cupPickerHolder.checkIcon.setTranslationX(offset);
-                cupPickerHolder.checkIcon.setVisibility(8);
+                cupPickerHolder.checkIcon.setVisibility(View.GONE);
                 return;
             }
             // This overload does nothing for drink rows; they are bound only in the payload
@@ -276,15 +276,15 @@ public final class CupAdapter extends RecyclerView.Adapter {
                 ImageView primaryImage = drinkViewHolder.primaryImage;
                 LottieAnimationView animationView = drinkViewHolder.animationView;
                 View itemView = drinkViewHolder.itemView;
-                int hidden = 4;
+                int hidden = View.INVISIBLE;
                 // Position 0 is a non-clickable row with the clock icon and the time text. Its
                 // primaryImage is hidden when it is the only record.
                 if (position == 0) {
                     itemView.setClickable(false);
-                    primaryImage.setVisibility(((HomeFragment) this.fragment).records.size() == 1 ? 4 : 0);
-                    secondaryImage.setVisibility(4);
-                    tertiaryImage.setVisibility(4);
-                    timeText.setVisibility(0);
+                    primaryImage.setVisibility(((HomeFragment) this.fragment).records.size() == 1 ? View.INVISIBLE : View.VISIBLE);
+                    secondaryImage.setVisibility(View.INVISIBLE);
+                    tertiaryImage.setVisibility(View.INVISIBLE);
+                    timeText.setVisibility(View.VISIBLE);
                     // This shows the turn_off string when the reminder mode is 300, or when the
                     // record's drinkTime is more than 7 days from now. Otherwise it shows the
                     // formatted date.
@@ -301,10 +301,10 @@ public final class CupAdapter extends RecyclerView.Adapter {
                     animationView.setMaxProgress(((HomeFragment) this.fragment).records.get(position).drinkVolume / ((CupType) this.animator).cupSize);
                     animationView.playAnimation();
                     // The last row hides primaryImage.
-                    primaryImage.setVisibility(position != ((HomeFragment) this.fragment).records.size() - 1 ? 0 : hidden);
-                    secondaryImage.setVisibility(0);
-                    tertiaryImage.setVisibility(0);
-                    timeText.setVisibility(8);
+                    primaryImage.setVisibility(position != ((HomeFragment) this.fragment).records.size() - 1 ? View.VISIBLE : hidden);
+                    secondaryImage.setVisibility(View.VISIBLE);
+                    tertiaryImage.setVisibility(View.VISIBLE);
+                    timeText.setVisibility(View.GONE);
                     dateText.setText(TimeUtils.formatDate(Long.valueOf(new Date(((HomeFragment) this.fragment).records.get(position).drinkTime).getTime()), Locale.getDefault()));
                 }
                 // Only the first payload is read, and it must be an Integer. An empty list or

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -508,9 +509,9 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
         legend.textColor = this.activity.getResources().getColor(R.color.eq);
         if (Assertions.isNightMode(this.activity)) {
             // -1 is opaque white as an ARGB int.
-            legend.textColor = -1;
-            this.xAxis.textColor = -1;
-            axisLeft.textColor = -1;
+            legend.textColor = Color.WHITE;
+            this.xAxis.textColor = Color.WHITE;
+            axisLeft.textColor = Color.WHITE;
         }
         DrinkViewHelper repository = DrinkViewHelper.getInstance();
         // The load is posted to the repository's worker handler. This fragment's handler is handed

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -164,11 +165,11 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         this.tipIcon = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.sd);
         // 8 is View.GONE and 0 is View.VISIBLE; icon and text always share one visibility.
         if (HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false)) {
-            visibility = 8;
+            visibility = View.GONE;
             imageView = this.tipIcon;
         } else {
             imageView = this.tipIcon;
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         imageView.setVisibility(visibility);
         this.tipText.setVisibility(visibility);
@@ -263,7 +264,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
             // hide.
             handler.removeCallbacks(hideTip);
             handler.postDelayed(hideTip, 680L);
-            ((NotificationManager) homeFragment.activity.getSystemService("notification")).cancel(110102);
+            ((NotificationManager) homeFragment.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(110102);
         }
     }
 
@@ -334,9 +335,9 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                 refreshProgress(true);
                 this.handler.removeCallbacks(this.hideTipRunnable);
                 this.handler.postDelayed(this.hideTipRunnable, 680L);
-                ((NotificationManager) this.activity.getSystemService("notification")).cancel(110102);
+                ((NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(110102);
 
-                if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 0) {
+                if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_LTR) {
                     this.animationText.setText("+" + volume + " " + (HealthSettings.getCapacity() == 100 ? "fl oz" : "ml") + " " + getString(com.ixvevik.drink.water.hourly.R.string.well_done));
                 } else {
                     // Right-to-left mark keeps the amount readable in RTL layouts
@@ -433,9 +434,9 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                 MainActivity mainActivity = this.activity;
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, which keeps the highlight from spreading
                 // onto text appended after it.
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, com.ixvevik.drink.water.hourly.R.attr.color_highlight))), 0, spannableString.length(), 33);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, com.ixvevik.drink.water.hourly.R.attr.color_highlight))), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannableString spannableString2 = new SpannableString(HealthSettings.getVolumeUnitLabel());
-                spannableString2.setSpan(new AbsoluteSizeSpan(BackgroundTaskDispatcher.dpToPx(28)), 0, spannableString2.length(), 33);
+                spannableString2.setSpan(new AbsoluteSizeSpan(BackgroundTaskDispatcher.dpToPx(28)), 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.append(spannableString).append("/").append(String.valueOf(target)).append(spannableString2);
                 this.progressText.setText(spannableStringBuilder);
             }
@@ -473,7 +474,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                         return;
                     case "PREF_UNLOCK_HIDE_TIPS_ENABLE":
                         ImageView imageView = this.tipIcon;
-                        int visibility = HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false) ? 8 : 0;
+                        int visibility = HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false) ? View.GONE : View.VISIBLE;
                         imageView.setVisibility(visibility);
                         this.tipText.setVisibility(visibility);
                         return;

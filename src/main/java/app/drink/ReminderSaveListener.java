@@ -3,6 +3,7 @@ package app.drink;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -52,7 +53,7 @@ public final class ReminderSaveListener implements View.OnClickListener {
         // Short-circuit order keeps parseInt away from empty or decimal text. Zero and negative
         // amounts show the toast instead.
         if (TextUtils.isEmpty(text) || text.contains(".") || Integer.parseInt(text) <= 0) {
-            Toast.makeText(this.host.activity, this.host.getString(R.string.greater_than), 0).show();
+            Toast.makeText(this.host.activity, this.host.getString(R.string.greater_than), Toast.LENGTH_SHORT).show();
             return;
         }
         // The entered amount fills both volume arguments of the record.
@@ -80,6 +81,6 @@ public final class ReminderSaveListener implements View.OnClickListener {
             dialog.dismiss();
         }
         // Mode 3 keeps the soft keyboard hidden.
-        this.dialog.getWindow().setSoftInputMode(3);
+        this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

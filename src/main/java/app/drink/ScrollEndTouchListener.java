@@ -16,7 +16,7 @@ public final class ScrollEndTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 2 is ACTION_MOVE. Example: child 1200 px and view 800 px give a bottom at 400.
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             HistoryFragment fragment = this.owner;
             View child = fragment.scrollView.getChildAt(0);
 

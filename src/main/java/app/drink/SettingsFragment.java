@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -420,10 +421,10 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
                     String message =  WaterApp.appDelegate.wrapContext(context).getString(R.string.msg_no_email_app);
                     // An empty localized message shows no toast.
                     if (!message.isEmpty()) {
-                        Toast toast = Toast.makeText(context, message, 0);
+                        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                         // Gravity 80 is Gravity.BOTTOM. The toast sits 80 dp above the bottom
                         // edge, and length 0 is the short duration.
-                        toast.setGravity(80, 0, (int) BackgroundTaskDispatcher.dpToPx(80.0f));
+                        toast.setGravity(Gravity.BOTTOM, 0, (int) BackgroundTaskDispatcher.dpToPx(80.0f));
                         toast.show();
                     }
                 }
