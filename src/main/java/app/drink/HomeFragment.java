@@ -346,11 +346,11 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                 }
                 // Runs for a fixed 1800 ms. The listener's offset is the text's vertical centre
                 // minus the circle's top.
-                ValueAnimator animateFromAmountToZero = ValueAnimator.ofFloat(new float[]{0.0f, 1800.0f});
-                animateFromAmountToZero.addUpdateListener(new AlphaTranslateListener(this, this.animationText.getY() + this.animationText.getHeight() / 2 - this.circleBackground.getY(), 1));
-                animateFromAmountToZero.addListener(new AnimationEndListener(this, 1));
-                animateFromAmountToZero.setDuration(1800L);
-                animateFromAmountToZero.start();
+                ValueAnimator tipAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1800.0f});
+                tipAnimator.addUpdateListener(new AlphaTranslateListener(this, this.animationText.getY() + this.animationText.getHeight() / 2 - this.circleBackground.getY(), 1));
+                tipAnimator.addListener(new AnimationEndListener(this, 1));
+                tipAnimator.setDuration(1800L);
+                tipAnimator.start();
             }
         }
     }
@@ -369,11 +369,11 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
     // modes.
     public final void showGoalReached() {
         this.animationText.setText("+" + this.cupType.getGoal() + " " + getString(com.ixvevik.drink.water.hourly.R.string.well_done));
-        ValueAnimator animateFromZeroToAmount = ValueAnimator.ofFloat(new float[]{0.0f, 1800.0f});
-        animateFromZeroToAmount.addUpdateListener(new AlphaTranslateListener(this, this.animationText.getY() + this.animationText.getHeight() / 2 - this.circleBackground.getY(), 0));
-        animateFromZeroToAmount.addListener(new AnimationEndListener(this, 0));
-        animateFromZeroToAmount.setDuration(1800L);
-        animateFromZeroToAmount.start();
+        ValueAnimator tipAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1800.0f});
+        tipAnimator.addUpdateListener(new AlphaTranslateListener(this, this.animationText.getY() + this.animationText.getHeight() / 2 - this.circleBackground.getY(), 0));
+        tipAnimator.addListener(new AnimationEndListener(this, 0));
+        tipAnimator.setDuration(1800L);
+        tipAnimator.start();
     }
 
     // Updates the display now, then posts the same helper task that inflateContent posts.
@@ -429,16 +429,16 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                 return;
             }
             if (!(this.progressText == null)) {
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                SpannableString spannableString = new SpannableString(String.valueOf(totalDrink));
+                SpannableStringBuilder progressLabel = new SpannableStringBuilder();
+                SpannableString totalText = new SpannableString(String.valueOf(totalDrink));
                 MainActivity mainActivity = this.activity;
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, which keeps the highlight from spreading
                 // onto text appended after it.
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, com.ixvevik.drink.water.hourly.R.attr.color_highlight))), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                SpannableString spannableString2 = new SpannableString(HealthSettings.getVolumeUnitLabel());
-                spannableString2.setSpan(new AbsoluteSizeSpan(BackgroundTaskDispatcher.dpToPx(28)), 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder.append(spannableString).append("/").append(String.valueOf(target)).append(spannableString2);
-                this.progressText.setText(spannableStringBuilder);
+                totalText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, com.ixvevik.drink.water.hourly.R.attr.color_highlight))), 0, totalText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableString unitText = new SpannableString(HealthSettings.getVolumeUnitLabel());
+                unitText.setSpan(new AbsoluteSizeSpan(BackgroundTaskDispatcher.dpToPx(28)), 0, unitText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                progressLabel.append(totalText).append("/").append(String.valueOf(target)).append(unitText);
+                this.progressText.setText(progressLabel);
             }
             this.progressView.setProgress(((float) totalDrink) / ((float) target));
         }

@@ -342,20 +342,20 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
                 TextView textUnit = dialog.findViewById(R.id.tv_unit_weight);
                 textUnit.setText(getString(HealthSettings.getUnit() == 101 ? R.string.ed : R.string.eg));
                 NumberPickerView picker = dialog.findViewById(R.id.na);
-                ArrayList<String> readyKgUnit = new ArrayList<>();
+                ArrayList<String> kgLabels = new ArrayList<>();
 
                 // Labels 1..400 for kilograms and 1..880 for pounds. The picker index is always
                 // the label value minus one.
                 for (int index = 1; index <= 400; index++) {
-                    readyKgUnit.add(String.valueOf(index));
+                    kgLabels.add(String.valueOf(index));
                 }
-                String[] kilogram = readyKgUnit.toArray(new String[0]);
+                String[] kilogram = kgLabels.toArray(new String[0]);
 
-                ArrayList<String> readyLbUnit = new ArrayList<>();
+                ArrayList<String> lbLabels = new ArrayList<>();
                 for (int index = 1; index <= 880; index++) {
-                    readyLbUnit.add(String.valueOf(index));
+                    lbLabels.add(String.valueOf(index));
                 }
-                String[] pound = readyLbUnit.toArray(new String[0]);
+                String[] pound = lbLabels.toArray(new String[0]);
 
                 // The kilogram range is set first, so the picker has displayed values before the
                 // branch below sets the final range.
