@@ -105,7 +105,7 @@ public final class AddRecordDateListener implements DatePickerDialog.OnDateSetLi
         saveButton.setOnClickListener(new ReminderSaveListener(historyFragment, amountInput, timeInMillis, hourPicker, minutePicker, dialog));
         dialog.findViewById(R.id.cancel).setOnClickListener(new ClickDispatcher(4, historyFragment, dialog));
         // The fragment keeps this dialog so it can reach it later.
-        historyFragment.loadingDialog = dialog;
+        historyFragment.dialog = dialog;
         dialog.show();
     }
 }

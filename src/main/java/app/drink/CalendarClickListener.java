@@ -97,9 +97,9 @@ public final class CalendarClickListener implements View.OnClickListener {
                     createDialog.setContentView(R.layout.dialog_add_record_history);
                     createDialog.findViewById(R.id.cancel).setOnClickListener(new DatePickerClickListener(this, createDialog, 0));
                     createDialog.findViewById(R.id.ok).setOnClickListener(new DatePickerClickListener(this, createDialog, 1));
-                    // The dialog is kept in loadingDialog, so it replaces any dialog held there
+                    // The dialog is kept in host.dialog, so it replaces any dialog held there
                     // before.
-                    host.loadingDialog = createDialog;
+                    host.dialog = createDialog;
                     createDialog.show();
                     return;
                 }

@@ -77,7 +77,7 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     public Calendar installDate;
     public TextView percentText;
     public Calendar previousDate;
-    public Dialog loadingDialog;
+    public Dialog dialog;
     public String timesUnit;
     public String dayUnit;
     public Calendar nextDate;
@@ -333,9 +333,9 @@ public class HistoryFragment extends LazyFragment implements SharedPreferences.O
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Dialog dialog = this.loadingDialog;
+        Dialog dialog = this.dialog;
         if (dialog != null && dialog.isShowing()) {
-            this.loadingDialog.dismiss();
+            this.dialog.dismiss();
         }
         // Pending callbacks are removed first so that query results posted earlier do not reach
         // views after teardown.

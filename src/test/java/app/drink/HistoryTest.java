@@ -332,18 +332,18 @@ public class HistoryTest {
     public void addsADrinkForAnEarlierDayThroughHome() {
         open();
         history.getView().findViewById(R.id.btn_add_record).performClick();
-        history.loadingDialog.findViewById(R.id.ok).performClick();
+        history.dialog.findViewById(R.id.ok).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar yesterday = daysAgo(1);
         DatePickerDialog.OnDateSetListener onDateSet = shadowOf(picker).getOnDateSetListenerCallback();
 
         onDateSet.onDateSet(picker.getDatePicker(), yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE));
-        Dialog cancelled = history.loadingDialog;
+        Dialog cancelled = history.dialog;
         cancelled.findViewById(R.id.cancel).performClick();
         assertFalse(cancelled.isShowing());
 
         onDateSet.onDateSet(picker.getDatePicker(), yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE));
-        Dialog add = history.loadingDialog;
+        Dialog add = history.dialog;
         ((EditText) add.findViewById(R.id.h1)).setText("250");
         ((NumberPickerView) add.findViewById(R.id.n6)).setValue(10);
         ((NumberPickerView) add.findViewById(R.id.n7)).setValue(30);
@@ -371,12 +371,12 @@ public class HistoryTest {
         HomeTest.clockAt(Calendar.WEDNESDAY, 0, 10);
         open();
         history.getView().findViewById(R.id.btn_add_record).performClick();
-        history.loadingDialog.findViewById(R.id.ok).performClick();
+        history.dialog.findViewById(R.id.ok).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar today = daysAgo(0);
         shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(),
                 today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
-        Dialog add = history.loadingDialog;
+        Dialog add = history.dialog;
         assertEquals(0, ((NumberPickerView) add.findViewById(R.id.n6)).getValue());
         ((EditText) add.findViewById(R.id.h1)).setText("250");
         add.findViewById(R.id.ok).performClick();
