@@ -20,7 +20,7 @@ import app.util.TimeUtils;
  * mode 0 full, 1 a quarter, 2 a half, 3 three quarters. Save stores the edit.
  */
 public final class DrinkTimeDialog extends Dialog implements CompoundButton.OnCheckedChangeListener {
-    public final Object sortKey;
+    public final Object owner;
     public final HomeFragment fragment;
     public final int index;
     public final DrinkRecord record;
@@ -30,7 +30,7 @@ public final class DrinkTimeDialog extends Dialog implements CompoundButton.OnCh
 
     public DrinkTimeDialog(HomeFragment owner, HomeFragment fragment, MainActivity activity, int index) {
         super(activity, R.style.Dialog);
-        this.sortKey = owner;
+        this.owner = owner;
         this.fragment = fragment;
         this.index = index;
         this.record = fragment.records.get(index);

@@ -78,7 +78,7 @@ final public class UpdateRecordClickListener implements View.OnClickListener {
                 Collections.sort(
                         dialog.fragment.records,
                         new DrinkRecordComparator(
-                                dialog.sortKey
+                                dialog.owner
                         )
                 );
                 dialog.fragment.records.add(0, placeholder);
