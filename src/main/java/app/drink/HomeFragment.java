@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -111,7 +112,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
             this.dialog.dismiss();
         }
         HealthSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -154,7 +155,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
     @Override
     public final void inflateContent(View rootView, Bundle bundle) {
         ImageView imageView;
-        int i;
+        int visibility;
         this.tipText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.se);
         this.tipText.setTextColor(this.activity.getResources().getColor(BackgroundTaskDispatcher.resolveAttribute(this.activity, com.ixvevik.drink.water.hourly.R.attr.text_tip)));
         TextView textView = this.tipText;
@@ -164,14 +165,14 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         this.tipIcon = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.sd);
         // 8 is View.GONE and 0 is View.VISIBLE; icon and text always share one visibility.
         if (HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false)) {
-            i = 8;
+            visibility = View.GONE;
             imageView = this.tipIcon;
         } else {
             imageView = this.tipIcon;
-            i = 0;
+            visibility = View.VISIBLE;
         }
-        imageView.setVisibility(i);
-        this.tipText.setVisibility(i);
+        imageView.setVisibility(visibility);
+        this.tipText.setVisibility(visibility);
 
         DrinkViewHelper drinkViewHelper = DrinkViewHelper.getInstance();
         Dispatcher dispatcher = new Dispatcher(21, this);
@@ -181,7 +182,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         this.progressText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.gl);
         this.progressView = (DrinkProgress) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.gi);
         this.cupIcon = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.rb);
-        TextView textView2 = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ra);
+        TextView changeCupText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ra);
         this.addIcon = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ai);
         this.goalText = (TextView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.aj);
         this.circleBackground = (ImageView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.circle_bg);
@@ -191,7 +192,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         this.addIcon.setImageResource(this.cupType.getCupAdd());
         this.goalText.setText(this.cupType.getGoal());
         this.animationText.setText("+" + this.cupType.getGoal() + " " + this.activity.getString(com.ixvevik.drink.water.hourly.R.string.well_done));
-        textView2.setOnClickListener(new AddRecordClickListener(this, 1));
+        changeCupText.setOnClickListener(new AddRecordClickListener(this, 1));
         this.clickHandler = new ColorUpdateListener(5, this);
         rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.ah).setOnTouchListener(this.touchListener);
         this.recordList = (RecyclerView) rootView.findViewById(com.ixvevik.drink.water.hourly.R.id.gp);
@@ -204,14 +205,14 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         // Records passed in through the launching intent skip the database query for today.
         Intent intent = this.activity.getIntent();
         if (intent != null) {
-            ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("EXTRA_KEY_DRINK_RECORD_DATA");
-            if (parcelableArrayListExtra != null) {
+            ArrayList passedRecords = intent.getParcelableArrayListExtra("EXTRA_KEY_DRINK_RECORD_DATA");
+            if (passedRecords != null) {
                 // The extra is removed so a later inflate with the same intent loads from the
                 // database instead of adding these again.
                 intent.removeExtra("EXTRA_KEY_DRINK_RECORD_DATA");
                 // The placeholder goes in first so the passed records start at index 1.
                 this.records.add(new DrinkRecord(AlarmScheduler.getProviderNextRemindTime(), this.cupType.cupSize, this.cupType.cupSize, this.cupType.isCustom, this.cupType.typeImage));
-                this.records.addAll(parcelableArrayListExtra);
+                this.records.addAll(passedRecords);
                 refreshProgress(false);
                 this.recordList.getAdapter().notifyDataSetChanged();
                 this.lastDrinkTime = System.currentTimeMillis();
@@ -263,7 +264,7 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
             // hide.
             handler.removeCallbacks(hideTip);
             handler.postDelayed(hideTip, 680L);
-            ((NotificationManager) homeFragment.activity.getSystemService("notification")).cancel(110102);
+            ((NotificationManager) homeFragment.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(110102);
         }
     }
 
@@ -273,9 +274,9 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
         if (homeFragment == null) {
             return;
         }
-        boolean z = HealthSettings.getPreferences().getBoolean("PREF_USER_CUP_IS_CUSTOMIZE", false);
+        boolean isCustom = HealthSettings.getPreferences().getBoolean("PREF_USER_CUP_IS_CUSTOMIZE", false);
         CupType data = homeFragment.cupType;
-        data.isCustom = z;
+        data.isCustom = isCustom;
         data.cupSize = HealthSettings.getPreferences().getFloat("PREF_USER_CUP_VOLUME", 200.0f);
         data.typeImage = HealthSettings.getCupType();
         homeFragment.cupIcon.setImageResource(data.getCupSwitch());
@@ -290,8 +291,8 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
     public static int indexOfCup(HomeFragment homeFragment, List list) {
         for (int i = 0; i < list.size(); i++) {
             CupType data = (CupType) list.get(i);
-            CupType data2 = homeFragment.cupType;
-            if (data2.cupSize == data.cupSize && data2.isCustom == data.isCustom && data2.typeImage == data.typeImage) {
+            CupType current = homeFragment.cupType;
+            if (current.cupSize == data.cupSize && current.isCustom == data.isCustom && current.typeImage == data.typeImage) {
                 return i;
             }
         }
@@ -318,11 +319,11 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
             }
             DrinkRecord record = new DrinkRecord(timestamp, amount, amount, true, typeImage);
             DrinkViewHelper.getInstance().saveDrinkRecord(record);
-            Calendar instance = Calendar.getInstance();
-            instance.setTimeInMillis(timestamp);
-            Calendar instance2 = Calendar.getInstance();
+            Calendar recordDay = Calendar.getInstance();
+            recordDay.setTimeInMillis(timestamp);
+            Calendar today = Calendar.getInstance();
             // Only records of today are shown in the list
-            if (instance.get(2) == instance2.get(2) && instance.get(1) == instance2.get(1) && instance.get(5) == instance2.get(5)) {
+            if (recordDay.get(Calendar.MONTH) == today.get(Calendar.MONTH) && recordDay.get(Calendar.YEAR) == today.get(Calendar.YEAR) && recordDay.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)) {
                 this.records.add(record);
                 // Sorted after adding, so the insert notification uses the record's final
                 // position. The placeholder at 0 stays out of the sort, as in an edit.
@@ -334,9 +335,9 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                 refreshProgress(true);
                 this.handler.removeCallbacks(this.hideTipRunnable);
                 this.handler.postDelayed(this.hideTipRunnable, 680L);
-                ((NotificationManager) this.activity.getSystemService("notification")).cancel(110102);
+                ((NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(110102);
 
-                if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 0) {
+                if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_LTR) {
                     this.animationText.setText("+" + volume + " " + (HealthSettings.getCapacity() == 100 ? "fl oz" : "ml") + " " + getString(com.ixvevik.drink.water.hourly.R.string.well_done));
                 } else {
                     // Right-to-left mark keeps the amount readable in RTL layouts
@@ -345,11 +346,11 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                 }
                 // Runs for a fixed 1800 ms. The listener's offset is the text's vertical centre
                 // minus the circle's top.
-                ValueAnimator animateFromAmountToZero = ValueAnimator.ofFloat(new float[]{0.0f, 1800.0f});
-                animateFromAmountToZero.addUpdateListener(new AlphaTranslateListener(this, this.animationText.getY() + this.animationText.getHeight() / 2 - this.circleBackground.getY(), 1));
-                animateFromAmountToZero.addListener(new AnimationEndListener(this, 1));
-                animateFromAmountToZero.setDuration(1800L);
-                animateFromAmountToZero.start();
+                ValueAnimator tipAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1800.0f});
+                tipAnimator.addUpdateListener(new AlphaTranslateListener(this, this.animationText.getY() + this.animationText.getHeight() / 2 - this.circleBackground.getY(), 1));
+                tipAnimator.addListener(new AnimationEndListener(this, 1));
+                tipAnimator.setDuration(1800L);
+                tipAnimator.start();
             }
         }
     }
@@ -368,11 +369,11 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
     // modes.
     public final void showGoalReached() {
         this.animationText.setText("+" + this.cupType.getGoal() + " " + getString(com.ixvevik.drink.water.hourly.R.string.well_done));
-        ValueAnimator animateFromZeroToAmount = ValueAnimator.ofFloat(new float[]{0.0f, 1800.0f});
-        animateFromZeroToAmount.addUpdateListener(new AlphaTranslateListener(this, this.animationText.getY() + this.animationText.getHeight() / 2 - this.circleBackground.getY(), 0));
-        animateFromZeroToAmount.addListener(new AnimationEndListener(this, 0));
-        animateFromZeroToAmount.setDuration(1800L);
-        animateFromZeroToAmount.start();
+        ValueAnimator tipAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1800.0f});
+        tipAnimator.addUpdateListener(new AlphaTranslateListener(this, this.animationText.getY() + this.animationText.getHeight() / 2 - this.circleBackground.getY(), 0));
+        tipAnimator.addListener(new AnimationEndListener(this, 0));
+        tipAnimator.setDuration(1800L);
+        tipAnimator.start();
     }
 
     // Updates the display now, then posts the same helper task that inflateContent posts.
@@ -386,10 +387,10 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
 
     // Loads on the registered module's scheduler and delivers on the main thread; errors go to
     // LogErrorConsumer instead of being thrown.
-    public final void loadRecords(int i) {
+    public final void loadRecords(int kind) {
         LogErrorConsumer source = new LogErrorConsumer(18);
         Observable observable = Observable.fromCallable(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        RecordLoadCallback callback = new RecordLoadCallback(this, i);
+        RecordLoadCallback callback = new RecordLoadCallback(this, kind);
         LogErrorConsumer onError = new LogErrorConsumer(19);
         observable.subscribe(callback, onError);
     }
@@ -428,28 +429,28 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                 return;
             }
             if (!(this.progressText == null)) {
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                SpannableString spannableString = new SpannableString(String.valueOf(totalDrink));
+                SpannableStringBuilder progressLabel = new SpannableStringBuilder();
+                SpannableString totalText = new SpannableString(String.valueOf(totalDrink));
                 MainActivity mainActivity = this.activity;
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, which keeps the highlight from spreading
                 // onto text appended after it.
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, com.ixvevik.drink.water.hourly.R.attr.color_highlight))), 0, spannableString.length(), 33);
-                SpannableString spannableString2 = new SpannableString(HealthSettings.getVolumeUnitLabel());
-                spannableString2.setSpan(new AbsoluteSizeSpan(BackgroundTaskDispatcher.dpToPx(28)), 0, spannableString2.length(), 33);
-                spannableStringBuilder.append(spannableString).append("/").append(String.valueOf(target)).append(spannableString2);
-                this.progressText.setText(spannableStringBuilder);
+                totalText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mainActivity, BackgroundTaskDispatcher.resolveAttribute(mainActivity, com.ixvevik.drink.water.hourly.R.attr.color_highlight))), 0, totalText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableString unitText = new SpannableString(HealthSettings.getVolumeUnitLabel());
+                unitText.setSpan(new AbsoluteSizeSpan(BackgroundTaskDispatcher.dpToPx(28)), 0, unitText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                progressLabel.append(totalText).append("/").append(String.valueOf(target)).append(unitText);
+                this.progressText.setText(progressLabel);
             }
             this.progressView.setProgress(((float) totalDrink) / ((float) target));
         }
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Changes are acted on only while attached and while isAdded() holds; otherwise they are dropped
         // and not replayed later.
-        if (str != null && this.activity != null && isAdded()) {
+        if (key != null && this.activity != null && isAdded()) {
             try {
-                switch (str) {
+                switch (key) {
                     case "PREF_KEY_NEXT_DRINK_REMIND_TIME":
                         loadRecords(0);
                         return;
@@ -473,9 +474,9 @@ public class HomeFragment extends LazyFragment implements SharedPreferences.OnSh
                         return;
                     case "PREF_UNLOCK_HIDE_TIPS_ENABLE":
                         ImageView imageView = this.tipIcon;
-                        int i = HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false) ? 8 : 0;
-                        imageView.setVisibility(i);
-                        this.tipText.setVisibility(i);
+                        int visibility = HealthSettings.getPreferences().getBoolean("PREF_UNLOCK_HIDE_TIPS_ENABLE", false) ? View.GONE : View.VISIBLE;
+                        imageView.setVisibility(visibility);
+                        this.tipText.setVisibility(visibility);
                         return;
                     case "PREF_DRINK_FROM_HISTORY":
                         DrinkRecord record = HealthSettings.historyRecord;

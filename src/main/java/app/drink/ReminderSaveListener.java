@@ -3,6 +3,7 @@ package app.drink;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -28,23 +29,23 @@ public final class ReminderSaveListener implements View.OnClickListener {
     public final NumberPickerView minutesPicker;
     public final Dialog dialog;
 
-    public ReminderSaveListener(HistoryFragment historyFragment, EditText editText, long j, NumberPickerView numberPickerView, NumberPickerView numberPickerView2, Dialog dialog) {
+    public ReminderSaveListener(HistoryFragment historyFragment, EditText textInput, long baseMillis, NumberPickerView hoursPicker, NumberPickerView minutesPicker, Dialog dialog) {
         this.host = historyFragment;
-        this.textInput = editText;
-        this.baseMillis = j;
-        this.hoursPicker = numberPickerView;
-        this.minutesPicker = numberPickerView2;
+        this.textInput = textInput;
+        this.baseMillis = baseMillis;
+        this.hoursPicker = hoursPicker;
+        this.minutesPicker = minutesPicker;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         String text = this.textInput.getText().toString();
-        long j8 = this.hoursPicker.getValue() * 60L * 60L * 1000L;
+        long hourMillis = this.hoursPicker.getValue() * 60L * 60L * 1000L;
         // Hours and minutes are offsets from baseMillis. The 60L factors make the product long
         // before any overflow. Example: 2 h 30 min gives 7,200,000 + 1,800,000 = 9,000,000 ms
         // after baseMillis.
-        long time = this.minutesPicker.getValue() * 60L * 1000L + j8 + this.baseMillis;
+        long time = this.minutesPicker.getValue() * 60L * 1000L + hourMillis + this.baseMillis;
         // Records in the future are ignored
         if (time > System.currentTimeMillis()) {
             return;
@@ -52,7 +53,7 @@ public final class ReminderSaveListener implements View.OnClickListener {
         // Short-circuit order keeps parseInt away from empty or decimal text. Zero and negative
         // amounts show the toast instead.
         if (TextUtils.isEmpty(text) || text.contains(".") || Integer.parseInt(text) <= 0) {
-            Toast.makeText(this.host.activity, this.host.getString(R.string.greater_than), 0).show();
+            Toast.makeText(this.host.activity, this.host.getString(R.string.greater_than), Toast.LENGTH_SHORT).show();
             return;
         }
         // The entered amount fills both volume arguments of the record.
@@ -73,13 +74,13 @@ public final class ReminderSaveListener implements View.OnClickListener {
         }
         // The flag is inverted rather than set, so its stored value changes on every save.
         // commit() writes it synchronously.
-        boolean z = !HealthSettings.getPreferences().getBoolean("PREF_DRINK_FROM_HISTORY", false);
-        HealthSettings.getPreferences().edit().putBoolean("PREF_DRINK_FROM_HISTORY", z).commit();
+        boolean drinkFromHistory = !HealthSettings.getPreferences().getBoolean("PREF_DRINK_FROM_HISTORY", false);
+        HealthSettings.getPreferences().edit().putBoolean("PREF_DRINK_FROM_HISTORY", drinkFromHistory).commit();
         Dialog dialog = this.dialog;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         // Mode 3 keeps the soft keyboard hidden.
-        this.dialog.getWindow().setSoftInputMode(3);
+        this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -133,8 +134,8 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
         String defaultValue = appDelegate.getLocalizedString(this.mainActivity, R.string.str_default);
         // A code missing from the list gives -1, which falls back to the default label instead of
         // indexing out of range.
-        int indexOf = languageCodes.indexOf(WaterApp.appDelegate.getLanguage());
-        String languageName = indexOf < 0 ? defaultValue : (String) BackgroundTaskDispatcher.getLanguageNames().get(indexOf);
+        int languageIndex = languageCodes.indexOf(WaterApp.appDelegate.getLanguage());
+        String languageName = languageIndex < 0 ? defaultValue : BackgroundTaskDispatcher.getLanguageNames().get(languageIndex);
         // The language name replaces the default label only once language_key_default is stored as
         // false. An unset key counts as true.
         if (! ((SharedPreferences) WaterApp.appDelegate.target).getBoolean("language_key_default", true)) {
@@ -341,20 +342,20 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
                 TextView textUnit = dialog.findViewById(R.id.tv_unit_weight);
                 textUnit.setText(getString(HealthSettings.getUnit() == 101 ? R.string.ed : R.string.eg));
                 NumberPickerView picker = dialog.findViewById(R.id.na);
-                ArrayList<String> readyKgUnit = new ArrayList<>();
+                ArrayList<String> kgLabels = new ArrayList<>();
 
                 // Labels 1..400 for kilograms and 1..880 for pounds. The picker index is always
                 // the label value minus one.
                 for (int index = 1; index <= 400; index++) {
-                    readyKgUnit.add(String.valueOf(index));
+                    kgLabels.add(String.valueOf(index));
                 }
-                String[] kilogram = readyKgUnit.toArray(new String[0]);
+                String[] kilogram = kgLabels.toArray(new String[0]);
 
-                ArrayList<String> readyLbUnit = new ArrayList<>();
+                ArrayList<String> lbLabels = new ArrayList<>();
                 for (int index = 1; index <= 880; index++) {
-                    readyLbUnit.add(String.valueOf(index));
+                    lbLabels.add(String.valueOf(index));
                 }
-                String[] pound = readyLbUnit.toArray(new String[0]);
+                String[] pound = lbLabels.toArray(new String[0]);
 
                 // The kilogram range is set first, so the picker has displayed values before the
                 // branch below sets the final range.
@@ -420,10 +421,10 @@ public class SettingsFragment extends LazyFragment implements View.OnClickListen
                     String message =  WaterApp.appDelegate.wrapContext(context).getString(R.string.msg_no_email_app);
                     // An empty localized message shows no toast.
                     if (!message.isEmpty()) {
-                        Toast toast = Toast.makeText(context, message, 0);
+                        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                         // Gravity 80 is Gravity.BOTTOM. The toast sits 80 dp above the bottom
                         // edge, and length 0 is the short duration.
-                        toast.setGravity(80, 0, (int) BackgroundTaskDispatcher.dpToPx(80.0f));
+                        toast.setGravity(Gravity.BOTTOM, 0, (int) BackgroundTaskDispatcher.dpToPx(80.0f));
                         toast.show();
                     }
                 }
